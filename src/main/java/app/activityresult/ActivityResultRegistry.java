@@ -1,0 +1,149 @@
+package app.activityresult;
+
+import format.ErrorLogger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.r_2;
+
+import callbacks.ActivityCallback;
+
+import contract.ActivityResultContract;
+
+import randoms.RandomSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Maps every key to a random request code in both directions. A result whose key has no live,
+ * launched callback is held in pendingResultsBundle until register or ON_START delivers it.
+ */
+public abstract class ActivityResultRegistry {
+    public final HashMap requestCodeToKey = new HashMap<>();
+    public final HashMap keyToRequestCode = new HashMap<>();
+    public final HashMap keyToLifecycle = new HashMap<>();
+    public ArrayList launchedKeys = new ArrayList<>();
+    public final transient HashMap keyToCallback = new HashMap<>();
+    public final HashMap pendingResults = new HashMap<>();
+    public final Bundle pendingResultsBundle = new Bundle();
+
+    /**
+     * Returns false only for an unknown request code. A result that is only stored still returns
+     * true.
+     */
+    public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        String key = (String)this.requestCodeToKey.get(requestCode);
+        if (key == null) {
+            return false;
+        }
+        RegisteredCallback callback = (RegisteredCallback)this.keyToCallback.get(key);
+        if (callback != null) {
+            ResultCallback callbackCallback = callback.callback;
+            // A callback is used only if its key was launched. Otherwise the result is stored.
+            if (callbackCallback != null && this.launchedKeys.contains(key)) {
+                ActivityResultContract callbackContract = callback.contract;
+                Object result = callbackContract.parseResult(data, resultCode);
+                callbackCallback.onActivityResult(result);
+                this.launchedKeys.remove(key);
+                return true;
+            }
+        }
+        // 没有活跃的回调时，先暂存结果
+        this.pendingResults.remove(key);
+        ActivityResult activityResult = new ActivityResult(data, resultCode);
+        this.pendingResultsBundle.putParcelable(key, activityResult);
+        return true;
+    }
+
+    public abstract void launch(int requestCode, ActivityResultContract contract, Cloneable input);
+
+    public final ActivityResultLauncher register(String key, ActivityResultContract contract, ActivityCallback callback) {
+        // Registering the same key again reuses its existing request code.
+        generateRequestCode(key);
+        HashMap keyToCallback = this.keyToCallback;
+        RegisteredCallback registeredCallback = new RegisteredCallback(callback, contract);
+        keyToCallback.put(key, registeredCallback);
+        HashMap pendingResults = this.pendingResults;
+        if (pendingResults.containsKey(key)) {
+            Object get = pendingResults.get(key);
+            pendingResults.remove(key);
+            callback.onActivityResult(get);
+        }
+        Bundle pendingResultsBundle = this.pendingResultsBundle;
+        ActivityResult activityResult = (ActivityResult)pendingResultsBundle.getParcelable(key);
+        if (activityResult != null) {
+            pendingResultsBundle.remove(key);
+            callback.onActivityResult(contract.parseResult(activityResult.data, activityResult.resultCode));
+        }
+        ActivityResultLauncher activityResultLauncher = new ActivityResultLauncher(this, key, contract, 1);
+        return activityResultLauncher;
+    }
+
+    // generate random code, 类比 Handler 的 what
+    public final void generateRequestCode(String key) {
+        HashMap keyToRequestCode = this.keyToRequestCode;
+        if ((Integer) keyToRequestCode.get(key) != null) {
+            return;
+        }
+
+        RandomSource.instance.getClass();
+        // nextInt gives 0 to 2147418111, and adding 65536 gives 65536 to 2147483647. So codes
+        // never fall below 65536 and never overflow. For example, 0 becomes 65536.
+        int code = RandomSource.provider.current().nextInt(2147418112);
+
+        // Draws again until the code is not already in use.
+        while (true) {
+            int requestCode = code + 65536;
+            HashMap requestCodeToKeyProperties = this.requestCodeToKey;
+            if (!requestCodeToKeyProperties.containsKey(requestCode)) {
+                requestCodeToKeyProperties.put(requestCode, key);
+                keyToRequestCode.put(key, requestCode);
+                return;
+            }
+
+            RandomSource.instance.getClass();
+            code = RandomSource.provider.current().nextInt(2147418112);
+        }
+    }
+
+    public final void unregister(String key) {
+        // A launched key keeps its request code, so its result can still be routed by
+        // dispatchResult.
+        if (!this.launchedKeys.contains(key)) {
+            Integer requestCode = (Integer) this.keyToRequestCode.remove(key);
+            if (requestCode != null) {
+                this.requestCodeToKey.remove(requestCode);
+            }
+        }
+        this.keyToCallback.remove(key);
+        HashMap pendingResults = this.pendingResults;
+        if (pendingResults.containsKey(key)) {
+            Log.w("ActivityResultRegistry",
+                    ErrorLogger.joinToBuilder("Dropping pending result for request ", key, ": ").append(pendingResults.get(key)).toString());
+            pendingResults.remove(key);
+        }
+
+        Bundle pendingResultsBundle = this.pendingResultsBundle;
+        if (pendingResultsBundle.containsKey(key)) {
+            Object droppedResult = pendingResultsBundle.getParcelable(key);
+            Log.w("ActivityResultRegistry",
+                    ErrorLogger.joinToBuilder("Dropping pending result for request ", key, ": ").append(droppedResult).toString());
+            pendingResultsBundle.remove(key);
+        }
+
+        HashMap keyToLifecycle = this.keyToLifecycle;
+        TaskQueue lifecycleEntry = (TaskQueue) keyToLifecycle.get(key);
+        if (lifecycleEntry != null) {
+            ArrayList observers = lifecycleEntry.observers;
+            // Detaches each observer from its lifecycle owner before the list is cleared.
+            for (r_2 observer : (ArrayList<r_2>) observers) {
+                lifecycleEntry.owner.b(observer);
+            }
+            observers.clear();
+            keyToLifecycle.remove(key);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ble;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class ConnectionContinuation extends s6.c_2 {
+    public HealthDataCollector repository;
+    public z6.q_2 action;
+    public List items;
+    public int count;
+    public Iterator iterator;
+    public int index;
+    public RefreshTask step;
+    public String name;
+    public boolean done;
+    public Object result;
+    public int owner;
+    public final HealthDataCollector label;
+
+    public ConnectionContinuation(HealthDataCollector label, q6.e_2 completion) {
+        super(completion);
+        this.label = label;
+    }
+
+    /**
+     * Saves the resume result and sets the top bit of owner, then re-enters refresh with false,
+     * null and this continuation.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.owner |= 0x80000000;
+        return this.label.refresh(false, null, this);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ble;
+
+/**
+ * Kinds of ring data requests. Declaration order fixes ordinal(), so reordering the constants
+ * changes any value derived from it.
+ */
+public enum DataType {
+    CURRENT_STEPS,
+    HISTORY_STEPS,
+    HISTORY_STEPS_DETAILS,
+    HISTORY_SLEEP,
+    TIMING_HEART_RATE,
+    TIMING_BLOOD_OXYGEN,
+    TIMING_HRV,
+    HISTORY_HRV,
+    HISTORY_TEMP,
+    HISTORY_STRESS,
+    BATTERY,
+    REALTIME_BATTERY,
+    FIRMWARE_VERSION,
+    MEASURE_HEART_RATE,
+    MEASURE_BLOOD_OXYGEN,
+    MEASURE_BLOOD_PRESSURE,
+    MEASURE_STRESS,
+    MEASURE_HRV,
+    MEASURE_TEMP,
+    START_TRAINING,
+    SEND_TRAINING_STATE,
+    QUERY_SUPPORT_TRAINING,
+    QUERY_TRAINING_STATE,
+    QUERY_HISTORY_TRAINING,
+    QUERY_TRAINING_DETAIL
+}

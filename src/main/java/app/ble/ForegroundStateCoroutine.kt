@@ -1,0 +1,13 @@
+package app.ble
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+
+/** 连接后初始化，再按应用是否在前台刷新数据。 */
+internal suspend fun HealthDataCollector.runForegroundState() {
+    initAfterConnect()
+    // STARTED or later means the app is visible. This is read once after init and not tracked
+    // afterwards.
+    val isForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    refreshData(false, isForeground, ProgressLogger.progressLogger, CollectionProbe.refreshDoneLogger)
+}

@@ -1,0 +1,114 @@
+package app.ble;
+
+import app.permission.AppLog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** scope-based state machine that drives BLE auto-reconnect. */
+public final class ReconnectController {
+    public final BleManager manager;
+    public final BluetoothStateMonitor bluetooth;
+    public final j7.b0_2 scope;
+    public final long initialDelayMs;
+    public final int maxAttempts;
+    public final long cooldownMs;
+    public final long backoffMs;
+
+    public final AtomicInteger attempts;
+    public final m7.c0_2 state;
+    public String lastAddress;
+    public j7.r1_2 reconnectJob;
+    public j7.r1_2 retryJob;
+    public j7.r1_2 policyJob;
+    public j7.r1_2 connectJob;
+
+    /**
+     * Fixed tuning: 3 s initial delay, at most 5 attempts, a 300 000 ms (5 min) cooldown and a 30
+     * s backoff. The controller starts in IDLE with zero attempts.
+     */
+    public ReconnectController(
+            BleManager manager,
+            BluetoothStateMonitor bluetooth,
+            androidx.lifecycle.o_2 scope) {
+        this.manager = manager;
+        this.bluetooth = bluetooth;
+        this.scope = scope;
+        this.initialDelayMs = 3_000L;
+        this.maxAttempts = 5;
+        this.cooldownMs = 300_000L;
+        this.backoffMs = 30_000L;
+        this.attempts = new AtomicInteger(0);
+        this.state = m7.y_2.b(ReconnectPhase.IDLE);
+    }
+
+    /**
+     * Cancels only reconnectJob and retryJob, so policyJob and connectJob keep running. The
+     * counter and phase are left for the caller to reset.
+     */
+    public final void cancelJobs() {
+        j7.k1_2 r = reconnectJob;
+        if (r != null) {
+            r.b(null);
+        }
+        j7.k1_2 t = retryJob;
+        if (t != null) {
+            t.b(null);
+        }
+        this.reconnectJob = null;
+        this.retryJob = null;
+    }
+
+    /** Cancels the running round, switches to RECONNECTING and launches a new reconnect round. */
+    public final void scheduleReconnect() {
+        // The old round is cancelled before the phase changes, so at most one job started here
+        // runs at a time.
+        j7.k1_2 old = this.reconnectJob;
+        if (old != null) {
+            old.b(null);
+        }
+        this.state.g(ReconnectPhase.RECONNECTING);
+        ReconnectCoroutine block = new ReconnectCoroutine(this, null);
+        this.reconnectJob = y4.p_2.Z(this.scope, null, 0, block, 3);
+    }
+
+    /** true if conditions allow reconnect; logs why when Bluetooth is off or no address is known. */
+    public final boolean canReconnect() {
+        // Checks run in order: Bluetooth, address, connecting flag, Connected. Only the first two
+        // log a reason.
+        if (!this.bluetooth.isOn()) {
+            AppLog.debug("BleReconnect", "蓝牙未开启,跳过");
+            return false;
+        }
+        String lastAddr = this.lastAddress;
+        if (lastAddr == null) {
+            AppLog.debug("BleReconnect", "lastAddress=null,跳过");
+            return false;
+        }
+        if (((Boolean) this.manager.connectingFlagReadOnly.a.getValue()).booleanValue()) {
+            return false;
+        }
+        return !(this.manager.connectionStateReadOnly.a.getValue() instanceof ConnectedState);
+    }
+
+    /**
+     * 停所有重连 job + 清 lastAddress + state 回 IDLE。
+     * 用户主动断开时调用。
+     */
+    public final void stop() {
+        AppLog.debug("BleReconnect", "policy stop");
+        // Unlike cancelJobs, this also cancels policyJob and connectJob. Clearing lastAddress
+        // stops the Bluetooth-on path from reconnecting until an address is set again.
+        j7.k1_2 p = this.policyJob;
+        if (p != null) {
+            p.b(null);
+        }
+        j7.k1_2 c = this.connectJob;
+        if (c != null) {
+            c.b(null);
+        }
+        cancelJobs();
+        this.attempts.set(0);
+        this.lastAddress = null;
+        this.state.g(ReconnectPhase.IDLE);
+    }
+}

@@ -1,0 +1,12 @@
+package app.ble
+
+import app.flow.DataCollector
+import app.flow.FlowMerger
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun HealthDataCollector.collectConnectionState(scope: CoroutineScope) {
+    // Suspends while connection states are collected into DataCollector with this scope.
+    FlowMerger(1, bleManager.connectionStateReadOnly)
+        .catchException()
+        .collect(DataCollector(this, 1, scope))
+}

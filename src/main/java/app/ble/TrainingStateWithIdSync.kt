@@ -1,0 +1,8 @@
+package app.ble
+
+import com.caltenex.ble.conn.type.CRPTrainingState
+
+internal suspend fun HealthDataCollector.syncTrainingStateWithId(id: Int, state: CRPTrainingState) {
+    // Shares trainingStateSync with syncTrainingState; here the training id is attached.
+    bleManager.trainingStateSync.save(TrainingStateEvent(id, state))
+}

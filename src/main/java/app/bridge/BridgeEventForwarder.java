@@ -1,0 +1,75 @@
+package app.bridge;
+
+import org.json.JSONObject;
+
+import app.ble.BleDebugEvent;
+import app.ble.DayUploadReadyEvent;
+import app.ble.SliceReadyEvent;
+import app.permission.AppLog;
+
+/**
+ * Flow collector that forwards BLE events to H5; kind selects which event is forwarded.
+ */
+public final class BridgeEventForwarder implements m7.g_2 {
+    public final int kind;
+    public final WorkoutBridge bridge;
+
+    public BridgeEventForwarder(WorkoutBridge workoutBridge, int i) {
+        this.kind = i;
+        this.bridge = workoutBridge;
+    }
+
+    /**
+     * Kind 0 forwards debug events, 1 history-ready, 2 slice-ready; any other kind is treated as
+     * day-upload-ready.
+     */
+    @Override
+    public final Object b(Object obj, q6.e_2 continuation) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    BleDebugEvent bleDebugEvent = (BleDebugEvent) obj;
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("id", bleDebugEvent.eventId);
+                    jSONObject.put("name", bleDebugEvent.eventName);
+                    jSONObject.put("category", bleDebugEvent.category);
+                    // The "result" field holds the succeeded flag as a boolean.
+                    jSONObject.put("result", bleDebugEvent.succeeded);
+                    jSONObject.put("reason", bleDebugEvent.reason);
+                    jSONObject.put("elapsedMs", bleDebugEvent.elapsedMs);
+                    jSONObject.put("signals", bleDebugEvent.signals);
+                    jSONObject.put("timestampMs", bleDebugEvent.timestampMs);
+                    this.bridge.emitEvent("onBleDebugEvent", jSONObject);
+                    return m6.l_2.a;
+                // The incoming value is not read; H5 always gets an empty payload for this event.
+                case 1:
+                    AppLog.debug("DeviceBridge", "push onHistoryDataReady → H5");
+                    this.bridge.emitEvent("onHistoryDataReady", new JSONObject());
+                    return m6.l_2.a;
+                case 2:
+                    SliceReadyEvent sliceReadyEvent = (SliceReadyEvent) obj;
+                    JSONObject jSONObject2 = new JSONObject();
+                    jSONObject2.put("date", sliceReadyEvent.date);
+                    jSONObject2.put("metric", sliceReadyEvent.metric);
+                    jSONObject2.put("phase", sliceReadyEvent.phase);
+                    this.bridge.emitEvent("onSliceReady", jSONObject2);
+                    return m6.l_2.a;
+                default:
+                    DayUploadReadyEvent dayUploadReadyEvent = (DayUploadReadyEvent) obj;
+                    n6.i_2 logBuffer = AppLog.buffer;
+                    AppLog.debug("DeviceBridge", "push onDayUploadReady → H5: date=" + dayUploadReadyEvent.date);
+                    JSONObject jSONObject3 = new JSONObject();
+                    jSONObject3.put("date", dayUploadReadyEvent.date);
+                    this.bridge.emitEvent("onDayUploadReady", jSONObject3);
+                    return m6.l_2.a;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package app.bridge;
+
+import app.ble.ConnectedState;
+import app.ble.ConnectionState;
+import app.ble.DisconnectedState;
+import app.ble.ErrorState;
+import d4.Intrinsics;
+import m6.Unit;
+import q6.Continuation;
+import s6.SuspendLambda;
+import z6.Function2;
+
+/**
+ * A predicate over ConnectionState. It is true when connected to the target device, or on any
+ * error or disconnect. It is false for every other state.
+ */
+public final class ConnectionStateFilter extends SuspendLambda implements Function2 {
+    public Object state;
+    public final String target;
+
+    public ConnectionStateFilter(String str, Continuation continuation) {
+        super(2, continuation);
+        this.target = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        ConnectionStateFilter connectionStateFilterNewInstance = new ConnectionStateFilter(this.target, continuation);
+        connectionStateFilterNewInstance.state = obj;
+        return connectionStateFilterNewInstance;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Unlike the health reporters, this returns the body's Boolean result to the caller.
+        return ((ConnectionStateFilter) create((ConnectionState) obj, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ConnectionState connectionState;
+        boolean connectedDevice;
+        x3.b_2.W(obj);
+        connectionState = (ConnectionState) state;
+        if (connectionState instanceof ConnectedState) {
+            // Connected to a different device id counts as false, so only the target device
+            // satisfies the success case.
+            connectedDevice = Intrinsics.areEqual(((ConnectedState) connectionState).deviceId, target);
+        } else {
+            // Failures also return true, so a wait on this predicate ends on either outcome
+            // instead of waiting on a dead connection.
+            if (connectionState instanceof ErrorState
+                    || connectionState instanceof DisconnectedState) {
+                connectedDevice = true;
+            } else {
+                connectedDevice = false;
+            }
+        }
+        return Boolean.valueOf(connectedDevice);
+    }
+}

@@ -1,0 +1,86 @@
+package app.bridge
+
+import app.ble.DataType
+import app.ble.QueryCommand
+import app.permission.AppLog
+import app.push.PushUtils
+import app.util.CommonUtils
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONArray
+import org.json.JSONObject
+
+// ─── Запросить историю тренировок ────────────────────────────────────────────
+
+suspend fun getHistoryTraining(bridge: WorkoutBridge, scope: CoroutineScope) {
+    val result = JSONObject()
+    try {
+        // The status wait starts before the query is sent, so a summary that arrives while the
+        // command runs can still be caught.
+        val statusDeferred = CommonUtils.startCoroutine(scope) {
+            // The 20 s budget starts before the 30 s command call, so a slow command can leave
+            // this null, reported as an empty summary.
+            PushUtils.withTimeoutOrNull(20000) { PushUtils.firstElement(bridge.bleManager.statusFlow) }
+        }
+        AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining calling queryHistoryTraining()")
+
+        val queryAccepted = bridge.bleManager.executeCommand(
+            "queryHistoryTraining", listOf(DataType.QUERY_HISTORY_TRAINING), 30_000L,
+            command = QueryCommand.HISTORY_TRAINING
+        )
+        AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining queryHistoryTraining returned ok=$queryAccepted")
+        if (!queryAccepted) {
+            // Stop the pending status wait, since no summary will follow a rejected query.
+            statusDeferred.cancel()
+            result.put("success", false)
+            result.put("error", "queryHistoryTraining failed")
+            bridge.emitEvent("onHistoryTrainingReady", result)
+            return
+        }
+
+        // Null here means the wait timed out. An empty list means no summaries came back. Both
+        // give the same failure event.
+        val statuses = statusDeferred.await()
+        if (statuses.isNullOrEmpty()) {
+            result.put("success", false)
+            result.put("error", "historyTraining summary empty")
+            bridge.emitEvent("onHistoryTrainingReady", result)
+            return
+        }
+
+        // When no summary fits the selection, fail instead of picking one.
+        val selected = bridge.selectTraining(statuses)
+            ?: run {
+                result.put("success", false)
+                result.put("error", "historyTraining summary not found")
+                bridge.emitEvent("onHistoryTrainingReady", result)
+                return
+            }
+        val (selectedIndex, selectedSummary) = selected
+        val startedAt = bridge.toMillis(selectedSummary.startTime)
+        AppLog.info(
+            "DeviceBridge",
+            "[Workout-Debug] getHistoryTraining selected summary index=$selectedIndex type=${selectedSummary.type} startTime=$startedAt summaryCount=${statuses.size} lastWorkoutStartedAt=${bridge.referenceTime}"
+        )
+        val trainingJson = JSONObject().apply {
+            put("type", selectedSummary.type)
+            put("started_at", startedAt)
+            put("ended_at", 0)
+            put("duration_s", 0)
+            put("steps", 0)
+            put("distance_m", 0)
+            put("calories_raw", 0)
+            put("max_hr", 0)
+            put("avg_hr", 0)
+            put("hr_zones", JSONArray())
+            put("hr_list_raw", JSONArray())
+        }
+        result.put("success", true)
+        result.put("trainings", JSONArray().apply { put(trainingJson) })
+        bridge.emitEvent("onHistoryTrainingReady", result)
+    } catch (e: Exception) {
+        AppLog.error("DeviceBridge", "getHistoryTraining failed", e)
+        result.put("success", false)
+        result.put("error", e.message ?: "exception")
+        bridge.emitEvent("onHistoryTrainingReady", result)
+    }
+}

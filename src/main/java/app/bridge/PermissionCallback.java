@@ -1,0 +1,68 @@
+package app.bridge;
+
+import org.json.JSONObject;
+
+import app.permission.AppLog;
+
+/**
+ * Handles a BLE permission result: [0] reports it to H5, [1] retries the scan once granted.
+ */
+public final class PermissionCallback extends a7.i_2 implements z6.l_2 {
+    public final int kind;
+    public final WorkoutBridge bridge;
+
+    public PermissionCallback(WorkoutBridge workoutBridge, int i) {
+        super(1);
+        this.kind = i;
+        this.bridge = workoutBridge;
+    }
+
+    /**
+     * Kind 0 reports the outcome to H5; any other kind rescans on a grant and ignores a denial, so
+     * no event goes out.
+     */
+    public final void onResult(boolean granted) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    boolean booleanValue = ((Boolean) granted).booleanValue();
+                    n6.i_2 logBuffer = AppLog.buffer;
+                    AppLog.debug("DeviceBridge", "requestBlePermissions 结果: granted=" + booleanValue);
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("granted", booleanValue);
+                    // On this path alreadyGranted is always false.
+                    jSONObject.put("alreadyGranted", false);
+                    this.bridge.emitEvent("onBlePermissionResult", jSONObject);
+                    return;
+                default:
+                    if (((Boolean) granted).booleanValue()) {
+                        AppLog.debug("DeviceBridge", "BLE 权限已授予, 自动重试 startBleScan");
+                        // This rescans every time a grant arrives, not only the first time.
+                        this.bridge.scanDevices();
+                        return;
+                    }
+                    return;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        m6.l_2 unit = m6.l_2.a;
+        switch (this.kind) {
+            case 0:
+                onResult(((Boolean) obj).booleanValue());
+                return unit;
+            default:
+                onResult(((Boolean) obj).booleanValue());
+                return unit;
+        }
+    }
+
+    // Rethrows checked exceptions (JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,67 @@
+package app.flow;
+
+import androidx.lifecycle.t0_2;
+
+import app.ble.UiEventCollector;
+
+import d4.p_2;
+
+import base.Unit;
+
+import flow.Flow;
+import flow.FlowCollector;
+
+import combine.CombineCollector;
+import combine.CombineScope;
+
+import continuation.Continuation;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Kind 0 treats payload as an array of flows to combine. Any other kind treats it as a single
+ * Flow.
+ */
+public final class FlowMerger implements Flow {
+    public final int kind;
+    public final Object payload;
+
+    public FlowMerger(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+        Object unit = Unit.INSTANCE;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int kind = this.kind;
+        Object payload = this.payload;
+        switch (kind)
+        {
+            case 0:
+            {
+                // kind 0: the payload is an array of flows that are combined
+                Flow[] flows = (Flow[]) payload;
+                t0_2 transform = new t0_2(3, flows);
+                SelectFirstCollector selector = new SelectFirstCollector(3, null);
+                CombineCollector collector = new CombineCollector(null, transform, selector, flowCollector, flows);
+                CombineScope scope = new CombineScope(continuation, continuation.getContext());
+                // COROUTINE_SUSPENDED means the combine is still running and is passed back to the
+                // caller. Any other result means collection finished, so Unit is returned.
+                Object result = p_2.I(scope, scope, collector);
+                if (result != coroutineSingletons) {
+                    result = unit;
+                }
+                return result == coroutineSingletons ? result : unit;
+            }
+            default:
+            {
+                // Each value from the wrapped flow goes through a UiEventCollector that wraps the
+                // downstream collector.
+                Object result = ((Flow) payload).collect(new UiEventCollector(0, flowCollector), continuation);
+                return result == coroutineSingletons ? result : unit;
+            }
+        }
+    }
+}

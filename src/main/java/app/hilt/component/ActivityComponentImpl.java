@@ -1,0 +1,65 @@
+package app.hilt.component;
+
+import app.push2.JobScheduler;
+
+import connect.ConnectStats;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Per-activity component. It keeps the singleton and retained components so the view and fragment
+ * builders it creates receive all three.
+ */
+public final class ActivityComponentImpl
+    extends ActivityComponentBase {
+
+  public final ActivityComponentImpl componentImpl = this;
+
+  public final SingletonCImpl singletonImpl;
+
+  public final ActivityRetainedCImpl retainedImpl;
+
+  public ActivityComponentImpl(SingletonCImpl singletonImpl, ActivityRetainedCImpl retainedImpl) {
+    this.singletonImpl = singletonImpl;
+    this.retainedImpl = retainedImpl;
+  }
+
+  @Override
+  public final ViewComponentBuilder viewComponentBuilder() {
+    return new ConnectStats(singletonImpl, retainedImpl, componentImpl, 0);
+  }
+
+  @Override
+  public final FragmentComponentBuilder fragmentComponentBuilder() {
+    return new JobScheduler(singletonImpl, retainedImpl, componentImpl, 0);
+  }
+
+  @Override
+  public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+    return new ViewModelComponentBuilderImpl();
+  }
+
+  /**
+   * No view-model keys are declared, which matches the empty maps returned by ViewModelCImpl.
+   */
+  @Override
+  public final Set getViewModelKeys() {
+    return Collections.<String>emptySet();
+  }
+
+  /**
+   * Each call builds a new factory from an empty key set and a fresh builder, so nothing is shared
+   * between calls.
+   */
+  @Override
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptySet(), new ViewModelComponentBuilderImpl());
+  }
+}

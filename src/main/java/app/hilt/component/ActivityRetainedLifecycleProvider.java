@@ -1,0 +1,14 @@
+package app.hilt.component;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+/**
+ * ActivityRetainedCImpl wraps this provider once and casts its get() result to
+ * ActivityRetainedLifecycle.
+ */
+public final class ActivityRetainedLifecycleProvider implements l6.b_2 {
+    @Override
+    public final Object get() {
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+}

@@ -1,0 +1,6 @@
+package app.push2;
+
+public interface StateChecker {
+    String getToken();
+    boolean isReady();
+}

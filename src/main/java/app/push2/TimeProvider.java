@@ -1,0 +1,6 @@
+package app.push2;
+
+public interface TimeProvider {
+    long getUploadInterval();
+    long getCollectInterval();
+}

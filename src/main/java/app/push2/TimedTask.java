@@ -1,0 +1,13 @@
+package app.push2;
+
+public abstract class TimedTask extends BaseTask {
+    public TimedTask() {
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public boolean shouldRun() {
+        // Subclasses always run unless they override this.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package app.update;
+
+import format.ErrorLogger;
+
+import notify.NotifyUtils;
+
+import support.RuntimeHelpers;
+
+/**
+ * Separate from FailedState: this one extends NotifyUtils, and the two never compare equal.
+ */
+public final class FailureState extends NotifyUtils {
+    public final String message;
+
+    /**
+     * hashCode dereferences message, so a non-null message is required. Only equals tolerates
+     * null.
+     */
+    public FailureState(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof FailureState)) {
+            return false;
+        }
+        return RuntimeHelpers.areEqual(this.message, ((FailureState) other).message);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ErrorLogger.buildString(new StringBuilder("Failure(message="), this.message, ")");
+    }
+}

@@ -1,0 +1,34 @@
+package app.webview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.t0_2;
+
+import app.install.ApkInstaller;
+
+import d4.p_2;
+
+public final class LoadModeProvider {
+
+    public final Context context;
+
+    /** Lazily resolved {@link SharedPreferences}. */
+    public final m6.h_2 prefs;
+
+    public LoadModeProvider(Context context) {
+        p_2.q(context, "context");
+        this.context = context;
+        this.prefs = p_2.D(new t0_2(7, this));
+    }
+
+    /**
+     * Reads the stored mode under h5_load_mode; when the key is absent, the string AUTO is parsed.
+     */
+    public final H5LoadModes getLoadMode() {
+        ApkInstaller companion = H5LoadModes.Companion;
+        String string = ((SharedPreferences) this.prefs.getValue()).getString("h5_load_mode", "AUTO");
+        companion.getClass();
+        return ApkInstaller.parseLoadMode(string);
+    }
+}

@@ -1,0 +1,167 @@
+package app.webview;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.permission.AppLog;
+
+import d4.p_2;
+
+import app.bridge.u_2;
+
+import i7.m_2;
+
+import java.util.List;
+import java.util.Set;
+
+import z6.q_2;
+
+/**
+ * Logs page lifecycle, serves offline assets through the loader's path rules, reports main-frame
+ * errors and limits navigation to known hosts.
+ */
+public final class ManagedWebViewClient extends WebViewClient {
+
+    public final OfflineWebEnvironment environment;
+
+    public final q_2 errorCallback;
+
+    public ManagedWebViewClient(OfflineWebEnvironment offlineWebEnvironment, u_2 errorCallback) {
+        this.environment = offlineWebEnvironment;
+        this.errorCallback = errorCallback;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        n6.i_2 logBuffer = AppLog.buffer;
+        AppLog.info("X5WebViewManager", "WEBVIEW_PAGE finished url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        n6.i_2 logBuffer = AppLog.buffer;
+        AppLog.info("X5WebViewManager", "WEBVIEW_PAGE started url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        String string;
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        // Errors for subresources, or with no request, are ignored. Only main-frame failures are
+        // logged and reported.
+        if (webResourceRequest == null || !webResourceRequest.isForMainFrame()) {
+            return;
+        }
+        // A null error object is reported as code 0 with a null description.
+        int errorCode = webResourceError != null ? webResourceError.getErrorCode() : 0;
+        CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
+        Uri url = webResourceRequest.getUrl();
+        n6.i_2 logBuffer = AppLog.buffer;
+        AppLog.warn("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
+        q_2 errorCallback = this.errorCallback;
+        if (errorCallback != null) {
+            errorCallback.invoke(Integer.valueOf(errorCode), description != null ? description.toString() : null, url != null ? url.toString() : null);
+        }
+    }
+
+    /** Serves requests matched by the offline asset loader's path rules. */
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        Uri url = webResourceRequest != null ? webResourceRequest.getUrl() : null;
+        if (url == null) {
+            return super.shouldInterceptRequest(webView, webResourceRequest);
+        }
+        WebResourceResponse webResourceResponseHandle = null;
+        // Rules are tried in list order. The first handler returning a response wins, and a null
+        // response falls through to later rules.
+        for (p1.d_2 pathRule : (List<p1.d_2>) ((p1.e_2) this.environment.assetLoader.getValue()).a) {
+            pathRule.getClass();
+            // Plain http URLs are considered only for rules whose a is set. https URLs are checked
+            // against every rule.
+            if (!url.getScheme().equals("http") || pathRule.a) {
+                // The authority must equal b exactly, and the path must start with c.
+                if ((url.getScheme().equals("http") || url.getScheme().equals("https")) && url.getAuthority().equals(pathRule.b) && url.getPath().startsWith(pathRule.c)) {
+                    p1.c_2 pathHandler = pathRule.d;
+                    if (pathHandler != null) {
+                        // replaceFirst applies c as a regular expression. With c of /offline/,
+                        // /offline/css/a.css is passed as css/a.css.
+                        webResourceResponseHandle = pathHandler.a(url.getPath().replaceFirst(pathRule.c, ""));
+                        if (webResourceResponseHandle != null) {
+                            return webResourceResponseHandle;
+                        }
+                    }
+                }
+            }
+        }
+        // Reaching here means no handler answered, so default loading applies.
+        return webResourceResponseHandle == null ? super.shouldInterceptRequest(webView, webResourceRequest) : webResourceResponseHandle;
+    }
+
+    /** Blocks navigation unless the URL is a local scheme or an allowed host. */
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        // Returning true cancels navigation. Null requests, scheme-less URLs and untrusted hosts
+        // are all blocked.
+        Uri url;
+        boolean blocked = true;
+        if (webResourceRequest != null && (url = webResourceRequest.getUrl()) != null) {
+            String string = url.toString();
+            if (string != null) {
+                Uri uri = Uri.parse(string);
+                String scheme = uri.getScheme();
+                boolean trusted = false;
+                if (scheme != null) {
+                    // file and about URLs are allowed without any host check.
+                    if (!p_2.k(scheme, "file") && !p_2.k(scheme, "about")) {
+                        Set allowedHosts = n6.j_2.d0(new String[]{"h5.webapp.example", "staging-h5.webapp.example", "appassets.androidplatform.net", "localhost", "10.0.2.2"});
+                        String host = uri.getHost();
+                        // Besides the fixed hosts, IPv4 literals starting 192.168. or 10. are
+                        // allowed. A name like 10.example.com fails the IPv4 test.
+                        if (host != null && (allowedHosts.contains(host) || (isIpv4Literal(host) && (m_2.r0(host, "192.168.", false) || m_2.r0(host, "10.", false))))) {
+                            trusted = true;
+                        }
+                    } else {
+                        trusted = true;
+                    }
+                }
+                blocked = true ^ trusted;
+                n6.i_2 logBuffer = AppLog.buffer;
+                AppLog.info("X5WebViewManager", "WEBVIEW_NAV shouldOverride blocked=" + blocked + " url=" + string + " current=" + (webView != null ? webView.getUrl() : null));
+            }
+        }
+        return blocked;
+    }
+
+    /** Returns true when the host is a dotted-quad IPv4 address. */
+    private static boolean isIpv4Literal(String host) {
+        // Limit -1 keeps trailing empty parts, so 1.2.3.4. splits into five parts and is rejected.
+        String[] parts = host.split("\\.", -1);
+        if (parts.length != 4) {
+            return false;
+        }
+        for (String part : parts) {
+            // Capping parts at three digits keeps parseInt in range. 256 then fails the 255 limit,
+            // while 010 is accepted as 10.
+            if (part.isEmpty() || part.length() > 3) {
+                return false;
+            }
+            for (int i = 0; i < part.length(); i++) {
+                char c = part.charAt(i);
+                if (c < '0' || c > '9') {
+                    return false;
+                }
+            }
+            if (Integer.parseInt(part) > 255) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

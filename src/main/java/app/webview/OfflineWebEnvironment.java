@@ -1,0 +1,27 @@
+package app.webview;
+
+import android.content.Context;
+
+import androidx.lifecycle.t0_2;
+
+import d4.p_2;
+
+import java.io.File;
+
+public final class OfflineWebEnvironment {
+
+    public final Context context;
+
+    public final File offlineDir;
+
+    /** Lazily built asset loader used to serve offline pages. */
+    public final m6.h_2 assetLoader;
+
+    public OfflineWebEnvironment(Context context) {
+        this.context = context;
+        // This is the same offline_pack directory under filesDir that OfflinePackManager populates
+        // and checks.
+        this.offlineDir = new File(context.getFilesDir(), "offline_pack");
+        this.assetLoader = p_2.D(new t0_2(8, this));
+    }
+}

@@ -1,0 +1,7 @@
+package firmware;
+
+import reminder.ReminderParser;
+
+public abstract class FirmwareSupport {
+    public static final ReminderParser instance = new ReminderParser();
+}
