@@ -1,6 +1,6 @@
 package com.caltenex.ble.conn.bean;
 
-import h6.DataTransformUtil;
+import com.caltenex.ble.util.DataTransformUtil;
 
 import java.util.List;
 

@@ -1,0 +1,71 @@
+package com.caltenex.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+
+import com.caltenex.ble.conn.CRPBleDevice;
+import com.caltenex.ble.scan.callback.CRPScanCallback;
+import com.caltenex.ble.util.BleLog;
+
+import app.ble.BleScanner;
+
+/**
+ * Stand-in for the ring SDK's CRPBleClient (the SDK is not published): the entry point the app
+ * gets once (Hilt). It tells whether Bluetooth is on, scans for rings and hands out a CRPBleDevice
+ * for an address.
+ */
+public final class CRPBleClient {
+    private final Context context;
+    private BleScanner scanner;
+
+    private CRPBleClient(Context context) {
+        this.context = context;
+    }
+
+    public static CRPBleClient create(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return new CRPBleClient(app);
+    }
+
+    private BluetoothAdapter adapter() {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        return manager != null ? manager.getAdapter() : null;
+    }
+
+    public boolean isBluetoothEnable() {
+        BluetoothAdapter adapter = adapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    /** Returns the device for a valid address while Bluetooth is available, else null. */
+    public CRPBleDevice getBleDevice(String address) {
+        BluetoothAdapter adapter = adapter();
+        if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            BleLog.e("getBleDevice: invalid address " + address);
+            return null;
+        }
+        return new CRPBleDevice(context, adapter.getRemoteDevice(address));
+    }
+
+    /**
+     * Starts a scan that reports each ring once to the callback and ends after timeoutMs with
+     * onScanComplete. A scan still running is cancelled first. Returns false when it can't start.
+     */
+    public boolean scanDevice(CRPScanCallback callback, long timeoutMs) {
+        BluetoothAdapter adapter = adapter();
+        if (callback == null || adapter == null || !adapter.isEnabled()) {
+            return false;
+        }
+        cancelScan();
+        scanner = new BleScanner(adapter, callback);
+        return scanner.start(timeoutMs);
+    }
+
+    public void cancelScan() {
+        if (scanner != null) {
+            scanner.stop();
+            scanner = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.caltenex.ble.conn.callback;
+
+/**
+ * Stand-in for the ring SDK's CRPMessageCallback (the SDK is not published): answer to one query of
+ * CRPBleConnection, called by BlePacketDispatcher.
+ */
+public interface CRPMessageCallback {
+
+    void onSupportMessageList(byte[] list);
+}
