@@ -1,10 +1,16 @@
 package app.health.sync;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns true only when level or mv differs from the stored pair, so a repeated reading writes
  * nothing.
  */
-public final class BatteryLevelUpdater extends a7.i_2 implements z6.l_2 {
+public final class BatteryLevelUpdater extends Lambda implements Function1 {
     public final int $level;
     public final int $voltage;
 
@@ -16,22 +22,22 @@ public final class BatteryLevelUpdater extends a7.i_2 implements z6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        h4.r_2 data = (h4.r_2) obj;
-        d4.p_2.q(data, "data");
-        h4.r_2 battery = data.q("battery");
+        JsonObject data = (JsonObject) obj;
+        Intrinsics.checkNotNullParameter(data, "data");
+        JsonObject battery = data.getAsJsonObject("battery");
         // A missing battery entry counts as level 0 and mv 0, so a 0/0 reading into an empty cache
         // writes nothing.
-        if (battery == null) battery = new h4.r_2();
-        h4.p_2 levelDv = battery.o("level");
-        int oldLevel = levelDv != null ? ((Number) levelDv.d()).intValue() : 0;
-        h4.p_2 mvDV = battery.o("mv");
-        int oldMv = mvDV != null ? ((Number) mvDV.d()).intValue() : 0;
+        if (battery == null) battery = new JsonObject();
+        JsonElement levelDv = battery.get("level");
+        int oldLevel = levelDv != null ? ((Number) levelDv.getAsInt()).intValue() : 0;
+        JsonElement mvDV = battery.get("mv");
+        int oldMv = mvDV != null ? ((Number) mvDV.getAsInt()).intValue() : 0;
         int newMv = this.$voltage;
         int newLevel = this.$level;
         if (oldLevel == newLevel && oldMv == newMv) return false;
-        battery.l("level", newLevel);
-        battery.l("mv", newMv);
-        data.j("battery", battery);
+        battery.addProperty("level", newLevel);
+        battery.addProperty("mv", newMv);
+        data.add("battery", battery);
         return true;
     }
 }

@@ -4,6 +4,13 @@ import android.content.Context;
 
 import app.permission.AppLog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -21,46 +28,53 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * This is a per-day health cache kept as health_raw_<date>.json in the app's internal files
  * directory, with the date in yyyy-MM-dd form. Synchronized instance methods and evictOldCaches
  * share this object's monitor.
  */
 public final class HealthDataCache {
-    public volatile m6.e_2 job;
+    public volatile Pair lastStress;
     public final Context context;
-    public final h4.n_2 gson;
+    public final Gson gson;
     public final SimpleDateFormat dayFormat;
     public final SimpleDateFormat dateTimeFormat;
     public final SimpleDateFormat isoFormat;
 
     public HealthDataCache(Context context) {
         this.context = context;
-        gson = new h4.n_2();
+        gson = new Gson();
         dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
     }
 
-    public static List readSamples(h4.r_2 cache, String key) {
-        h4.o_2 all = cache.p(key);
+    public static List readSamples(JsonObject cache, String key) {
+        JsonArray all = cache.getAsJsonArray(key);
         if (all == null) {
-            return n6.q_2.a;
+            return CollectionsKt.emptyList();
         }
         ArrayList<TimedIntSample> samples = new ArrayList<>();
         // Entries are skipped, not rejected, when they are not objects, lack value or time, or
         // when the date derived from time does not have length 10.
-        for (h4.p_2 element : (ArrayList<h4.p_2>) all.a) {
+        for (JsonElement element : all) {
             TimedIntSample sample = null;
-            h4.r_2 obj = element != null ? element.e() : null;
+            JsonObject obj = element != null ? element.getAsJsonObject() : null;
             if (obj != null) {
-                h4.p_2 valueNode = obj.o("value");
+                JsonElement valueNode = obj.get("value");
                 if (valueNode != null) {
-                    int value = valueNode.d();
-                    h4.p_2 timeNode = obj.o("time");
-                    String time = timeNode != null ? timeNode.i() : null;
+                    int value = valueNode.getAsInt();
+                    JsonElement timeNode = obj.get("time");
+                    String time = timeNode != null ? timeNode.getAsString() : null;
                     if (time != null) {
-                        String date = i7.n_2.z0(10, time);
+                        String date = StringsKt.take(time, 10);
                         if (date.length() == 10) {
                             sample = new TimedIntSample(date, value, time);
                         }
@@ -82,17 +96,17 @@ public final class HealthDataCache {
         return sample.time + "#" + sample.value;
     }
 
-    public static boolean hasPositiveValues(h4.r_2 metric) {
-        h4.o_2 values = metric != null ? metric.p("values") : null;
+    public static boolean hasPositiveValues(JsonObject metric) {
+        JsonArray values = metric != null ? metric.getAsJsonArray("values") : null;
         if (values == null) {
             return false;
         }
-        for (h4.p_2 element : (ArrayList<h4.p_2>) values.a) {
-            // Entries of type h4.q_2 and entries that throw when read as a number are ignored
+        for (JsonElement element : values) {
+            // Entries of type JsonNull and entries that throw when read as a number are ignored
             // rather than failing the check.
-            if (element != null && !(element instanceof h4.q_2)) {
+            if (element != null && !(element instanceof JsonNull)) {
                 try {
-                    if (element.h().doubleValue() > 0.0) {
+                    if (element.getAsNumber().doubleValue() > 0.0) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -102,13 +116,13 @@ public final class HealthDataCache {
         return false;
     }
 
-    public static h4.o_2 toJsonSamples(List list) {
-        h4.o_2 array = new h4.o_2();
+    public static JsonArray toJsonSamples(List list) {
+        JsonArray array = new JsonArray();
         for (TimedIntSample sample : (List<TimedIntSample>) list) {
-            h4.r_2 obj = new h4.r_2();
-            obj.l("value", sample.value);
-            obj.m("time", sample.time);
-            array.j(obj);
+            JsonObject obj = new JsonObject();
+            obj.addProperty("value", sample.value);
+            obj.addProperty("time", sample.time);
+            array.add(obj);
         }
         return array;
     }
@@ -119,7 +133,7 @@ public final class HealthDataCache {
             // The first occurrence wins and the input order is kept.
             seen.putIfAbsent(sampleKey(sample), sample);
         }
-        return n6.o_2.E0(seen.values());
+        return CollectionsKt.toList(seen.values());
     }
 
     public static final String formatKey(HealthDataCache cache, TimedBloodPressureSample sample) {
@@ -127,60 +141,60 @@ public final class HealthDataCache {
         return sample.time + "#" + sample.sbp + "#" + sample.dbp;
     }
 
-    public static final void markHistoryDone(String historyKey, h4.r_2 cache, HealthDataCache owner, String deviceKey) {
-        h4.r_2 meta = getOrCreateMeta(cache);
+    public static final void markHistoryDone(String historyKey, JsonObject cache, HealthDataCache owner, String deviceKey) {
+        JsonObject meta = getOrCreateMeta(cache);
         // device_key is written only once. Later calls never replace the first recorded device.
-        if (!meta.a.containsKey("device_key")) {
-            meta.m("device_key", deviceKey);
+        if (!meta.has("device_key")) {
+            meta.addProperty("device_key", deviceKey);
         }
-        h4.r_2 history = meta.q("history_done");
+        JsonObject history = meta.getAsJsonObject("history_done");
         if (history == null) {
-            history = new h4.r_2();
-            meta.j("history_done", history);
+            history = new JsonObject();
+            meta.add("history_done", history);
         }
         // The key and last_query_at are stamped by separate nowTimestamp calls, each in ISO form
         // with an offset.
-        history.m(historyKey, owner.nowTimestamp());
-        meta.m("last_query_at", owner.nowTimestamp());
+        history.addProperty(historyKey, owner.nowTimestamp());
+        meta.addProperty("last_query_at", owner.nowTimestamp());
     }
 
-    public static final void writeSleep(HealthDataCache owner, h4.r_2 cache, SleepSnapshot snapshot) {
+    public static final void writeSleep(HealthDataCache owner, JsonObject cache, SleepSnapshot snapshot) {
         // An existing sleep object is updated in place, so keys other than these survive. details
         // is always replaced as a whole.
-        h4.r_2 sleep = cache.q("sleep");
+        JsonObject sleep = cache.getAsJsonObject("sleep");
         if (sleep == null) {
-            sleep = new h4.r_2();
+            sleep = new JsonObject();
         }
-        sleep.l("total_min", snapshot.totalMin);
-        sleep.l("deep_min", snapshot.deepMin);
-        sleep.l("light_min", snapshot.lightMin);
-        sleep.l("rem_min", snapshot.remMin);
-        sleep.l("awake_min", snapshot.awakeMin);
-        h4.o_2 detailsArray = new h4.o_2();
+        sleep.addProperty("total_min", snapshot.totalMin);
+        sleep.addProperty("deep_min", snapshot.deepMin);
+        sleep.addProperty("light_min", snapshot.lightMin);
+        sleep.addProperty("rem_min", snapshot.remMin);
+        sleep.addProperty("awake_min", snapshot.awakeMin);
+        JsonArray detailsArray = new JsonArray();
         for (SleepDetailSegment segment : (List<SleepDetailSegment>) snapshot.details) {
-            h4.r_2 obj = new h4.r_2();
-            obj.l("start_min", segment.startMin);
-            obj.l("end_min", segment.endMin);
-            obj.l("total_min", segment.totalMin);
-            obj.m("type", segment.type);
+            JsonObject obj = new JsonObject();
+            obj.addProperty("start_min", segment.startMin);
+            obj.addProperty("end_min", segment.endMin);
+            obj.addProperty("total_min", segment.totalMin);
+            obj.addProperty("type", segment.type);
             Number typeCode = segment.typeCode;
             // A null typeCode leaves type_code out, and readSleep then falls back to a numeric
             // type.
             if (typeCode != null) {
-                obj.l("type_code", typeCode.intValue());
+                obj.addProperty("type_code", typeCode.intValue());
             }
-            detailsArray.j(obj);
+            detailsArray.add(obj);
         }
-        sleep.j("details", detailsArray);
-        cache.j("sleep", sleep);
+        sleep.add("details", detailsArray);
+        cache.add("sleep", sleep);
     }
 
-    public static final void writeSleepMeta(HealthDataCache owner, h4.r_2 cache, String businessDate, String sourceDay, String sourceDate, String syncedAt) {
+    public static final void writeSleepMeta(HealthDataCache owner, JsonObject cache, String businessDate, String sourceDay, String sourceDate, String syncedAt) {
         // Only businessDate is stored as given. The other three map null to "".
-        cache.m("sleep_business_date", businessDate);
-        cache.m("sleep_source_day", sourceDay == null ? "" : sourceDay);
-        cache.m("sleep_source_date", sourceDate == null ? "" : sourceDate);
-        cache.m("sleep_synced_at", syncedAt == null ? "" : syncedAt);
+        cache.addProperty("sleep_business_date", businessDate);
+        cache.addProperty("sleep_source_day", sourceDay == null ? "" : sourceDay);
+        cache.addProperty("sleep_source_date", sourceDate == null ? "" : sourceDate);
+        cache.addProperty("sleep_synced_at", syncedAt == null ? "" : syncedAt);
     }
 
     // Deletes cache files older than 8 days unless dirty, and any file older than 30 days.
@@ -196,11 +210,11 @@ public final class HealthDataCache {
             deleted = removed;
             File[] files = owner.context.getFilesDir().listFiles(new HealthRawFileFilter());
             if (files == null) {
-                deleted = n6.q_2.a;
+                deleted = CollectionsKt.emptyList();
             } else {
                 for (File file : files) {
                     // A file whose name part does not parse as a LocalDate is never deleted here.
-                    String date = i7.m_2.j0(".json", i7.m_2.i0("health_raw_", file.getName()));
+                    String date = StringsKt.removeSuffix(StringsKt.removePrefix(file.getName(), "health_raw_"), ".json");
                     LocalDate fileDate;
                     try {
                         fileDate = LocalDate.parse(date);
@@ -214,14 +228,14 @@ public final class HealthDataCache {
                         // goes only when it is not dirty, a file from day 32 stays, and a file
                         // from day 9 goes even when dirty.
                         if (fileDate.isBefore(forceAfter)) {
-                            AppLog.w("HealthDataCache", "force evict stale file: " + file.getName() + " dirty=" + dirty);
+                            AppLog.warning("HealthDataCache", "force evict stale file: " + file.getName() + " dirty=" + dirty);
                             owner.logForceEvict(date, dirty);
                             // Only files that were actually deleted appear in the returned list.
                             if (file.delete()) {
                                 removed.add(file.getName());
                             }
                         } else if (fileDate.isBefore(keepAfter) && !dirty) {
-                            AppLog.d("HealthDataCache", "evict old cache: " + file.getName());
+                            AppLog.debug("HealthDataCache", "evict old cache: " + file.getName());
                             if (file.delete()) {
                                 removed.add(file.getName());
                             }
@@ -233,71 +247,71 @@ public final class HealthDataCache {
         return deleted;
     }
 
-    public static h4.r_2 getOrCreateMeta(h4.r_2 cache) {
-        h4.r_2 meta = cache.q("_meta");
+    public static JsonObject getOrCreateMeta(JsonObject cache) {
+        JsonObject meta = cache.getAsJsonObject("_meta");
         if (meta != null) {
             return meta;
         }
-        h4.r_2 meta2 = new h4.r_2();
-        meta2.l("schema_version", 1);
-        meta2.j("history_done", new h4.r_2());
+        JsonObject meta2 = new JsonObject();
+        meta2.addProperty("schema_version", 1);
+        meta2.add("history_done", new JsonObject());
         // The new meta is attached before returning, so fields added to it are saved with the next
         // write of that cache.
-        cache.j("_meta", meta2);
+        cache.add("_meta", meta2);
         return meta2;
     }
 
-    public static h4.r_2 createDefaultCache() {
-        h4.r_2 root = new h4.r_2();
-        root.m("device", "myring");
-        root.m("firmware", "");
-        root.k(Boolean.FALSE);
-        root.m("sleep_business_date", "");
-        root.m("sleep_source_day", "");
-        root.m("sleep_source_date", "");
-        root.m("sleep_synced_at", "");
-        h4.r_2 battery = new h4.r_2();
-        battery.l("level", 0);
-        battery.l("mv", 0);
-        root.j("battery", battery);
-        h4.r_2 steps = new h4.r_2();
-        steps.l("count", 0);
-        steps.l("distance_cm", 0);
-        steps.l("calories_cal", 0);
-        root.j("steps", steps);
-        h4.r_2 stepsTiming = new h4.r_2();
-        stepsTiming.l("start_time", 0L);
-        stepsTiming.l("interval_min", 30);
-        stepsTiming.j("values", new h4.o_2());
-        root.j("steps_details", stepsTiming);
-        h4.r_2 sleep = new h4.r_2();
-        sleep.l("total_min", 0);
-        sleep.l("deep_min", 0);
-        sleep.l("light_min", 0);
-        sleep.l("rem_min", 0);
-        sleep.l("awake_min", 0);
-        sleep.j("details", new h4.o_2());
-        root.j("sleep", sleep);
-        h4.r_2 heartTiming = new h4.r_2();
-        heartTiming.l("start_time", 0L);
+    public static JsonObject createDefaultCache() {
+        JsonObject root = new JsonObject();
+        root.addProperty("device", "myring");
+        root.addProperty("firmware", "");
+        root.addProperty("dirty", Boolean.FALSE);
+        root.addProperty("sleep_business_date", "");
+        root.addProperty("sleep_source_day", "");
+        root.addProperty("sleep_source_date", "");
+        root.addProperty("sleep_synced_at", "");
+        JsonObject battery = new JsonObject();
+        battery.addProperty("level", 0);
+        battery.addProperty("mv", 0);
+        root.add("battery", battery);
+        JsonObject steps = new JsonObject();
+        steps.addProperty("count", 0);
+        steps.addProperty("distance_cm", 0);
+        steps.addProperty("calories_cal", 0);
+        root.add("steps", steps);
+        JsonObject stepsTiming = new JsonObject();
+        stepsTiming.addProperty("start_time", 0L);
+        stepsTiming.addProperty("interval_min", 30);
+        stepsTiming.add("values", new JsonArray());
+        root.add("steps_details", stepsTiming);
+        JsonObject sleep = new JsonObject();
+        sleep.addProperty("total_min", 0);
+        sleep.addProperty("deep_min", 0);
+        sleep.addProperty("light_min", 0);
+        sleep.addProperty("rem_min", 0);
+        sleep.addProperty("awake_min", 0);
+        sleep.add("details", new JsonArray());
+        root.add("sleep", sleep);
+        JsonObject heartTiming = new JsonObject();
+        heartTiming.addProperty("start_time", 0L);
         // A 5-minute interval gives 288 values per day. Steps, at 30 minutes, give 48.
-        heartTiming.l("interval_min", 5);
-        heartTiming.j("values", new h4.o_2());
-        root.j("heart_rate_timing", heartTiming);
-        h4.r_2 hrvTiming = new h4.r_2();
-        hrvTiming.l("start_time", 0L);
-        hrvTiming.l("interval_min", 5);
-        hrvTiming.j("values", new h4.o_2());
-        root.j("hrv_timing", hrvTiming);
-        h4.r_2 tempTiming = new h4.r_2();
-        tempTiming.j("values", new h4.o_2());
-        root.j("temp_timing", tempTiming);
-        root.j("heart_rate", new h4.o_2());
-        root.j("hrv", new h4.o_2());
-        root.j("spo2", new h4.o_2());
-        root.j("stress", new h4.o_2());
-        root.j("blood_pressure", new h4.o_2());
-        root.j("training_records", new h4.o_2());
+        heartTiming.addProperty("interval_min", 5);
+        heartTiming.add("values", new JsonArray());
+        root.add("heart_rate_timing", heartTiming);
+        JsonObject hrvTiming = new JsonObject();
+        hrvTiming.addProperty("start_time", 0L);
+        hrvTiming.addProperty("interval_min", 5);
+        hrvTiming.add("values", new JsonArray());
+        root.add("hrv_timing", hrvTiming);
+        JsonObject tempTiming = new JsonObject();
+        tempTiming.add("values", new JsonArray());
+        root.add("temp_timing", tempTiming);
+        root.add("heart_rate", new JsonArray());
+        root.add("hrv", new JsonArray());
+        root.add("spo2", new JsonArray());
+        root.add("stress", new JsonArray());
+        root.add("blood_pressure", new JsonArray());
+        root.add("training_records", new JsonArray());
         return root;
     }
 
@@ -311,47 +325,47 @@ public final class HealthDataCache {
         }
     }
 
-    public static SleepSnapshot readSleep(h4.r_2 cache) {
-        h4.r_2 sleep = cache.q("sleep");
-        h4.o_2 details;
+    public static SleepSnapshot readSleep(JsonObject cache) {
+        JsonObject sleep = cache.getAsJsonObject("sleep");
+        JsonArray details;
         List segments;
-        if (sleep != null && (details = sleep.p("details")) != null) {
+        if (sleep != null && (details = sleep.getAsJsonArray("details")) != null) {
             ArrayList<SleepDetailSegment> parsed = new ArrayList<>();
             segments = parsed;
-            for (h4.p_2 element : (ArrayList<h4.p_2>) details.a) {
+            for (JsonElement element : details) {
                 SleepDetailSegment segment = null;
-                h4.r_2 obj = element != null ? element.e() : null;
+                JsonObject obj = element != null ? element.getAsJsonObject() : null;
                 parse:
                 {
                     if (obj == null) {
                         break parse;
                     }
-                    h4.p_2 startNode = obj.o("start_min");
+                    JsonElement startNode = obj.get("start_min");
                     if (startNode == null) {
                         break parse;
                     }
-                    int startMin = startNode.d();
-                    h4.p_2 endNode = obj.o("end_min");
+                    int startMin = startNode.getAsInt();
+                    JsonElement endNode = obj.get("end_min");
                     if (endNode == null) {
                         break parse;
                     }
-                    int endMin = endNode.d();
-                    h4.p_2 totalNode = obj.o("total_min");
+                    int endMin = endNode.getAsInt();
+                    JsonElement totalNode = obj.get("total_min");
                     if (totalNode == null) {
                         break parse;
                     }
-                    int totalMin = totalNode.d();
+                    int totalMin = totalNode.getAsInt();
                     String type;
-                    // type must be an h4.s_2 holding a String or a Number. Anything else drops the
+                    // type must be a JsonPrimitive holding a String or a Number. Anything else drops the
                     // whole segment.
-                    if (obj.o("type") instanceof h4.s_2 && obj.o("type").f().a instanceof String) {
-                        type = obj.o("type").i();
+                    if (obj.get("type") instanceof JsonPrimitive && obj.get("type").getAsJsonPrimitive().isString()) {
+                        type = obj.get("type").getAsString();
                     } else {
-                        if (!(obj.o("type") instanceof h4.s_2) || !(obj.o("type").f().a instanceof Number)) {
+                        if (!(obj.get("type") instanceof JsonPrimitive) || !(obj.get("type").getAsJsonPrimitive().isNumber())) {
                             break parse;
                         }
                         // older caches stored the type as a numeric code
-                        switch (obj.o("type").d()) {
+                        switch (obj.get("type").getAsInt()) {
                             case 0:
                                 type = "awake";
                                 break;
@@ -372,10 +386,10 @@ public final class HealthDataCache {
                     Integer typeCode = null;
                     // type_code wins. A numeric type is used as the code only when type_code is
                     // absent, so a string type without type_code gives a null code.
-                    if (obj.o("type_code") instanceof h4.s_2 && obj.o("type_code").f().a instanceof Number) {
-                        typeCode = obj.o("type_code").d();
-                    } else if (obj.o("type") instanceof h4.s_2 && obj.o("type").f().a instanceof Number) {
-                        typeCode = obj.o("type").d();
+                    if (obj.get("type_code") instanceof JsonPrimitive && obj.get("type_code").getAsJsonPrimitive().isNumber()) {
+                        typeCode = obj.get("type_code").getAsInt();
+                    } else if (obj.get("type") instanceof JsonPrimitive && obj.get("type").getAsJsonPrimitive().isNumber()) {
+                        typeCode = obj.get("type").getAsInt();
                     }
                     segment = new SleepDetailSegment(startMin, endMin, totalMin, type, typeCode);
                 }
@@ -384,35 +398,35 @@ public final class HealthDataCache {
                 }
             }
         } else {
-            segments = n6.q_2.a;
+            segments = CollectionsKt.emptyList();
         }
         // Missing totals read as 0, and a missing sleep object gives an all-zero snapshot with no
         // segments.
-        h4.p_2 totalNode = sleep != null ? sleep.o("total_min") : null;
-        int total = totalNode != null ? totalNode.d() : 0;
-        h4.p_2 deepNode = sleep != null ? sleep.o("deep_min") : null;
-        int deep = deepNode != null ? deepNode.d() : 0;
-        h4.p_2 lightNode = sleep != null ? sleep.o("light_min") : null;
-        int light = lightNode != null ? lightNode.d() : 0;
-        h4.p_2 remNode = sleep != null ? sleep.o("rem_min") : null;
-        int rem = remNode != null ? remNode.d() : 0;
-        h4.p_2 awakeNode = sleep != null ? sleep.o("awake_min") : null;
-        int awake = awakeNode != null ? awakeNode.d() : 0;
+        JsonElement totalNode = sleep != null ? sleep.get("total_min") : null;
+        int total = totalNode != null ? totalNode.getAsInt() : 0;
+        JsonElement deepNode = sleep != null ? sleep.get("deep_min") : null;
+        int deep = deepNode != null ? deepNode.getAsInt() : 0;
+        JsonElement lightNode = sleep != null ? sleep.get("light_min") : null;
+        int light = lightNode != null ? lightNode.getAsInt() : 0;
+        JsonElement remNode = sleep != null ? sleep.get("rem_min") : null;
+        int rem = remNode != null ? remNode.getAsInt() : 0;
+        JsonElement awakeNode = sleep != null ? sleep.get("awake_min") : null;
+        int awake = awakeNode != null ? awakeNode.getAsInt() : 0;
         return new SleepSnapshot(total, deep, light, rem, awake, segments);
     }
 
-    public final synchronized void writeCache(h4.r_2 cache, String date) {
+    public final synchronized void writeCache(JsonObject cache, String date) {
         File file = cacheFile(date);
         // The whole cache is serialised and replaces the file; nothing is appended.
-        String json = gson.e(cache);
-        u3.k_2.I(file, json);
+        String json = gson.toJson(cache);
+        FilesKt.writeText(file, json, Charsets.UTF_8);
     }
 
     public final void cacheSampleAt(int slot, int hr, String date) {
         // Slots 0..287 match the 5-minute interval_min of the default timing blocks, since 24 × 60
         // / 5 = 288. Heart rates 1..254 are accepted, and anything else is dropped silently.
         if (slot >= 0 && slot < 288 && hr > 0 && hr < 255) {
-            updateCache(date, new SlotSampleUpdate(hr, slot, 0, this, date));
+            updateCache(date, new ManualMeasureAction(hr, slot, 0, this, date));
         }
     }
 
@@ -421,48 +435,48 @@ public final class HealthDataCache {
         return new File(context.getFilesDir(), "health_raw_" + dateStr + ".json");
     }
 
-    public final synchronized boolean updateCache(String date, z6.l_2 block) {
-        h4.r_2 cache = loadCache(date);
+    public final synchronized boolean updateCache(String date, Function1 block) {
+        JsonObject cache = loadCache(date);
         // The block edits a freshly loaded copy. Returning false discards the edits and nothing is
         // written. Load, edit and write all run under this object's lock, so two updates of the
         // same day in this instance cannot lose each other's changes.
         if (!(Boolean) block.invoke(cache)) {
             return false;
         }
-        cache.k(Boolean.TRUE);
+        cache.addProperty("dirty", Boolean.TRUE);
         writeCache(cache, date);
         return true;
     }
 
     public final void cacheDailySteps(String date, int totalSteps, int distance, int calories) {
-        boolean changed = updateCache(date, (z6.l_2) cacheObject -> {
-            h4.r_2 cache = (h4.r_2) cacheObject;
-            h4.r_2 steps = cache.q("steps");
+        boolean changed = updateCache(date, (Function1) cacheObject -> {
+            JsonObject cache = (JsonObject) cacheObject;
+            JsonObject steps = cache.getAsJsonObject("steps");
             if (steps == null) {
                 return false;
             }
             // Totals are overwritten, not added. A cache without a steps object is left unchanged,
             // and nothing is logged.
-            steps.l("count", totalSteps);
-            steps.l("distance_cm", distance);
-            steps.l("calories_cal", calories);
+            steps.addProperty("count", totalSteps);
+            steps.addProperty("distance_cm", distance);
+            steps.addProperty("calories_cal", calories);
             return true;
         });
         if (changed) {
-            AppLog.d("HealthDataCache", "cache[" + date + "]: steps=" + totalSteps + " dist=" + distance + "cm cal=" + calories + "cal");
+            AppLog.debug("HealthDataCache", "cache[" + date + "]: steps=" + totalSteps + " dist=" + distance + "cm cal=" + calories + "cal");
         }
     }
 
     public final void cacheHeartRate(int hr, String timestampFormatted) {
         // The day comes from the timestamp when its date has 10 characters. Otherwise today's file
         // is used.
-        String datePart = i7.n_2.z0(10, timestampFormatted);
+        String datePart = StringsKt.take(timestampFormatted, 10);
         if (datePart.length() != 10) {
             datePart = null;
         }
         String date = datePart == null ? todayKey() : datePart;
         if (mergeSamples("heart_rate", Collections.singletonList(new TimedIntSample(date, hr, timestampFormatted)))) {
-            AppLog.d("HealthDataCache", "cache: heart_rate=" + hr + " at " + timestampFormatted);
+            AppLog.debug("HealthDataCache", "cache: heart_rate=" + hr + " at " + timestampFormatted);
         }
     }
 
@@ -474,9 +488,9 @@ public final class HealthDataCache {
             if (dir == null) {
                 dir = context.getFilesDir();
             }
-            u3.k_2.i(new File(dir, fileName), content);
+            FilesKt.appendText(new File(dir, fileName), content, Charsets.UTF_8);
         } catch (Exception e) {
-            AppLog.w("HealthDataCache", "appendExternalLog(" + fileName + ") failed: " + e.getMessage());
+            AppLog.warning("HealthDataCache", "appendExternalLog(" + fileName + ") failed: " + e.getMessage());
         }
     }
 
@@ -493,9 +507,9 @@ public final class HealthDataCache {
             }
             File file = new File(dir, "sleep_guard.log");
             String line = dateTimeFormat.format(new Date()) + "  date=" + date + "  reason=" + reason + "  existing.total=" + existing.totalMin + "min  incoming.total=" + incoming.totalMin + "min  details: existing=" + existing.details.size() + " incoming=" + incoming.details.size() + "\n";
-            u3.k_2.i(file, line);
+            FilesKt.appendText(file, line, Charsets.UTF_8);
         } catch (Exception e) {
-            AppLog.w("HealthDataCache", "appendSleepGuardLog 失败: " + e.getMessage());
+            AppLog.warning("HealthDataCache", "appendSleepGuardLog 失败: " + e.getMessage());
         }
     }
 
@@ -512,19 +526,19 @@ public final class HealthDataCache {
         ArrayList<File> cacheFiles = new ArrayList<>();
         for (File file : listFiles) {
             String name = file.getName();
-            if (i7.m_2.r0(name, "health_raw_", false) && i7.m_2.T(name, ".json")) {
+            if (StringsKt.startsWith(name, "health_raw_", false) && StringsKt.endsWith(name, ".json", false)) {
                 cacheFiles.add(file);
             }
         }
         ArrayList<String> dirtyKeys = new ArrayList<>();
         for (File file : cacheFiles) {
-            String date = i7.m_2.j0(".json", i7.m_2.i0("health_raw_", file.getName()));
+            String date = StringsKt.removeSuffix(StringsKt.removePrefix(file.getName(), "health_raw_"), ".json");
             String dirtyDate = null;
             try {
-                h4.r_2 root = (h4.r_2) gson.b(u3.k_2.G(file));
+                JsonObject root = (JsonObject) gson.fromJson(FilesKt.readText(file, Charsets.UTF_8), JsonObject.class);
                 // Files without a dirty entry set to true, and files that cannot be read or
                 // parsed, are left out.
-                if (root == null || !root.a.containsKey("dirty") || !root.o("dirty").b()) {
+                if (root == null || !root.has("dirty") || !root.get("dirty").getAsBoolean()) {
                     date = null;
                 }
                 dirtyDate = date;
@@ -534,7 +548,7 @@ public final class HealthDataCache {
                 dirtyKeys.add(dirtyDate);
             }
         }
-        return n6.o_2.A0(dirtyKeys);
+        return CollectionsKt.sorted(dirtyKeys);
     }
 
     public final File cacheFile(String date) {
@@ -542,32 +556,32 @@ public final class HealthDataCache {
     }
 
     public final String exportCacheJson() {
-        h4.r_2 result;
+        JsonObject result;
         // Only the read of today's file is locked, and serialisation runs after the lock is
         // released. Nothing is written back, even when the default is returned.
         synchronized (this) {
             File file = todayCacheFile();
             if (file.exists()) {
                 try {
-                    result = (h4.r_2) gson.b(u3.k_2.G(file));
+                    result = (JsonObject) gson.fromJson(FilesKt.readText(file, Charsets.UTF_8), JsonObject.class);
                     if (result == null) {
                         result = createDefaultCache();
                     }
                 } catch (Exception e) {
-                    AppLog.w("HealthDataCache", "cache parse failed, reset: " + e.getMessage());
+                    AppLog.warning("HealthDataCache", "cache parse failed, reset: " + e.getMessage());
                     result = createDefaultCache();
                 }
             } else {
                 result = createDefaultCache();
             }
         }
-        String json = gson.e(result);
+        String json = gson.toJson(result);
         return json;
     }
 
     public final boolean isDirty(String date) {
-        h4.r_2 cache = loadCache(date);
-        return cache.a.containsKey("dirty") && cache.o("dirty").b();
+        JsonObject cache = loadCache(date);
+        return cache.has("dirty") && cache.get("dirty").getAsBoolean();
     }
 
     public final String nowTimestamp() {
@@ -584,8 +598,8 @@ public final class HealthDataCache {
         for (File file : listFiles) {
             String name = file.getName();
             String date;
-            if (i7.m_2.r0(name, "health_raw_", false) && i7.m_2.T(name, ".json")) {
-                date = i7.m_2.j0(".json", i7.m_2.i0("health_raw_", name));
+            if (StringsKt.startsWith(name, "health_raw_", false) && StringsKt.endsWith(name, ".json", false)) {
+                date = StringsKt.removeSuffix(StringsKt.removePrefix(name, "health_raw_"), ".json");
             } else {
                 date = null;
             }
@@ -593,15 +607,15 @@ public final class HealthDataCache {
                 dates.add(date);
             }
         }
-        return n6.o_2.A0(n6.o_2.E0(n6.o_2.H0(dates)));
+        return CollectionsKt.sorted(CollectionsKt.toList(CollectionsKt.toMutableSet(dates)));
     }
 
-    public final synchronized h4.r_2 loadCache(String date) {
+    public final synchronized JsonObject loadCache(String date) {
         File file = cacheFile(date);
-        h4.r_2 cache;
+        JsonObject cache;
         if (file.exists()) {
             try {
-                cache = (h4.r_2) gson.b(u3.k_2.G(file));
+                cache = (JsonObject) gson.fromJson(FilesKt.readText(file, Charsets.UTF_8), JsonObject.class);
                 // A null or unparsable file yields a fresh default in memory only. The file on
                 // disk stays as it is until the next successful update overwrites it with
                 // default-based content.
@@ -609,7 +623,7 @@ public final class HealthDataCache {
                     cache = createDefaultCache();
                 }
             } catch (Exception e) {
-                AppLog.w("HealthDataCache", "cache parse failed for " + date + ": " + e.getMessage());
+                AppLog.warning("HealthDataCache", "cache parse failed for " + date + ": " + e.getMessage());
                 cache = createDefaultCache();
             }
         } else {
@@ -627,27 +641,27 @@ public final class HealthDataCache {
         ArrayList<File> cacheFiles = new ArrayList<>();
         for (File file : listFiles) {
             String name = file.getName();
-            if (i7.m_2.r0(name, "health_raw_", false) && i7.m_2.T(name, ".json")) {
+            if (StringsKt.startsWith(name, "health_raw_", false) && StringsKt.endsWith(name, ".json", false)) {
                 cacheFiles.add(file);
             }
         }
         for (File file : cacheFiles) {
-            String date = i7.m_2.j0(".json", i7.m_2.i0("health_raw_", file.getName()));
+            String date = StringsKt.removeSuffix(StringsKt.removePrefix(file.getName(), "health_raw_"), ".json");
             try {
-                h4.r_2 root = (h4.r_2) gson.b(u3.k_2.G(file));
+                JsonObject root = (JsonObject) gson.fromJson(FilesKt.readText(file, Charsets.UTF_8), JsonObject.class);
                 // Files already dirty, or unreadable, are skipped, so the count covers only the
                 // files newly marked.
-                if (root == null || root.a.containsKey("dirty") && root.o("dirty").b()) {
+                if (root == null || root.has("dirty") && root.get("dirty").getAsBoolean()) {
                     continue;
                 }
-                root.k(Boolean.TRUE);
+                root.addProperty("dirty", Boolean.TRUE);
                 writeCache(root, date);
                 marked++;
             } catch (Exception e) {
-                AppLog.w("HealthDataCache", "markAllCacheDirty: skip " + date + " (" + e.getMessage() + ")");
+                AppLog.warning("HealthDataCache", "markAllCacheDirty: skip " + date + " (" + e.getMessage() + ")");
             }
         }
-        AppLog.d("HealthDataCache",
+        AppLog.debug("HealthDataCache",
                 "markAllCacheDirty: " + marked + " file(s) \u2192 dirty (total existing=" + cacheFiles.size() + ")");
         return marked;
     }
@@ -674,7 +688,7 @@ public final class HealthDataCache {
                 }
                 return firstTime.compareTo(secondTime);
             };
-            List sorted = n6.o_2.B0(list, byTime);
+            List sorted = CollectionsKt.sortedWith(list, byTime);
             ArrayList<TimedIntSample> filtered = new ArrayList<>();
             stressSorted = filtered;
             for (TimedIntSample stressSample : (List<TimedIntSample>) sorted) {
@@ -696,7 +710,7 @@ public final class HealthDataCache {
         int droppedDup = list.size() - stressSorted.size();
         boolean changed = mergeSamples("stress", stressSorted);
         if (changed || droppedDup > 0) {
-            AppLog.d("HealthDataCache", "cache: stress merged=" + stressSorted.size() + " (incoming=" + list.size() + " droppedDup=" + droppedDup + ")");
+            AppLog.debug("HealthDataCache", "cache: stress merged=" + stressSorted.size() + " (incoming=" + list.size() + " droppedDup=" + droppedDup + ")");
         }
         return changed;
     }
@@ -723,8 +737,8 @@ public final class HealthDataCache {
         for (Map.Entry<String, List<TimedIntSample>> entry : grouped.entrySet()) {
             String date = entry.getKey();
             List groupDeduped = dedupeByKey(entry.getValue());
-            boolean groupChange = updateCache(date, (z6.l_2) cacheObject -> {
-                h4.r_2 cache = (h4.r_2) cacheObject;
+            boolean groupChange = updateCache(date, (Function1) cacheObject -> {
+                JsonObject cache = (JsonObject) cacheObject;
                 List existing = readSamples(cache, key);
                 ArrayList<TimedIntSample> combined = new ArrayList<>((List<TimedIntSample>) existing);
                 combined.addAll((List<TimedIntSample>) groupDeduped);
@@ -735,7 +749,7 @@ public final class HealthDataCache {
                 if (dedupeByKey(existing).size() == merged.size()) {
                     return false;
                 }
-                cache.j(key, toJsonSamples(merged));
+                cache.add(key, toJsonSamples(merged));
                 return true;
             });
             hasChange = hasChange || groupChange;
@@ -752,8 +766,8 @@ public final class HealthDataCache {
                         incomingKeys.add(sampleKey(sample));
                     }
                     // samples belonging to another day are removed from today's file
-                    todayChange = updateCache(today, (z6.l_2) cacheObject -> {
-                        h4.r_2 cache = (h4.r_2) cacheObject;
+                    todayChange = updateCache(today, (Function1) cacheObject -> {
+                        JsonObject cache = (JsonObject) cacheObject;
                         List existing = readSamples(cache, key);
                         ArrayList<TimedIntSample> remaining = new ArrayList<>();
                         for (TimedIntSample sample : (List<TimedIntSample>) existing) {
@@ -764,7 +778,7 @@ public final class HealthDataCache {
                         if (remaining.size() == existing.size()) {
                             return false;
                         }
-                        cache.j(key, toJsonSamples(remaining));
+                        cache.add(key, toJsonSamples(remaining));
                         return true;
                     });
                 }
@@ -774,15 +788,15 @@ public final class HealthDataCache {
         return hasChange;
     }
 
-    public final MergeResult mergeHistoryMetric(String date, String metric, h4.r_2 incoming, String deviceKey) {
+    public final MergeResult mergeHistoryMetric(String date, String metric, JsonObject incoming, String deviceKey) {
         // The cached metric is read before the update and outside its lock.
-        h4.r_2 cached = loadCache(date).q(metric);
+        JsonObject cached = loadCache(date).getAsJsonObject(metric);
         boolean cachedHasValues = hasPositiveValues(cached);
         MergeResult result;
         // Only positive numbers count as data, so an incoming metric of all zeros is handled like
         // an empty one.
         if (hasPositiveValues(incoming)) {
-            result = !updateCache(date, new HistoryMetricUpdate(metric, this, incoming, deviceKey)) ? MergeResult.NO_CHANGE : MergeResult.MERGED;
+            result = !updateCache(date, new HealthMergeAction(metric, this, incoming, deviceKey)) ? MergeResult.NO_CHANGE : MergeResult.MERGED;
         } else {
             DateFormat format = this.dateTimeFormat;
             // When the cache already holds positive values for the day, incoming data without any
@@ -790,22 +804,22 @@ public final class HealthDataCache {
             if (cachedHasValues) {
                 // an empty answer after a device reset must not wipe cached values
                 String now = format.format(new Date());
-                h4.o_2 cachedValues;
+                JsonArray cachedValues;
                 int cachedSize;
-                if (cached != null && (cachedValues = cached.p("values")) != null) {
-                    cachedSize = cachedValues.a.size();
+                if (cached != null && (cachedValues = cached.getAsJsonArray("values")) != null) {
+                    cachedSize = cachedValues.size();
                 } else {
                     cachedSize = 0;
                 }
-                h4.o_2 incomingValues = incoming.p("values");
+                JsonArray incomingValues = incoming.getAsJsonArray("values");
                 String line = now + "  date=" + date + "  metric=" + metric + "  reason=ble_reset_skip  cache.values_size=" + cachedSize
-                        + "  incoming.values_size=" + (incomingValues != null ? incomingValues.a.size() : 0) + "\n";
+                        + "  incoming.values_size=" + (incomingValues != null ? incomingValues.size() : 0) + "\n";
                 appendExternalLog2("ble_reset.log", line);
                 result = MergeResult.SKIPPED_RESET;
             } else {
                 // With neither side holding values, the update still runs, and EMPTY_DAY is
                 // returned whether or not it wrote anything.
-                updateCache(date, new HistoryMetricUpdate(metric, incoming, this, deviceKey));
+                updateCache(date, new HealthMergeAction(metric, incoming, this, deviceKey));
                 String line = format.format(new Date()) + "  date=" + date + "  metric=" + metric + "  reason=empty_day_marked_done\n";
                 appendExternalLog2("empty_day.log", line);
                 result = MergeResult.EMPTY_DAY;
@@ -816,12 +830,12 @@ public final class HealthDataCache {
 
     // Moves the samples of one metric into the cache file of the day they belong to.
     public final boolean mergeAcrossDates(String key, List dates) {
-        LinkedHashMap<String, h4.r_2> cachesByDate = new LinkedHashMap<>();
+        LinkedHashMap<String, JsonObject> cachesByDate = new LinkedHashMap<>();
         LinkedHashMap<String, LinkedHashMap<String, TimedIntSample>> samplesByDate = new LinkedHashMap<>();
         // The first pass files each sample under the day it belongs to, keeping the first of equal
         // time#value keys.
         for (String date : (List<String>) dates) {
-            h4.r_2 cache = loadCache(date);
+            JsonObject cache = loadCache(date);
             cachesByDate.put(date, cache);
             for (TimedIntSample sample : (List<TimedIntSample>) readSamples(cache, key)) {
                 LinkedHashMap<String, TimedIntSample> inner = samplesByDate.get(sample.date);
@@ -835,10 +849,10 @@ public final class HealthDataCache {
         Set<String> sampleDates = samplesByDate.keySet();
         // Every listed date is revisited along with every sample date, so a listed file whose
         // samples all belong to other days ends with an empty array.
-        List allDates = n6.o_2.A0(n6.o_2.E0(n6.o_2.H0(n6.o_2.z0(sampleDates, dates))));
+        List allDates = CollectionsKt.sorted(CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.plus(sampleDates, dates))));
         boolean changed = false;
         for (String date : (List<String>) allDates) {
-            h4.r_2 cache = cachesByDate.get(date);
+            JsonObject cache = cachesByDate.get(date);
             if (cache == null) {
                 cache = loadCache(date);
             }
@@ -847,9 +861,9 @@ public final class HealthDataCache {
             Collection<TimedIntSample> values;
             List merged;
             if (inner != null && (values = inner.values()) != null) {
-                merged = n6.o_2.E0(values);
+                merged = CollectionsKt.toList(values);
             } else {
-                merged = n6.q_2.a;
+                merged = CollectionsKt.emptyList();
             }
             ArrayList<String> cachedKeys = new ArrayList<>(cachedSamples.size());
             for (TimedIntSample sample : (List<TimedIntSample>) cachedSamples) {
@@ -863,8 +877,8 @@ public final class HealthDataCache {
             if (cachedKeys.equals(mergedKeys) && cachedSamples.size() == merged.size()) {
                 continue;
             }
-            cache.j(key, toJsonSamples(merged));
-            cache.k(Boolean.TRUE);
+            cache.add(key, toJsonSamples(merged));
+            cache.addProperty("dirty", Boolean.TRUE);
             writeCache(cache, date);
             changed = true;
         }

@@ -6,11 +6,19 @@ import app.permission.AppLog;
 
 import java.io.File;
 import java.util.Date;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.collections.ArrayDeque;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 /**
  * Writes the day's count, distance_cm and calories_cal. Returns true only when they are written.
  */
-public final class StepsUpdater extends a7.i_2 implements z6.l_2 {
+public final class StepsUpdater extends Lambda implements Function1 {
     public final int $count;
     public final int $distanceCm;
     public final int $caloriesCal;
@@ -28,22 +36,22 @@ public final class StepsUpdater extends a7.i_2 implements z6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        h4.r_2 data = (h4.r_2) obj;
-        d4.p_2.q(data, "data");
-        h4.r_2 steps = data.q("steps");
+        JsonObject data = (JsonObject) obj;
+        Intrinsics.checkNotNullParameter(data, "data");
+        JsonObject steps = data.getAsJsonObject("steps");
         if (steps == null) {
-            steps = new h4.r_2();
+            steps = new JsonObject();
         }
 
-        h4.p_2 countValue = steps.o("count");
+        JsonElement countValue = steps.get("count");
         // A missing field counts as 0, so an all-zero update into an empty entry is not a change.
-        int existingCount = countValue != null ? ((Number) countValue.d()).intValue() : 0;
+        int existingCount = countValue != null ? ((Number) countValue.getAsInt()).intValue() : 0;
 
-        h4.p_2 distanceValue = steps.o("distance_cm");
-        int existingDistance = distanceValue != null ? ((Number) distanceValue.d()).intValue() : 0;
+        JsonElement distanceValue = steps.get("distance_cm");
+        int existingDistance = distanceValue != null ? ((Number) distanceValue.getAsInt()).intValue() : 0;
 
-        h4.p_2 caloriesValue = steps.o("calories_cal");
-        int existingCalories = caloriesValue != null ? ((Number) caloriesValue.d()).intValue() : 0;
+        JsonElement caloriesValue = steps.get("calories_cal");
+        int existingCalories = caloriesValue != null ? ((Number) caloriesValue.getAsInt()).intValue() : 0;
 
         boolean changed = existingCount != this.$count || existingDistance != this.$distanceCm || existingCalories != this.$caloriesCal;
         boolean writeZeroOverExisting = false;
@@ -80,17 +88,17 @@ public final class StepsUpdater extends a7.i_2 implements z6.l_2 {
                     sb.append(existingCalories);
                     sb.append('\n');
                     String text = sb.toString();
-                    d4.p_2.p(text, "toString(...)");
-                    u3.k_2.i(guardLog, text);
+                    Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+                    FilesKt.appendText(guardLog, text, Charsets.UTF_8);
                 } catch (Exception e) {
-                    n6.i_2 logBuffer = AppLog.buffer;
+                    ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.warning("HealthDataCache", "appendStepsGuardLog 失败: " + e.getMessage());
                 }
             } else {
-                steps.l("count", this.$count);
-                steps.l("distance_cm", this.$distanceCm);
-                steps.l("calories_cal", this.$caloriesCal);
-                data.j("steps", steps);
+                steps.addProperty("count", this.$count);
+                steps.addProperty("distance_cm", this.$distanceCm);
+                steps.addProperty("calories_cal", this.$caloriesCal);
+                data.add("steps", steps);
                 return true;
             }
         }

@@ -1,6 +1,5 @@
 package app.health.sync;
 
-import app.push2.StringFormatUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TimedBloodPressureSample {
@@ -30,7 +29,7 @@ public final class TimedBloodPressureSample {
 
     @Override
     public final int hashCode() {
-        return this.time.hashCode() + StringFormatUtils.e(this.dbp, StringFormatUtils.e(this.sbp, this.date.hashCode() * 31, 31), 31);
+        return this.time.hashCode() + ((this.date.hashCode() * 31 + Integer.hashCode(this.sbp)) * 31 + Integer.hashCode(this.dbp)) * 31;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.health.sync;
 
-import app.push2.StringFormatUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TimedIntSample {
@@ -28,7 +27,7 @@ public final class TimedIntSample {
 
     @Override
     public final int hashCode() {
-        return this.time.hashCode() + StringFormatUtils.e(this.value, this.date.hashCode() * 31, 31);
+        return this.time.hashCode() + (this.date.hashCode() * 31 + Integer.hashCode(this.value)) * 31;
     }
 
     @Override

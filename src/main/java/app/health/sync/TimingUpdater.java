@@ -3,12 +3,19 @@ package app.health.sync;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Replaces start_time, interval_min and values under the key chosen by kind. Returns true only
  * when it writes.
  */
-public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
+public final class TimingUpdater extends Lambda implements Function1 {
     // 0: heart rate, 1: HRV, otherwise step details
     public final int kind;
     public final long $startTime;
@@ -23,7 +30,7 @@ public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
         this.$values = values;
     }
 
-    public final Boolean update(h4.r_2 data) {
+    public final Boolean update(JsonObject data) {
         String key;
         boolean keepPositiveValues;
         switch (this.kind) {
@@ -40,23 +47,23 @@ public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
                 keepPositiveValues = false;
                 break;
         }
-        d4.p_2.q(data, "data");
-        h4.r_2 timing = data.q(key);
-        h4.p_2 startValue = timing != null ? timing.o("start_time") : null;
-        boolean sameStart = startValue != null && startValue.g() == this.$startTime;
-        h4.p_2 intervalValue = timing != null ? timing.o("interval_min") : null;
-        boolean sameInterval = intervalValue != null && intervalValue.d() == this.$intervalMin;
+        Intrinsics.checkNotNullParameter(data, "data");
+        JsonObject timing = data.getAsJsonObject(key);
+        JsonElement startValue = timing != null ? timing.get("start_time") : null;
+        boolean sameStart = startValue != null && startValue.getAsLong() == this.$startTime;
+        JsonElement intervalValue = timing != null ? timing.get("interval_min") : null;
+        boolean sameInterval = intervalValue != null && intervalValue.getAsInt() == this.$intervalMin;
 
-        Collection list = n6.q_2.a;
+        Collection list = CollectionsKt.emptyList();
         if (timing != null) {
-            h4.o_2 v = timing.p("values");
+            JsonArray v = timing.getAsJsonArray("values");
             if (v != null) {
                 ArrayList<Integer> arr = new ArrayList<>();
                 list = arr;
                 // Null entries are left out before comparing, so stored [0, null, 5] compares as
                 // [0, 5].
-                for (h4.p_2 element : (ArrayList<h4.p_2>) v.a) {
-                    Integer vInt = element != null ? (Integer) element.d() : null;
+                for (JsonElement element : v) {
+                    Integer vInt = element != null ? (Integer) element.getAsInt() : null;
                     if (vInt != null) {
                         arr.add(vInt);
                     }
@@ -65,7 +72,7 @@ public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
         }
         // The write is skipped only when start time, interval and values all match the stored
         // ones.
-        boolean shouldWrite = !(sameStart && sameInterval && d4.p_2.k(list, $values));
+        boolean shouldWrite = !(sameStart && sameInterval && Intrinsics.areEqual(list, $values));
 
         if (shouldWrite) {
             // Stored values with a positive reading are not replaced by values without one
@@ -94,16 +101,16 @@ public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
                     }
                 }
             }
-            h4.r_2 newTiming = new h4.r_2();
-            newTiming.l("start_time", this.$startTime);
-            newTiming.l("interval_min", this.$intervalMin);
-            h4.o_2 valuesArray = new h4.o_2();
+            JsonObject newTiming = new JsonObject();
+            newTiming.addProperty("start_time", this.$startTime);
+            newTiming.addProperty("interval_min", this.$intervalMin);
+            JsonArray valuesArray = new JsonArray();
             // Every value must be a Number. A non-integer is truncated, e.g. 72.9 is stored as 72.
             for (Object it : $values) {
-                valuesArray.k(((Number) it).intValue());
+                valuesArray.add(((Number) it).intValue());
             }
-            newTiming.j("values", valuesArray);
-            data.j(key, newTiming);
+            newTiming.add("values", valuesArray);
+            data.add(key, newTiming);
             return true;
         }
         return false;
@@ -113,11 +120,11 @@ public final class TimingUpdater extends a7.i_2 implements z6.l_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return update((h4.r_2) obj);
+                return update((JsonObject) obj);
             case 1:
-                return update((h4.r_2) obj);
+                return update((JsonObject) obj);
             default:
-                return update((h4.r_2) obj);
+                return update((JsonObject) obj);
         }
     }
 }

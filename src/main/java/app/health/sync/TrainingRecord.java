@@ -1,6 +1,5 @@
 package app.health.sync;
 
-import app.push2.StringFormatUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public final class TrainingRecord {
 
     @Override
     public final int hashCode() {
-        return this.hrListRaw.hashCode() + StringFormatUtils.e(this.avgHr, StringFormatUtils.e(this.maxHr, StringFormatUtils.e(this.caloriesRaw, StringFormatUtils.e(this.distanceM, StringFormatUtils.e(this.steps, StringFormatUtils.e(this.durationS, (Long.hashCode(this.endedAt) + ((Long.hashCode(this.startedAt) + StringFormatUtils.e(this.type, this.date.hashCode() * 31, 31)) * 31)) * 31, 31), 31), 31), 31), 31), 31);
+        return this.hrListRaw.hashCode() + (((((((Long.hashCode(this.endedAt) + ((Long.hashCode(this.startedAt) + (this.date.hashCode() * 31 + Integer.hashCode(this.type)) * 31) * 31)) * 31 + Integer.hashCode(this.durationS)) * 31 + Integer.hashCode(this.steps)) * 31 + Integer.hashCode(this.distanceM)) * 31 + Integer.hashCode(this.caloriesRaw)) * 31 + Integer.hashCode(this.maxHr)) * 31 + Integer.hashCode(this.avgHr)) * 31;
     }
 
     @Override
