@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 /**
  * The simulated ring. There is no Bluetooth hardware here (Robolectric has no peripheral), so this
@@ -82,6 +83,25 @@ public final class SimRing {
             }
         }
         return items;
+    }
+
+    /** The settings id of the ring with this address, or null when none is in range. */
+    String ringAt(String address) {
+        for (String id : list("rings")) {
+            if (text(id + ".address").equalsIgnoreCase(address)) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The GATT link to the ring at this address: frames written to it are answered through out,
+     * one notification (at most "fragment" bytes) at a time. Null when no such ring is in range.
+     */
+    public RingSession connect(String address, Consumer<byte[]> out) {
+        String id = ringAt(address);
+        return id == null ? null : new RingSession(this, id, out);
     }
 
     /**

@@ -81,7 +81,7 @@ import com.caltenex.ble.trans.ota.bean.FirmwareVersionInfo;
 
 import http.InputReader;
 
-import bytes.NetworkUtils3;
+import util.NetworkUtils3;
 
 import packet.PacketBuilder;
 
@@ -97,22 +97,22 @@ import training.TrainingPacketBuilder;
 import firmware.FirmwareDownloadTask;
 import firmware.FirmwareVersionCallback;
 
-import ota.OtaCallbacks;
+import ota.OtaUpgrader;
 import ota.OtaCallbacksHolder;
 import ota.OtaPaths;
 import ota.OtaWorkerHolder;
 import otatransfer.OtaTransfer;
 import tasks.OtaCompletionTask;
-import device.FirmwareStore;
-import device.GattHolder;
-import otastate.OtaState;
-import otastate.OtaStateHolder;
+import state.FirmwareState;
+import gattconnection.GattConnection;
+import dfu.DfuHolder;
+import dfu.DfuState;
 import request.CommandRequest;
 import request.RequestQueue;
-import testdata.TestDataCache;
-import battery.DeviceStatus;
+import cache.TestResultCache;
+import battery.BatteryHolder;
 import scheduler.TaskScheduler;
-import prefs.PrefsStore;
+import prefs.PreferenceHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,7 +148,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
         if (netInfo == null || !netInfo.isConnected()) {
             return;
         }
-        SharedPreferences prefs = (SharedPreferences) PrefsStore.get().prefs;
+        SharedPreferences prefs = (SharedPreferences) PreferenceHelper.getInstance().prefs;
         String deviceMac = prefs.getString("device_address", "");
         Map<String, String> postData = new HashMap<>();
         postData.put("version", packetType);
@@ -165,14 +165,14 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startOta(CRPOtaMcu mcu, CRPOtaListener otaListener) {
-        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
+        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
         if (otaListener == null) {
             return;
         }
         callbacks.listener = otaListener;
         callbacks.mcu = mcu;
         OtaCompletionTask completionTask = new OtaCompletionTask(3, callbacks);
-        FirmwareVersionInfo info = (FirmwareVersionInfo) ((AtomicReference) FirmwareStore.instance.latestVersion).get();
+        FirmwareVersionInfo info = (FirmwareVersionInfo) ((AtomicReference) FirmwareState.config.latestVersion).get();
         if (info == null || TextUtils.isEmpty(info.getUrl()) || TextUtils.isEmpty(info.getMd5())) {
             otaListener.onError(21, "Already the latest firmware version!");
             return;
@@ -185,7 +185,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
             if (cachedFile != null) {
                 otaListener.onDownloadComplete();
                 String path = cachedFile.getPath();
-                callbacks.start(new File(path));
+                callbacks.startUpgrade(new File(path));
                 return;
             }
         } catch (IOException e) {
@@ -205,11 +205,11 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startOta(CRPOtaMcu mcu, File firmwareFile, CRPOtaListener otaListener) {
-        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
+        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
         if (otaListener != null) {
             callbacks.listener = otaListener;
             callbacks.mcu = mcu;
-            callbacks.start(firmwareFile);
+            callbacks.startUpgrade(firmwareFile);
         }
     }
 
@@ -847,9 +847,9 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void queryOtaState(CRPOtaStateCallback crpOtaStateCallback) {
-        OtaState otaState = OtaStateHolder.state;
-        otaState.otaCallback = crpOtaStateCallback;
-        otaState.otaPending = false;
+        DfuState otaState = DfuHolder.instance;
+        otaState.otaStateCallback = crpOtaStateCallback;
+        otaState.otaStateReported = false;
         byte[] data = PacketBuilder.build(null, 4, 0);
             sendPacket(data);
 
@@ -857,16 +857,16 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void queryBootLoaderState(CRPBootLoaderCallback crpBootLoaderCallback) {
-        OtaState otaState = OtaStateHolder.state;
+        DfuState otaState = DfuHolder.instance;
         otaState.bootLoaderCallback = crpBootLoaderCallback;
-        otaState.bootLoaderPending = false;
+        otaState.bootLoaderReported = false;
         byte[] data = PacketBuilder.build(new byte[]{0}, 4, 4);
         this.commandQueue.enqueue(data);
     }
 
     @Override
     public final void abortOta() {
-        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
+        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
         OtaTransfer transfer = OtaWorkerHolder.worker;
         OtaTransfer.setActive(false);
         transfer.stop();
@@ -1048,7 +1048,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void setVoltageListener(CRPDeviceVoltageListener listener) {
-        this.callbacks.voltageListener = listener;
+        this.callbacks.deviceVoltageListener = listener;
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void readDeviceRssi() {
-        GattHolder conn = GattHolder.connection;
+        GattConnection conn = GattConnection.INSTANCE;
         BluetoothGatt gatt = conn.gatt;
         if (gatt != null) {
             gatt.readRemoteRssi();
@@ -1375,8 +1375,8 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startTest() {
-        TestDataCache.primaryCache.clear();
-        TestDataCache.secondaryCache.clear();
+        TestResultCache.supportList.clear();
+        TestResultCache.resultList.clear();
         byte[] data = PacketBuilder.build(new byte[]{2}, 6, 11);
             sendPacket(data);
 
@@ -1389,12 +1389,12 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void setThresholdChangeListener(CRPThresholdChangeListener crpThresholdChangeListener) {
-        this.callbacks.thresholdChangeListener = crpThresholdChangeListener;
+        this.callbacks.thresholdListener = crpThresholdChangeListener;
     }
 
     @Override
     public final boolean connect() {
-        GattHolder conn = GattHolder.connection;
+        GattConnection conn = GattConnection.INSTANCE;
         BluetoothGatt gatt = conn.gatt;
         return gatt != null && gatt.connect();
     }
@@ -1407,7 +1407,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void setBatteryListener(CRPBatteryListener crpBatteryListener) {
-        DeviceStatus.status.batteryListener = crpBatteryListener;
+        BatteryHolder.instance.listener = crpBatteryListener;
     }
 
     @Override
@@ -1461,7 +1461,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void setBloodPressureListener(CRPBloodPressureChangeListener crpBloodPressureChangeListener) {
-        this.callbacks.bloodPressureChangeListener = crpBloodPressureChangeListener;
+        this.callbacks.bloodPressureListener = crpBloodPressureChangeListener;
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void close() {
-        GattHolder conn = GattHolder.connection;
+        GattConnection conn = GattConnection.INSTANCE;
         BluetoothGatt gatt = conn.gatt;
         synchronized (BleUtils.class) {
             TaskScheduler.schedule(new GattDisconnectTask(gatt, 1), 0L);

@@ -9,6 +9,7 @@ import com.caltenex.ble.scan.callback.CRPScanCallback;
 import com.caltenex.ble.util.BleLog;
 
 import app.ble.BleScanner;
+import packet.PacketBuilder;
 
 /**
  * Stand-in for the ring SDK's CRPBleClient (the SDK is not published): the entry point the app
@@ -25,6 +26,7 @@ public final class CRPBleClient {
 
     public static CRPBleClient create(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        PacketBuilder.context = app;
         return new CRPBleClient(app);
     }
 

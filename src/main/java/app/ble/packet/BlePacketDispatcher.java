@@ -91,8 +91,6 @@ import com.caltenex.ble.conn.type.CRPTrainingState;
 import com.caltenex.ble.conn.type.CRPVibrationLevel;
 import com.caltenex.ble.util.BleLog;
 
-import app.push.InputReader;
-
 import battery.BatteryHolder;
 
 import cache.PhysicalStrengthCache;
@@ -373,7 +371,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         if (!NetworkUtils3.isEmpty(data) && data.length >= 3) {
                             int battery = data[0] & 0xff;
                             int voltage = NetworkUtils3.toUnsignedShort(data[2], data[1]);
-                            InputReader batteryHolder = BatteryHolder.instance;
+                            BatteryHolder batteryHolder = BatteryHolder.instance;
                             BleLog.d("battery: " + battery + ", mv");
                             CRPBatteryListener batteryListener = (CRPBatteryListener) batteryHolder.listener;
                             if (batteryListener != null) {
@@ -1792,7 +1790,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     System.arraycopy(data, pos, bytes, 0, 4);
                     long rawTime = NetworkUtils3.toInt(bytes) * 1000L;
                     long time = 0L < rawTime ? TimeUtils.toLocalTime(rawTime) : rawTime;
-                    byte trainingType = data[4];
+                    byte trainingType = data[pos + 4];
                     trainingInfoList.add(new CRPHistoryTrainingInfo(time, rawTime, trainingType));
                 }
             }

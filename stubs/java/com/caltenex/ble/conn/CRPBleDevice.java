@@ -3,10 +3,13 @@ package com.caltenex.ble.conn;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import gattconnection.GattConnection;
+
 /**
- * Stand-in for the ring SDK's CRPBleDevice (the SDK is not published): one ring by address. connect()
- * opens the GATT connection and returns the SDK's connection (the repo's BleConnectionImpl);
- * disconnect() closes it.
+ * Stand-in for the ring SDK's CRPBleDevice (the SDK is not published): one ring by address.
+ * connect() opens the GATT connection and returns the SDK's connection, the repo's
+ * BleConnectionImpl, with its reader, dispatcher and listeners; its state listener hears
+ * CONNECTED once the ring's notifications are on. disconnect() ends the connection.
  */
 public final class CRPBleDevice {
     private final Context context;
@@ -22,9 +25,11 @@ public final class CRPBleDevice {
     }
 
     public CRPBleConnection connect() {
-        throw new UnsupportedOperationException("ring transport not in the build yet");
+        // BleConnectionImpl joins the build once firmware/FirmwareVersionCallback compiles (it needs app.util.CommonUtils)
+        throw new UnsupportedOperationException("BleConnectionImpl not in the build yet");
     }
 
     public void disconnect() {
+        GattConnection.INSTANCE.disconnect(device.getAddress());
     }
 }
