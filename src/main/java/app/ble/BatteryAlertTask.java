@@ -1,5 +1,11 @@
 package app.ble;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.weidu.smartring.android.R;
 
 /**
@@ -7,18 +13,18 @@ import com.weidu.smartring.android.R;
  *
  * 每档位只提醒一次, 电量回到 20% 以上自动复位。
  */
-public final class BatteryAlertTask extends s6.g_2 implements z6.p_2 {
+public final class BatteryAlertTask extends SuspendLambda implements Function2 {
 
     public Object state;
     public final HealthAlertChecker notifier;
 
-    public BatteryAlertTask(HealthAlertChecker checker, q6.e_2 continuation) {
+    public BatteryAlertTask(HealthAlertChecker checker, Continuation continuation) {
         super(2, continuation);
         this.notifier = checker;
     }
 
     @Override
-    public final q6.e_2 create(Object value, q6.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         BatteryAlertTask task = new BatteryAlertTask(notifier, completion);
         task.state = value;
         return task;
@@ -26,19 +32,19 @@ public final class BatteryAlertTask extends s6.g_2 implements z6.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        q6.e_2 p1 = (q6.e_2) completion;
+        Continuation p1 = (Continuation) completion;
         BatteryAlertTask created = (BatteryAlertTask) create((ConnectionState) value, p1);
-        return created.invokeSuspend(m6.l_2.a);
+        return created.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        x3.b_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         ConnectionState batteryState = (ConnectionState) this.state;
         // Only a Connected state carries a battery level. Any other state leaves all three flags
         // unchanged.
         if (!(batteryState instanceof ConnectedState)) {
-            return m6.l_2.a;
+            return Unit.INSTANCE;
         }
         int battery = ((ConnectedState) batteryState).battery;
         HealthAlertChecker checker = this.notifier;
@@ -68,6 +74,6 @@ public final class BatteryAlertTask extends s6.g_2 implements z6.p_2 {
             String alertMessage = checker.context.getString(R.string.alert_device_low_battery_msg);
             HealthAlertChecker.sendAlert(checker, "device_low_battery", alertTitle, alertMessage);
         }
-        return m6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

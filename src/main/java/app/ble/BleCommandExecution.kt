@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.CRPBleConnection
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal suspend fun BleCommandManager.executeCommand(command: PendingCommand, connection: CRPBleConnection) {
+internal suspend fun BleManager.executeCommand(command: PendingCommand, connection: CRPBleConnection) {
     try {
         AppLog.info("BleManager", "BLE SDK 调用开始: ${describe(command)}")
         command.execute(connection)
@@ -28,7 +28,7 @@ internal suspend fun BleCommandManager.executeCommand(command: PendingCommand, c
         delay(command.timeoutMs)
         // Reports a timeout only while a handle for this command is still registered.
         if (pendingHandles[command.commandId] != null) {
-            AppLog.warn("BleManager", "BLE 命令超时: command=${describe(command)}, timeoutMs=${command.timeoutMs}")
+            AppLog.warning("BleManager", "BLE 命令超时: command=${describe(command)}, timeoutMs=${command.timeoutMs}")
             completeCommand(command, success = false, reason = "timeout")
         }
     }

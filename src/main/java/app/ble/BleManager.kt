@@ -6,11 +6,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.SystemClock
 import app.permission.AppLog
-import app.permission.PermissionChecker
 import com.caltenex.ble.CRPBleClient
 import com.caltenex.ble.conn.CRPBleConnection
 import com.caltenex.ble.conn.CRPBleDevice
-import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener
+import com.caltenex.ble.conn.bean.CRPStepsInfo
+import com.caltenex.ble.conn.bean.CRPTrainingInfo
 import com.caltenex.ble.conn.type.CRPHistoryDay
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 /**
  * BLE 指令队列与连接生命周期管理器。
  */
-class BleManager(private val client: CRPBleClient) {
+class BleManager(@JvmField val client: CRPBleClient) {
 
-    private val connectionState = MutableStateFlow<ConnectionState>(DisconnectedState)
+    @JvmField val connectionState = MutableStateFlow<ConnectionState>(DisconnectedState.INSTANCE)
     /** 连接状态（只读）。 */
-    val connectionStateReadOnly: StateFlow<ConnectionState> = connectionState.asStateFlow()
+    @JvmField val connectionStateReadOnly: StateFlow<ConnectionState> = connectionState.asStateFlow()
 
     /**
      * replay = 1 hands the most recent value to late subscribers.
@@ -68,17 +68,38 @@ class BleManager(private val client: CRPBleClient) {
     val oneShotEvents: SharedFlow<Any> = _oneShotEvents.asSharedFlow()
     val eventBuffer = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 4)
 
-    private var device: CRPBleDevice? = null
+    /** 用户主动断开标记：为 true 时不自动重连，connect2 时清除。 */
+    @JvmField val connectingFlag = MutableStateFlow(false)
+    @JvmField val connectingFlagReadOnly: StateFlow<Boolean> = connectingFlag.asStateFlow()
+
+    /** 设备被标记为下次 refresh 须强制执行 Phase 2 时的设备 key。 */
+    @Volatile var forcePhase2DeviceKey: String? = null
+
+    // 手环上报的数据，按指标各一条流，供 bridge 推给 H5。
+    val heartRateFlow = MutableSharedFlow<Int>(extraBufferCapacity = 16)
+    val bloodOxygenFlow = MutableSharedFlow<Int>(extraBufferCapacity = 16)
+    val hrvFlow = MutableSharedFlow<Int>(extraBufferCapacity = 16)
+    val stressFlow = MutableSharedFlow<Int>(extraBufferCapacity = 16)
+    val bloodPressureFlow = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 16)
+    val tempFlow = MutableSharedFlow<Float>(extraBufferCapacity = 16)
+    val jobStateFlow = MutableSharedFlow<CRPStepsInfo>(extraBufferCapacity = 16)
+    val supportFlow = MutableSharedFlow<List<*>>(extraBufferCapacity = 4)
+    val statusFlow = MutableSharedFlow<List<*>>(extraBufferCapacity = 4)
+    val sinceFlow = MutableSharedFlow<TrainingStateEvent>(extraBufferCapacity = 16)
+    val trainingInfoFlow = MutableSharedFlow<CRPTrainingInfo>(extraBufferCapacity = 4)
+    val uiEvents = MutableSharedFlow<BleUiEvent>(extraBufferCapacity = 4)
+
+    @JvmField var device: CRPBleDevice? = null
 
     // 当前连接句柄。
-    private var connection: CRPBleConnection? = null
+    @JvmField var connection: CRPBleConnection? = null
 
-    var context: Context? = null
+    @JvmField var context: Context? = null
 
     @Volatile var lastBtOnOffReason: String? = null
 
     // 队列与运行表共用的锁。
-    private val lock = Any()
+    val lock = Any()
 
     // 唤醒队列调度循环。
     private val wakeChannel = Channel<Unit>(Channel.CONFLATED)
@@ -86,22 +107,22 @@ class BleManager(private val client: CRPBleClient) {
      * The queue loop and each launched execution run on the main dispatcher. Shared tables still
      * go through lock because public methods can be called from other threads.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Ids start at 1 and are unique for the manager's lifetime, including across resets.
      */
     private val idCounter = AtomicLong(0)
     private val pendingQueue = ArrayDeque<PendingCommand>()
-    private val runningCommands = LinkedHashMap<Long, PendingCommand>()
-    private val pendingHandles = LinkedHashMap<Long, Job>()
+    val runningCommands = LinkedHashMap<Long, PendingCommand>()
+    val pendingHandles = LinkedHashMap<Long, Job>()
     /**
      * This changes only in resetQueue; each command records the value current when it was
      * enqueued.
      */
     private var generation = 0
 
-    private suspend fun processQueue() {
+    suspend fun processQueue() {
         while (true) {
             val cmd = synchronized(lock) {
                 val head = pendingQueue.firstOrNull()
@@ -125,19 +146,19 @@ class BleManager(private val client: CRPBleClient) {
                 synchronized(lock) {
                     runningCommands[cmd.commandId] = cmd
                 }
-                AppLog.logD("BleManager", "BLE 队列开始执行: ${describe(cmd)} running=${synchronized(lock) { runningCommands.size }}")
+                AppLog.debug("BleManager", "BLE 队列开始执行: ${describe(cmd)} running=${synchronized(lock) { runningCommands.size }}")
                 scope.launch {
-                    BleCommandExecution(this@BleManager, cmd, conn)
+                    executeCommand(cmd, conn)
                 }
             } else {
-                AppLog.logW("BleManager", "BLE 队列丢弃命令: ${describe(cmd)} connReady=${conn != null} currentGeneration=$genNow")
+                AppLog.warning("BleManager", "BLE 队列丢弃命令: ${describe(cmd)} connReady=${conn != null} currentGeneration=$genNow")
                 emitCommandEvent(cmd, false, if (conn == null) "no_connection" else "stale_generation", SystemClock.elapsedRealtime() - cmd.enqueuedAtMs)
                 cmd.finished.complete(false)
             }
         }
     }
 
-    private fun describe(cmd: PendingCommand): String {
+    fun describe(cmd: PendingCommand): String {
         val signalText = formatSignals(cmd.completionSignals)
         return "id=${cmd.commandId} name=${cmd.name} category=${cmd.category.name} timeout=${cmd.timeoutMs}ms signals=$signalText generation=${cmd.generation}"
     }
@@ -169,10 +190,10 @@ class BleManager(private val client: CRPBleClient) {
             runningCommands.values.firstOrNull { signal in it.completionSignals }
         }
         if (running == null) {
-            AppLog.logD("BleManager", "BLE 完成信号忽略: signal=${signal.name} running=<none>")
+            AppLog.debug("BleManager", "BLE 完成信号忽略: signal=${signal.name} running=<none>")
             return
         }
-        AppLog.logD("BleManager", "BLE 完成信号命中: signal=${signal.name} -> ${describe(running)}")
+        AppLog.debug("BleManager", "BLE 完成信号命中: signal=${signal.name} -> ${describe(running)}")
         completeCommand(running, true, signal.name)
     }
 
@@ -180,19 +201,19 @@ class BleManager(private val client: CRPBleClient) {
 
     /** 尝试连接 [address]。已连接/正在连接时跳过；无法创建连接时置 [ErrorState]。 */
     fun connect(address: String) {
-        AppLog.logD("BleManager", "BLE 接口调用: connect address=$address state=${connectionState.value}")
+        AppLog.debug("BleManager", "BLE 接口调用: connect address=$address state=${connectionState.value}")
         // 系统蓝牙没开时跳过 connect。
         if (!client.isBluetoothEnable) {
-            AppLog.logD("BleManager", "系统蓝牙未开启，跳过 connect $address；BluetoothStateMonitor 监听 ON 时自动重连")
+            AppLog.debug("BleManager", "系统蓝牙未开启，跳过 connect $address；BluetoothStateMonitor 监听 ON 时自动重连")
             return
         }
         // Android 12+ 未授予 BLUETOOTH_CONNECT 时跳过 connect。
         context?.let { ctx ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                PermissionChecker.check(ctx, Manifest.permission.BLUETOOTH_CONNECT)
+                ctx.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED
             ) {
-                AppLog.logD("BleManager", "BLUETOOTH_CONNECT 未授权，跳过 connect $address；用户进 H5 触发 connectDevice 时弹 rationale")
+                AppLog.debug("BleManager", "BLUETOOTH_CONNECT 未授权，跳过 connect $address；用户进 H5 触发 connectDevice 时弹 rationale")
                 return
             }
         }
@@ -200,11 +221,11 @@ class BleManager(private val client: CRPBleClient) {
         when (state) {
             is ConnectedState ->
                 if (state.deviceId == address) {
-                    AppLog.logD("BleManager", "已连接到 $address，跳过"); return
+                    AppLog.debug("BleManager", "已连接到 $address，跳过"); return
                 }
             is ConnectingState ->
                 if (state.deviceId == address) {
-                    AppLog.logD("BleManager", "正在连接 $address，跳过重复 connect"); return
+                    AppLog.debug("BleManager", "正在连接 $address，跳过重复 connect"); return
                 }
             else -> {
             }
@@ -218,47 +239,26 @@ class BleManager(private val client: CRPBleClient) {
         val newConn = newDev?.connect()
         device = newDev
         connection = newConn
-        AppLog.logD("BleManager", "BLE 接口返回: connect address=$address hasDevice=${newDev != null} hasConnection=${newConn != null}")
+        AppLog.debug("BleManager", "BLE 接口返回: connect address=$address hasDevice=${newDev != null} hasConnection=${newConn != null}")
 
-        newConn?.setConnectionStateListener(object : CRPBleConnectionStateListener {
-            override fun onConnectionStateChange(newState: Int) {
-                when (newState) {
-                    CRPBleConnectionStateListener.STATE_CONNECTING -> connectionState.value = ConnectingState(address)
-                    CRPBleConnectionStateListener.STATE_CONNECTED -> {
-                        connectionState.value = ConnectedState(address, mtu)
-                        AppLog.logD("BleManager", "设备已连接: $address")
-                    }
-                    CRPBleConnectionStateListener.STATE_DISCONNECTED -> {
-                        // 断开时所有排队与运行中的命令必须返回失败，否则等待方会一直挂起。
-                        resetQueue("disconnect")
-                        device?.disconnect()
-                        device = null
-                        connection = null
-                        connectionState.value = DisconnectedState
-                        AppLog.logD("BleManager", "设备已断开: $address")
-                    }
-                }
-            }
-        })
+        newConn?.setConnectionStateListener(ConnectionStateListener(this, newConn, address, newDev))
 
         // With no connection, no listener is installed, so nothing will move the state out of
         // ErrorState except another connect or resetConnection.
         if (newConn == null) {
             connectionState.value = ErrorState()
-            AppLog.logW("BleManager", "connect($address) 未能创建 BLE 连接")
+            AppLog.warning("BleManager", "connect($address) 未能创建 BLE 连接")
         }
     }
 
+    /** H5 发起的连接：清除“用户主动断开”标记后连接。 */
+    fun connect2(address: String) {
+        connectingFlag.value = false
+        connect(address)
+    }
+
     private fun emitCommandEvent(cmd: PendingCommand, success: Boolean, reason: String, elapsedMs: Long) {
-        val debugEvent = BleDebugEvent(
-            commandId = cmd.commandId,
-            name = cmd.name,
-            category = cmd.category.name,
-            success = success,
-            reason = reason,
-            elapsedMs = elapsedMs,
-            signals = formatSignals(cmd.completionSignals)
-        )
+        val debugEvent = BleDebugEvent(cmd.commandId, cmd.name, cmd.category.name, success, reason, elapsedMs, formatSignals(cmd.completionSignals))
         // There is no replay. Events emitted with no subscriber are lost, and once a slow
         // subscriber fills the 64 slots, tryEmit returns false and drops the event.
         _debugEvents.tryEmit(debugEvent)
@@ -270,11 +270,11 @@ class BleManager(private val client: CRPBleClient) {
         // A null from enqueue means there is no connection; the caller gets false immediately
         // without waiting.
         val cmd = enqueue(name, category, timeoutMs, completionSignals, historyDay, priorityFront, action) ?: return false
-        AppLog.logD("BleManager", "BLE 命令等待结果: ${describe(cmd)}")
+        AppLog.debug("BleManager", "BLE 命令等待结果: ${describe(cmd)}")
         // This suspends until a completion signal, stopMeasure, a reset or a stale drop completes
         // the Deferred; nothing here applies timeoutMs.
         val success = cmd.finished.await()
-        AppLog.logD("BleManager", "BLE 命令返回: ${describe(cmd)} result=$success")
+        AppLog.debug("BleManager", "BLE 命令返回: ${describe(cmd)} result=$success")
         return success
     }
 
@@ -289,7 +289,7 @@ class BleManager(private val client: CRPBleClient) {
         // makes this command stale, and processQueue then drops it.
         val genNow = synchronized(lock) { generation }
         if (connection == null) {
-            AppLog.logW("BleManager", "BLE 命令入队失败: name=$name category=${category.name} timeout=${timeoutMs}ms signals=${formatSignals(completionSignals)} reason=no_connection")
+            AppLog.warning("BleManager", "BLE 命令入队失败: name=$name category=${category.name} timeout=${timeoutMs}ms signals=${formatSignals(completionSignals)} reason=no_connection")
             return null
         }
         val cmd = PendingCommand(idCounter.incrementAndGet(), name, category, timeoutMs, completionSignals, historyDay, genNow, action)
@@ -302,7 +302,7 @@ class BleManager(private val client: CRPBleClient) {
                 pendingQueue.addLast(cmd)
             }
         }
-        AppLog.logD("BleManager", "BLE 命令已入队: ${describe(cmd)}")
+        AppLog.debug("BleManager", "BLE 命令已入队: ${describe(cmd)}")
         wakeChannel.trySend(Unit)
         return cmd
     }
@@ -311,28 +311,36 @@ class BleManager(private val client: CRPBleClient) {
     suspend fun measure(name: String, signal: DataType, timeoutMs: Long, action: (CRPBleConnection) -> Unit): Boolean {
         val signals = setOf(signal)
         val cmd = enqueue(name, RingOperation.MEASURE, timeoutMs, signals, null, false, action) ?: return false
-        AppLog.logD("BleManager", "BLE 测量命令等待结果: ${describe(cmd)}")
+        AppLog.debug("BleManager", "BLE 测量命令等待结果: ${describe(cmd)}")
         val success = cmd.finished.await()
-        AppLog.logD("BleManager", "BLE 测量命令返回: ${describe(cmd)} result=$success")
+        AppLog.debug("BleManager", "BLE 测量命令返回: ${describe(cmd)} result=$success")
         return success
     }
 
     /**
      * 入队一条测量命令并插到队首，不等待完成。
      *
-     * @return ENQUEUED 已入队 | NOT_CONNECTED 无连接丢弃
+     * @return ENQUEUED 已入队 | NOT_CONNECTED 无连接丢弃 | MEASUREMENT_BUSY 已有测量
      */
     fun enqueueMeasure(name: String, signal: DataType, action: (CRPBleConnection) -> Unit): EnqueueResult {
         if (connection == null) {
-            AppLog.logW("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=no_connection")
+            AppLog.warning("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=no_connection")
             return EnqueueResult.NOT_CONNECTED
+        }
+        // 单次测量同一时间只允许一条：已有运行中或排队中的 MEASURE 时返回 MEASUREMENT_BUSY。
+        val busy = synchronized(lock) {
+            (runningCommands.values + pendingQueue).any { it.category == RingOperation.MEASURE }
+        }
+        if (busy) {
+            AppLog.warning("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=measurement_busy")
+            return EnqueueResult.MEASUREMENT_BUSY
         }
         val signals = setOf(signal)
         // The connection check above duplicates the one in enqueue. The 100_000 ms timeout is
         // fixed, and the command goes to the front of the queue.
         val cmd = enqueue(name, RingOperation.MEASURE, 100_000L, signals, null, true, action)
             ?: return EnqueueResult.NOT_CONNECTED
-        AppLog.logD("BleManager", "测量命令已入队: ${cmd.name} front=true")
+        AppLog.debug("BleManager", "测量命令已入队: ${cmd.name} front=true")
         return EnqueueResult.ENQUEUED
     }
 
@@ -342,7 +350,7 @@ class BleManager(private val client: CRPBleClient) {
     }
 
     // 完成命令：移出运行表或等待队列，通知结果并上报。
-    private fun completeCommand(cmd: PendingCommand, success: Boolean, reason: String) {
+    fun completeCommand(cmd: PendingCommand, success: Boolean, reason: String) {
         val elapsedMs = SystemClock.elapsedRealtime() - cmd.enqueuedAtMs
         var removed = false
         var handle: Job? = null
@@ -360,7 +368,7 @@ class BleManager(private val client: CRPBleClient) {
         if (!removed && cmd.finished.isCompleted) return
         handle?.cancel()
         if (!cmd.finished.isCompleted) cmd.finished.complete(success)
-        AppLog.logD("BleManager", "BLE 队列完成: ${describe(cmd)} result=$success reason=$reason elapsed=${elapsedMs}ms")
+        AppLog.debug("BleManager", "BLE 队列完成: ${describe(cmd)} result=$success reason=$reason elapsed=${elapsedMs}ms")
         emitCommandEvent(cmd, success, reason, elapsedMs)
         // Freeing a running slot or a signal may unblock the queue head.
         wakeChannel.trySend(Unit)
@@ -401,7 +409,7 @@ class BleManager(private val client: CRPBleClient) {
             emitCommandEvent(cmd, false, "reset:$reason", SystemClock.elapsedRealtime() - cmd.enqueuedAtMs)
         }
         if (pendingCommands.isNotEmpty()) {
-            AppLog.logW("BleManager", "BLE 队列已重置: $reason, 清理命令 ${pendingCommands.size} 条")
+            AppLog.warning("BleManager", "BLE 队列已重置: $reason, 清理命令 ${pendingCommands.size} 条")
         }
     }
 
@@ -409,13 +417,13 @@ class BleManager(private val client: CRPBleClient) {
      * 重置队列并断开当前设备，连接状态回到 DisconnectedState。
      */
     fun resetConnection(reason: String) {
-        AppLog.logD("BleManager", "resetConnection reason=$reason current=${connectionState.value}")
+        AppLog.debug("BleManager", "resetConnection reason=$reason current=${connectionState.value}")
         resetQueue(reason)
         device?.disconnect()
         connection = null
         device = null
         if (connectionState.value !is DisconnectedState) {
-            connectionState.value = DisconnectedState
+            connectionState.value = DisconnectedState.INSTANCE
         }
     }
 
@@ -445,7 +453,7 @@ class BleManager(private val client: CRPBleClient) {
     // ==================== MTU 记录 ====================
 
     // 最近一次 MTU 值，-1 表示未知；进入 ConnectedState 时一起带给上游。
-    @Volatile private var mtu: Int = -1
+    @JvmField @Volatile var mtu: Int = -1
 
     private val _connectionReady = MutableStateFlow(false)
     val connectionReady: StateFlow<Boolean> = _connectionReady.asStateFlow()

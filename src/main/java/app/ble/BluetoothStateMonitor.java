@@ -5,16 +5,17 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.flow.MutableState;
-import app.flow.ReadonlyState;
-import app.flow.StateFactory;
-import app.log.Logger2;
+import kotlin.collections.ArrayDeque;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.permission.AppLog;
 import app.push.MultiReceiver;
 
 public final class BluetoothStateMonitor {
-    public final MutableState state;
-    public final ReadonlyState stateChanges;
+    public final MutableStateFlow state;
+    public final StateFlow stateChanges;
 
     public BluetoothStateMonitor(Context context) {
         BluetoothAdapter adapter;
@@ -28,13 +29,13 @@ public final class BluetoothStateMonitor {
             adapter = null;
         }
         // 12 = BluetoothAdapter.STATE_ON, 10 = BluetoothAdapter.STATE_OFF
-        this.state = StateFactory.mutableState(adapter != null && adapter.isEnabled() ? 12 : 10);
-        this.stateChanges = new ReadonlyState(this.state);
+        this.state = StateFlowKt.MutableStateFlow(adapter != null && adapter.isEnabled() ? 12 : 10);
+        this.stateChanges = FlowKt.asStateFlow(this.state);
         // From here on the monitor listens for adapter state broadcasts, and the receiver is given
         // this monitor.
         context.registerReceiver(new MultiReceiver(2, this), new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-        Logger2 buffer = AppLog.buffer;
-        AppLog.log("BluetoothStateMonitor", "monitor started, initial=" + stateName(((Number) this.state.getValue()).intValue()));
+        ArrayDeque buffer = AppLog.buffer;
+        AppLog.debug("BluetoothStateMonitor", "monitor started, initial=" + stateName(((Number) this.state.getValue()).intValue()));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun HealthDataCollector.awaitUiEvents() {
+internal suspend fun DataCollector.awaitUiEvents() {
     bleManager.uiEvents
         .collect { event ->
             when (event) {

@@ -1,11 +1,15 @@
 package app.ble;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.SystemClock;
 
 import app.permission.AppLog;
 
 /** No-argument callbacks: kind 0 reads the elapsed realtime clock, kind 1 logs the end of a refresh. */
-public final class CollectionProbe extends a7.i_2 implements z6.a_2 {
+public final class CollectionProbe extends Lambda implements Function0 {
     public static final CollectionProbe elapsedRealtimeSource = new CollectionProbe(0);
     public static final CollectionProbe refreshDoneLogger = new CollectionProbe(1);
     public final int kind;
@@ -26,7 +30,7 @@ public final class CollectionProbe extends a7.i_2 implements z6.a_2 {
                 return Long.valueOf(SystemClock.elapsedRealtime());
             default:
                 AppLog.debug("DataCollector", "startCollection refresh done (3-phase)");
-                return m6.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

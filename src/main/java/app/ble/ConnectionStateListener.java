@@ -14,12 +14,12 @@ import app.permission.AppLog;
  * Callbacks from a connection that is no longer the manager's current one are ignored.
  */
 public final class ConnectionStateListener implements CRPBleConnectionStateListener {
-    public final BleCommandManager manager;
+    public final BleManager manager;
     public final CRPBleConnection connection;
     public final String address;
     public final CRPBleDevice device;
 
-    public ConnectionStateListener(BleCommandManager manager, CRPBleConnection connection, String address, CRPBleDevice device) {
+    public ConnectionStateListener(BleManager manager, CRPBleConnection connection, String address, CRPBleDevice device) {
         this.manager = manager;
         this.connection = connection;
         this.address = address;
@@ -42,7 +42,7 @@ public final class ConnectionStateListener implements CRPBleConnectionStateListe
                         // the current one.
                         connection.close();
                     } else {
-                        manager.connectionState.g(new ConnectedState(address, manager.mtu));
+                        manager.connectionState.setValue(new ConnectedState(address, manager.mtu));
                         AppLog.debug("BleManager", "设备已连接: " + address + " restoredBattery=" + manager.mtu);
                         // 记录最近连接的设备地址
                         String addr = address;
@@ -65,7 +65,7 @@ public final class ConnectionStateListener implements CRPBleConnectionStateListe
                 }
             } else {
                 if (manager.connection == connection) {
-                    manager.connectionState.g(new ConnectingState(address));
+                    manager.connectionState.setValue(new ConnectingState(address));
                 }
             }
         } else {
@@ -82,7 +82,7 @@ public final class ConnectionStateListener implements CRPBleConnectionStateListe
                 }
                 // The queue is reset before DisconnectedState is published.
                 manager.resetQueue("disconnect");
-                manager.connectionState.g(DisconnectedState.INSTANCE);
+                manager.connectionState.setValue(DisconnectedState.INSTANCE);
                 AppLog.debug("BleManager", "设备已断开: " + address);
             }
         }

@@ -1,5 +1,8 @@
 package app.ble;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import com.caltenex.ble.conn.bean.CRPDailyTrainingInfo;
 import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPHistoryTempInfo;
@@ -24,10 +27,9 @@ import app.health.sync.TimedBloodPressureSample;
 import app.health.sync.TimingUpdater;
 import app.permission.AppLog;
 import app.sync.CacheUpdate;
-import app.util.CommonUtils;
-import h4.DataList;
-import h4.DataRecord;
-import i7.NumberPatterns;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,9 +58,9 @@ public final class CrpDataListener implements
      * All state this listener touches, including the cache, date formats, device key and
      * bleManager, belongs to this collector. The listener keeps nothing of its own.
      */
-    public final HealthDataCollector collector;
+    public final DataCollector collector;
 
-    public CrpDataListener(HealthDataCollector collector) {
+    public CrpDataListener(DataCollector collector) {
         this.collector = collector;
     }
 
@@ -67,7 +69,7 @@ public final class CrpDataListener implements
     @Override
     public void onTrainingState(CRPTrainingState state) {
         AppLog.debug("DataCollector", "training state: " + state);
-        CommonUtils.runBlockingCoroutine(new TrainingStateTask(collector, state, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> TrainingStateSyncKt.syncTrainingState(collector, state, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         // This one callback completes both START_TRAINING and SEND_TRAINING_STATE. Both are
         // signalled only after TrainingStateTask has finished blocking this thread.
         collector.bleManager.onSignalComplete(DataType.START_TRAINING);
@@ -77,14 +79,14 @@ public final class CrpDataListener implements
     @Override
     public void onTrainingState(int typeId, CRPTrainingState state) {
         AppLog.debug("DataCollector", "training state(type=" + typeId + "): " + state);
-        CommonUtils.runBlockingCoroutine(new TrainingTypeStateTask(collector, typeId, state, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> TrainingStateWithIdSyncKt.syncTrainingStateWithId(collector, typeId, state, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_TRAINING_STATE);
     }
 
     @Override
     public void onSupportTrainingList(List list) {
         AppLog.debug("DataCollector", "support training types: " + list);
-        CommonUtils.runBlockingCoroutine(new SupportTrainingListTask(collector, list, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ListSyncKt.syncList(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_SUPPORT_TRAINING);
     }
 
@@ -129,20 +131,20 @@ public final class CrpDataListener implements
                 hrList);
         // The debug line depends on updateDay returning true. The task and the signal run whatever
         // it returns.
-        if (collector.cache.updateDay(recordDate, new CallbackDispatcher(collector.cache, 5, record))) {
+        if (collector.cache.updateCache(recordDate, new CallbackDispatcher(collector.cache, 5, record))) {
             AppLog.debug("HealthDataCache",
                     "cache: training type=" + info.getType() + " startedAt=" + info.getStartTime()
                     + " duration=" + info.getValidTime() + "s hrList=" + hrList.size());
         }
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        CommonUtils.runBlockingCoroutine(new TrainingDetailTask(collector, info, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> TrainingInfoSyncKt.syncTrainingInfo(collector, info, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_TRAINING_DETAIL);
     }
 
     @Override
     public void onHistoryTrainingChange(List list) {
         AppLog.debug("DataCollector", "history training summary: count=" + list.size());
-        CommonUtils.runBlockingCoroutine(new HistoryTrainingTask(collector, list, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ItemListSyncKt.syncItemList(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_HISTORY_TRAINING);
     }
 
@@ -166,7 +168,7 @@ public final class CrpDataListener implements
         // a) 缓存当天步数
         collector.cache.cacheDailySteps(collector.cache.todayKey(), info.getSteps(), info.getDistance(), info.getCalories());
         // b) 阻塞执行协程任务 + c) 信号完成
-        CommonUtils.runBlockingCoroutine(new StepsTask(collector, info, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> StepsInfoSyncKt.syncStepsInfo(collector, info, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.CURRENT_STEPS);
     }
 
@@ -174,7 +176,7 @@ public final class CrpDataListener implements
     public void onHistorySteps(CRPHistoryDay day, CRPStepsInfo info) {
         // History steps arrive with their own day, so the key does not depend on the manager's
         // current history request.
-        String key = HealthDataCollector.dateForDaysAgo(collector, day);
+        String key = collector.dateForDaysAgo(day);
         collector.cache.cacheDailySteps(key, info.getSteps(), info.getDistance(), info.getCalories());
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.HISTORY_STEPS);
@@ -184,10 +186,10 @@ public final class CrpDataListener implements
     public void onHistoryStepsDetails(CRPStepsDetailsInfo info) {
         // This callback has no day argument. The key comes from the history day the manager holds
         // for HISTORY_STEPS_DETAILS, so that value must still match the request being answered.
-        String key = HealthDataCollector.dateForDaysAgo(collector, collector.bleManager.currentHistoryDay(DataType.HISTORY_STEPS_DETAILS));
+        String key = collector.dateForDaysAgo(collector.bleManager.currentHistoryDay(DataType.HISTORY_STEPS_DETAILS));
         String raw = info.toString();
         // Values are parsed by field name from the toString() text of the info object.
-        List<Integer> values = HealthDataCollector.parseBracketedInts(collector, raw, "stepsList");
+        List<Integer> values = collector.parseIntList(raw, "stepsList");
         // 没有任何正值的列表不写缓存
         if (!values.isEmpty()) {
             boolean allZero = true;
@@ -195,7 +197,7 @@ public final class CrpDataListener implements
             if (!allZero) {
                 // Start time is fixed at 0 and interval at 30 here, not parsed from the text as in
                 // onTimingHeartRate.
-                if (collector.cache.updateDay(key, new TimingUpdater(0L, 30, values, 2))) {
+                if (collector.cache.updateCache(key, new TimingUpdater(0L, 30, values, 2))) {
                     AppLog.debug("HealthDataCache", "cache[" + key + "]: steps_details " + values.size() + " values");
                 }
                 AppLog.debug("DataCollector", "historyStepsDetails[" + key + "]: slots=" + values.size() + " interval=30");
@@ -223,7 +225,7 @@ public final class CrpDataListener implements
         int slot5min = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) / 5;
         collector.cache.cacheSampleAt(slot5min, bpm, today);
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        CommonUtils.runBlockingCoroutine(new HeartRateTask(collector, bpm, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> IdSyncKt.syncId(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HEART_RATE);
     }
 
@@ -241,7 +243,7 @@ public final class CrpDataListener implements
         int slot5min = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) / 5;
         collector.cache.cacheSampleAt(slot5min, bpm, today);
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        CommonUtils.runBlockingCoroutine(new RealtimeHeartRateTask(collector, bpm, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> IdSyncAltKt.syncIdAlt(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HEART_RATE);
     }
 
@@ -253,9 +255,9 @@ public final class CrpDataListener implements
     public void onTimingHeartRate(CRPHeartRateInfo info) {
         // The day comes from the manager's current TIMING_HEART_RATE history day, as for step
         // details.
-        String key = HealthDataCollector.dateForDaysAgo(collector, collector.bleManager.currentHistoryDay(DataType.TIMING_HEART_RATE));
+        String key = collector.dateForDaysAgo(collector.bleManager.currentHistoryDay(DataType.TIMING_HEART_RATE));
         String raw = info.toString();
-        List<Integer> values = HealthDataCollector.parseBracketedInts(collector, raw, "heartRateList");
+        List<Integer> values = collector.parseIntList(raw, "heartRateList");
         // 解析 startTime/timeInterval；无法解析时保留默认值
         long startTime = 0;
         // startTime and timeInterval are read from the toString() text. A missing field, or digits
@@ -276,16 +278,16 @@ public final class CrpDataListener implements
             // they go straight through updateDay.
             if (deviceSource != null) {
                 // 有设备来源时按指标合并
-                DataRecord rec = new DataRecord();
+                JsonObject rec = new JsonObject();
                 rec.addProperty("start_time", startTime);
                 rec.addProperty("interval_min", interval);
-                DataList vals = new DataList();
+                JsonArray vals = new JsonArray();
                 for (int v : values) vals.add(v);
                 rec.add("values", vals);
-                app.health.sync.MergeResult result = collector.cache.mergeMetric(key, "heart_rate_timing", rec, deviceSource);
+                app.health.sync.MergeResult result = collector.cache.mergeHistoryMetric(key, "heart_rate_timing", rec, deviceSource);
                 AppLog.debug("DataCollector", "timingHR[" + key + "]: zero-guard=" + result + " values=" + values.size());
             } else {
-                if (collector.cache.updateDay(key, new TimingUpdater(startTime, interval, values, 0))) {
+                if (collector.cache.updateCache(key, new TimingUpdater(startTime, interval, values, 0))) {
                     AppLog.debug("HealthDataCache", "cache[" + key + "]: hr_timing " + values.size() + " values");
                 }
             }
@@ -309,16 +311,16 @@ public final class CrpDataListener implements
         int slot5min = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) / 5;
         // a) 缓存 — temp5min 时间片（一天 288 片）
         if (slot5min >= 0 && slot5min < 288 && !(tempC <= 30) && !(tempC >= 45)) {
-            collector.cache.updateDay(today, new TempTimingUpdater(collector.cache, tempC, slot5min, today));
+            collector.cache.updateCache(today, new TempTimingUpdater(collector.cache, tempC, slot5min, today));
         }
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        CommonUtils.runBlockingCoroutine(new TemperatureTask(collector, tempC, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FloatValueWriter(collector, tempC)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_TEMP);
     }
 
     @Override
     public void onHistoryTempChange(CRPHistoryTempInfo info) {
-        String key = HealthDataCollector.dateForDaysAgo(collector, collector.bleManager.currentHistoryDay(DataType.HISTORY_TEMP));
+        String key = collector.dateForDaysAgo(collector.bleManager.currentHistoryDay(DataType.HISTORY_TEMP));
         String raw = info.toString();
         List<Float> values = null;
         // The pattern captures everything between "tempList=[" and the first "]". Splitting with
@@ -333,7 +335,7 @@ public final class CrpDataListener implements
                     try {
                         // An entry that is "null" or does not match the float pattern becomes
                         // null. This keeps its position in the list.
-                        v = NumberPatterns.floatValue.pattern.matcher(s).matches() ? Float.parseFloat(s) : null;
+                        v = StringsKt.toFloatOrNull(s);
                     } catch (NumberFormatException e) {
                         v = null;
                     }
@@ -349,17 +351,17 @@ public final class CrpDataListener implements
                 // 有设备来源时按指标合并，缺失值记为 0
                 List<Float> fixed = new ArrayList<>();
                 for (Float v : values) fixed.add(v != null ? v : 0f);
-                DataRecord rec = new DataRecord();
-                DataList vals = new DataList();
+                JsonObject rec = new JsonObject();
+                JsonArray vals = new JsonArray();
                 for (float v : fixed) vals.add(v);
                 rec.add("values", vals);
-                app.health.sync.MergeResult result = collector.cache.mergeMetric(key, "temp_timing", rec, deviceSource);
+                app.health.sync.MergeResult result = collector.cache.mergeHistoryMetric(key, "temp_timing", rec, deviceSource);
                 AppLog.debug("DataCollector", "historyTemp[" + key + "]: zero-guard=" + result + " values=" + values.size());
             } else {
                 // 无设备来源时直接写入缓存
                 List<Float> safe = new ArrayList<>();
                 for (Float v : values) safe.add(v != null ? v : 0f);
-                if (collector.cache.updateDay(key, new CacheUpdate(5, safe))) {
+                if (collector.cache.updateCache(key, new CacheUpdate(5, safe))) {
                     AppLog.debug("HealthDataCache", "cache[" + key + "]: temp_timing " + values.size() + " values");
                 }
             }
@@ -387,11 +389,11 @@ public final class CrpDataListener implements
         // A timestamp shorter than 10 characters falls back to todayKey() for the date key.
         if (isoDate == null) isoDate = collector.cache.todayKey();
         TimedBloodPressureSample sample = new TimedBloodPressureSample(isoDate, systolic, now, diastolic);
-        if (collector.cache.updateDay(isoDate, new CallbackDispatcher(collector.cache, 4, sample))) {
+        if (collector.cache.updateCache(isoDate, new CallbackDispatcher(collector.cache, 4, sample))) {
             AppLog.debug("HealthDataCache", "cache: blood_pressure " + systolic + "/" + diastolic + " at " + now);
         }
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        CommonUtils.runBlockingCoroutine(new BloodPressureTask(collector, systolic, diastolic, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> RangeRequestCoroutineKt.requestRange(collector, systolic, diastolic, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_BLOOD_PRESSURE);
     }
 
@@ -400,10 +402,10 @@ public final class CrpDataListener implements
     @Override
     public void onBattery(int bat) {
         // a) 缓存
-        collector.cache.updateDay(collector.cache.todayKey(), new BatteryLevelUpdater(bat, 0));
+        collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, 0));
         // The level is cached before the manager is updated. onBattery always records charging as
         // 0.
-        collector.bleManager.setBatteryLevel(bat);
+        collector.bleManager.setMtu(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.BATTERY);
     }
@@ -411,8 +413,8 @@ public final class CrpDataListener implements
     @Override
     public void onRealTimeBattery(int bat, int charging) {
         // a) 缓存
-        collector.cache.updateDay(collector.cache.todayKey(), new BatteryLevelUpdater(bat, charging));
-        collector.bleManager.setBatteryLevel(bat);
+        collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, charging));
+        collector.bleManager.setMtu(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.REALTIME_BATTERY);
     }

@@ -21,18 +21,18 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class DataCollector(
-    private val bleManager: BleManager,
-    private val cache: HealthDataCache
+    @JvmField val bleManager: BleManager,
+    @JvmField val cache: HealthDataCache
 ) {
     /**
      * BLE query/measure 任务的 scope. cancelJobs() 统一取消.
      * SupervisorJob: 单个任务抛错不级联取消其他任务.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var firstJob: Job? = null
-    private var secondJob: Job? = null
+    @JvmField var secondJob: Job? = null
     private var thirdJob: Job? = null
-    private var sleepJob: Job? = null
+    @JvmField var sleepJob: Job? = null
     /**
      * refresh 全部完成事件 (replay=0, 一次性).
      */
@@ -41,8 +41,8 @@ class DataCollector(
     /**
      * 进度事件: Phase 2 每个 query / Phase 3 每个 slice 完成后 emit.
      */
-    private val _progressFlow = MutableSharedFlow<QueryProgressEvent>(replay = 0, extraBufferCapacity = 16)
-    val progressFlow: SharedFlow<QueryProgressEvent> = _progressFlow.asSharedFlow()
+    private val _progressFlow = MutableSharedFlow<SliceReadyEvent>(replay = 0, extraBufferCapacity = 16)
+    val progressFlow: SharedFlow<SliceReadyEvent> = _progressFlow.asSharedFlow()
 
     /**
      * 某个 date 的数据写入完成事件. 每条携带 date.
@@ -52,20 +52,20 @@ class DataCollector(
     )
     val dayReadyFlow: SharedFlow<DayUploadReadyEvent> = _dayReadyEvents.asSharedFlow()
 
-    private val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    @JvmField val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+    @JvmField val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     /** 睡眠查询结束: 取消睡眠任务并释放 HISTORY_SLEEP. */
-    private fun onSleepQueryFinished(result: String) {
+    fun onSleepQueryFinished(result: String) {
         sleepJob?.cancel()
         sleepJob = null
         AppLog.debug("DataCollector", "睡眠查询完成: $result")
         // HISTORY_SLEEP is released even when no sleep job was running.
-        bleManager.markQueryComplete(DataType.HISTORY_SLEEP)
+        bleManager.onSignalComplete(DataType.HISTORY_SLEEP)
     }
 
     /** 从 "key=[1,2,3]" 形式的文本中解析整数列表, 无匹配时返回空列表. */
-    private fun parseIntList(text: String, key: String): List<Int> {
+    fun parseIntList(text: String, key: String): List<Int> {
         // The key is placed into the pattern unescaped. "a=[1, x,3]" yields [1, 3]. Empty brackets
         // yield an empty list.
         val match = Regex("$key=\\[([^]]*)]").find(text) ?: return emptyList()
@@ -73,9 +73,9 @@ class DataCollector(
     }
 
     /** 连接后初始化: 只发 syncTime. */
-    private suspend fun initAfterConnect() {
+    suspend fun initAfterConnect() {
         // A failed syncTime is only logged. Initialization never aborts.
-        if (!bleManager.measure("syncTime", BleQueryCommand.SyncTime)) {
+        if (!bleManager.setup("syncTime", QueryCommand.SYNC_TIME)) {
             AppLog.warning("DataCollector", "命令 syncTime 执行失败，跳过")
         }
         AppLog.debug("DataCollector", "连接后初始化完成(只发 syncTime)")
@@ -109,59 +109,54 @@ class DataCollector(
 
         // ===== Phase 1 (并行): steps + battery + sleep + HR + HRV + temp + stress =====
         val phase1 = listOf(
-            QueryPlan("步数", "currentSteps", 60_000L) {
-                bleManager.measure("getCurrentSteps", BleQueryCommand.CurrentSteps)
+            plan("步数", "currentSteps", 60_000L) {
+                bleManager.query("getCurrentSteps", setOf(DataType.CURRENT_STEPS), action = QueryCommand.QUERY_CURRENT_STEPS)
             },
-            QueryPlan("步数明细", "historyStepsDetails", 300_000L) {
-                bleManager.executeCommand(
+            plan("步数明细", "historyStepsDetails", 300_000L) {
+                bleManager.query(
                     "historyStepsDetails",
                     setOf(DataType.HISTORY_STEPS_DETAILS),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 2)
+                    historyDay = CRPHistoryDay.TODAY,
+                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 2)
                 )
             },
-            QueryPlan("电量", "battery", 1_800_000L) {
-                bleManager.measure("getBatteryLevel", BleQueryCommand.Battery)
+            plan("电量", "battery", 1_800_000L) {
+                bleManager.query("getBatteryLevel", setOf(DataType.BATTERY), action = QueryCommand.QUERY_BATTERY)
             },
-            QueryPlan("睡眠", "historySleepToday", 1_200_000L) {
-                bleManager.executeCommand(
+            plan("睡眠", "historySleepToday", 1_200_000L) {
+                bleManager.query(
                     "historySleep",
                     setOf(DataType.HISTORY_SLEEP),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 0)
+                    historyDay = CRPHistoryDay.TODAY,
+                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 0)
                 )
             },
-            QueryPlan("心率", "timingHR", 300_000L) {
-                bleManager.executeCommand(
+            plan("心率", "timingHR", 300_000L) {
+                bleManager.query(
                     "timingHR",
                     setOf(DataType.TIMING_HEART_RATE),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 4)
+                    historyDay = CRPHistoryDay.TODAY,
+                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 4)
                 )
             },
-            QueryPlan("HRV", "timingHRV", 300_000L) {
-                bleManager.executeCommand(
+            plan("HRV", "timingHRV", 300_000L) {
+                bleManager.query(
                     "timingHRV",
                     setOf(DataType.TIMING_HRV),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 5)
+                    historyDay = CRPHistoryDay.TODAY,
+                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 5)
                 )
             },
-            QueryPlan("体温", "historyTemp", 300_000L) {
-                bleManager.executeCommand(
+            plan("体温", "historyTemp", 300_000L) {
+                bleManager.query(
                     "historyTemp",
                     setOf(DataType.HISTORY_TEMP),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 3)
+                    historyDay = CRPHistoryDay.TODAY,
+                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 3)
                 )
             },
-            QueryPlan("压力历史", "historyStress", 300_000L) {
-                bleManager.executeCommand(
-                    "historyStress",
-                    setOf(DataType.HISTORY_STRESS),
-                    day = CRPHistoryDay.TODAY,
-                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 6)
-                )
+            plan("压力历史", "historyStress", 300_000L) {
+                bleManager.query("historyStress", setOf(DataType.HISTORY_STRESS), action = QueryCommand.QUERY_HISTORY_STRESS)
             }
         )
 
@@ -235,7 +230,7 @@ class DataCollector(
      * 历史补齐: 昨天 ~ 6 天前, 按日期分组顺序执行每个未 done 的 metric.
      * 每天的全部 slice 完成后 emit DayUploadReadyEvent.
      */
-    private suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
+    suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
         val historyDays: List<CRPHistoryDay> = listOf(
             CRPHistoryDay.YESTERDAY,
             CRPHistoryDay.DAYS_AGO_2,
@@ -244,13 +239,13 @@ class DataCollector(
             CRPHistoryDay.DAYS_AGO_5,
             CRPHistoryDay.DAYS_AGO_6
         )
-        val tasksByDay = ArrayList<List<HistorySlice>>()
+        val tasksByDay = ArrayList<List<QuerySlice>>()
         for (day in historyDays) {
             val taskDate = dateForDaysAgo(day)
             // metric 已在该日 cache 的 _meta.history_done 中 (且设备一致) 才算 done.
             val queryable = slugs.filter { slug ->
-                val done = if (cache.dayFile(taskDate).exists()) {
-                    val meta = cache.readDayJson(taskDate).getAsJsonObject("_meta")
+                val done = if (cache.cacheFile(taskDate).exists()) {
+                    val meta = cache.loadCache(taskDate).getAsJsonObject("_meta")
                     if (meta != null) {
                         val storedKey = meta.get("device_key")?.asString
                         // A day file without device_key counts as belonging to the current device.
@@ -267,7 +262,7 @@ class DataCollector(
                 }
                 !done
             }
-            val slices = queryable.map { slug -> HistorySlice(taskDate, slug, day) }
+            val slices = queryable.map { slug -> QuerySlice(taskDate, slug, day) }
             if (slices.isNotEmpty()) {
                 tasksByDay.add(slices)
             }
@@ -286,7 +281,7 @@ class DataCollector(
                 syncSlice(task, deviceID)
                 // Emitted whether or not the slice succeeded. A failed slice is retried on a later
                 // refresh.
-                _progressFlow.tryEmit(QueryProgressEvent(task.absoluteDate, task.metric, 3))
+                _progressFlow.tryEmit(SliceReadyEvent(task.absoluteDate, task.metric, 3))
                 finished++
                 progressReporter(finished, total, "Phase3 $date ${task.metric}")
             }
@@ -298,7 +293,7 @@ class DataCollector(
     /**
      * Phase 3 单个 (日期, metric) slice 执行. 成功后在 cache 中把该 metric 标记为 done.
      */
-    private suspend fun syncSlice(task: HistorySlice, deviceID: String) {
+    suspend fun syncSlice(task: QuerySlice, deviceID: String) {
         val spec: Triple<String, Set<DataType>, Int>? = when (task.metric) {
             "sleep"               -> Triple("historySleep",        setOf(DataType.HISTORY_SLEEP),         0)
             "steps"               -> Triple("historySteps",        setOf(DataType.HISTORY_STEPS),         1)
@@ -310,9 +305,9 @@ class DataCollector(
         }
         // An unknown metric sends no command and stays not done, so every later Phase 3 logs it
         // again.
-        val completed = spec != null && bleManager.executeCommand(
-            spec.first, spec.second, day = task.crpHistoryDay,
-            command = HistoryQueryCommand(bleManager, task.crpHistoryDay, spec.third)
+        val completed = spec != null && bleManager.query(
+            spec.first, spec.second, historyDay = task.day,
+            action = HistoryQueryCommand(bleManager, task.day, spec.third)
         )
         if (completed) {
             cache.updateCache(task.absoluteDate) { root ->
@@ -321,6 +316,7 @@ class DataCollector(
                 meta.addProperty("device_key", deviceID)
                 val historyDone = meta.getAsJsonObject("history_done") ?: JsonObject().also { meta.add("history_done", it) }
                 historyDone.addProperty(task.metric, true)
+                true
             }
             AppLog.debug("DataCollector", "Phase 3 slice done: date=${task.absoluteDate} metric=${task.metric}")
         } else {
@@ -329,7 +325,7 @@ class DataCollector(
     }
 
     /** daysAgo offset → yyyy-MM-dd. */
-    private fun dateForDaysAgo(daysAgo: CRPHistoryDay): String {
+    fun dateForDaysAgo(daysAgo: CRPHistoryDay): String {
         val cal = Calendar.getInstance()
         cal.time = Date()
         // Calendar.add carries into month and year, so going back across a year start gives the
@@ -338,21 +334,28 @@ class DataCollector(
         return dateFormat.format(cal.time)
     }
 
-    private fun getDeviceKey(): String? {
+    fun getDeviceKey(): String? {
         return (bleManager.connectionState.value as? ConnectedState)?.deviceId
     }
 
     /** 有 TTL 的 plan 走 freshness 检查, 否则直接执行. */
     private suspend fun runPlan(plan: QueryPlan, force: Boolean): Boolean {
         // A plan without a TTL runs every time and is never recorded in freshness.
-        val ttl = plan.ttlMs ?: return plan.action()
-        return queryIfStale(plan.queryName, ttl, force, dateFormat.format(Date()), plan.action)
+        @Suppress("UNCHECKED_CAST")
+        val action = plan.action as suspend () -> Boolean
+        val ttl = plan.ttlMs ?: return action()
+        return queryIfStale(plan.queryName, ttl, force, dateFormat.format(Date()), action)
     }
+
+    /** QueryPlan 的 action 是 suspend () -> Boolean。 */
+    @Suppress("UNCHECKED_CAST")
+    private fun plan(label: String, queryName: String, ttlMs: Long?, action: suspend () -> Boolean) =
+        QueryPlan(label, queryName, ttlMs, action as Function1<Any?, Any?>)
 
     private val freshnessClock: () -> Long = { SystemClock.elapsedRealtime() }
 
     /** freshnessKey → 最近一次成功时间 (freshnessClock). */
-    private val freshness = LinkedHashMap<String, Long>()
+    val freshness = LinkedHashMap<String, Long>()
 
     /**
      * 运行 query 之前先检查 freshness. force=true 跳过缓存判断.
@@ -409,16 +412,16 @@ class DataCollector(
     /**
      * Phase 2: 压力/血氧测量串行执行, 每项完成后 emit 进度.
      */
-    private suspend fun runPhase2(
+    suspend fun runPhase2(
         force: Boolean,
         progressReporter: (Int, Int, String) -> Unit
     ) {
         val phase2Queries = listOf(
-            QueryPlan("压力测量", "measureStressOnRefresh", 1_200_000L) {
-                bleManager.measureStressOnRefresh()
+            plan("压力测量", "measureStressOnRefresh", 1_200_000L) {
+                refreshStress() == true
             },
-            QueryPlan("血氧测量", "measureSpo2OnRefresh", 1_200_000L) {
-                bleManager.measureSpo2OnRefresh()
+            plan("血氧测量", "measureSpo2OnRefresh", 1_200_000L) {
+                refreshBloodOxygen() == true
             }
         )
         // Computed separately from refresh(), so it reflects the date when Phase 2 starts.
@@ -428,7 +431,7 @@ class DataCollector(
             // Results are ignored. Both measurements are always attempted in order, and progress
             // is reported even on failure.
             runPlan(query, force)
-            _progressFlow.tryEmit(QueryProgressEvent(refreshedDate, query.queryName, 2))
+            _progressFlow.tryEmit(SliceReadyEvent(refreshedDate, query.queryName, 2))
             progressReporter(index + 1, total, "Phase2 ${query.label}")
         }
     }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.channels.awaitClose
 
 // 设备列表刷新：置 Scanning → 开始扫描 → 通道关闭时停止扫描。
 class DeviceScanCollector(
-    private val manager: BleCommandManager,
+    private val manager: BleManager,
     private val timeoutMs: Long,
 ) : suspend (ProducerScope<*>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<*>) {
-        manager.connectionState.value = ScanningState
+        manager.connectionState.value = ScanningState.INSTANCE
         val cb = ScanCallbackHandler(scope, manager)
         manager.client.scanDevice(cb, timeoutMs)
         @Suppress("UNCHECKED_CAST")

@@ -2,8 +2,8 @@ package app.ble
 
 internal suspend fun ReconnectController.awaitDispatchTask() {
     manager.connectionStateReadOnly.collect { state ->
-        if (state == BleConnectionState.DISCONNECTED || state == BleConnectionState.IDLE) {
-            handleDisconnected()
+        if (state is DisconnectedState) {
+            ReconnectFlowCollector(this, 0).emit(state)
         }
     }
 }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 
 // Sends a Float to the manager's value channel.
 class FloatValueWriter(
-    private val device: HealthDataCollector,
+    private val device: DataCollector,
     private val value: Float,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * send suspends until the channel accepts the value; scope is ignored.
      */
-    override suspend fun invoke(scope: CoroutineScope) { device.bleManager.valueChannel.send(value) }
+    override suspend fun invoke(scope: CoroutineScope) { device.bleManager.tempFlow.emit(value) }
 }

@@ -4,10 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 /** 连接后初始化，再按应用是否在前台刷新数据。 */
-internal suspend fun HealthDataCollector.runForegroundState() {
+internal suspend fun DataCollector.runForegroundState() {
     initAfterConnect()
     // STARTED or later means the app is visible. This is read once after init and not tracked
     // afterwards.
     val isForeground = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-    refreshData(false, isForeground, ProgressLogger.progressLogger, CollectionProbe.refreshDoneLogger)
+    @Suppress("UNCHECKED_CAST")
+    refresh(false, isForeground, ProgressLogger.progressLogger as (Int, Int, String) -> Unit, CollectionProbe.refreshDoneLogger as () -> Unit)
 }

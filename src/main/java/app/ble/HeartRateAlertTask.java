@@ -1,22 +1,28 @@
 package app.ble;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.weidu.smartring.android.R;
 
 /**
  * 高心率（>= 130 次/分）/ 低心率（< 50 次/分）告警。
  */
-public final class HeartRateAlertTask extends s6.g_2 implements z6.p_2 {
+public final class HeartRateAlertTask extends SuspendLambda implements Function2 {
 
     public int heartRate;
     public final HealthAlertChecker notifier;
 
-    public HeartRateAlertTask(HealthAlertChecker checker, q6.e_2 continuation) {
+    public HeartRateAlertTask(HealthAlertChecker checker, Continuation continuation) {
         super(2, continuation);
         this.notifier = checker;
     }
 
     @Override
-    public final q6.e_2 create(Object value, q6.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         HeartRateAlertTask task = new HeartRateAlertTask(notifier, completion);
         task.heartRate = ((Number) value).intValue();
         return task;
@@ -29,16 +35,16 @@ public final class HeartRateAlertTask extends s6.g_2 implements z6.p_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         int p0 = ((Number) value).intValue();
-        q6.e_2 p1 = (q6.e_2) completion;
+        Continuation p1 = (Continuation) completion;
         HeartRateAlertTask created = (HeartRateAlertTask) create(Integer.valueOf(p0), p1);
-        m6.l_2 unit = m6.l_2.a;
+        Unit unit = Unit.INSTANCE;
         created.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        x3.b_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         int hr = this.heartRate;
         HealthAlertChecker checker = this.notifier;
 
@@ -55,6 +61,6 @@ public final class HeartRateAlertTask extends s6.g_2 implements z6.p_2 {
                 HealthAlertChecker.sendAlert(checker, "heart_rate_low", alertTitle, alertMessage);
             }
         }
-        return m6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

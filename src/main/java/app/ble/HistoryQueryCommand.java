@@ -3,21 +3,21 @@ package app.ble;
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 
-import base.Unit;
-import functions.Callback1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** 按历史日期查询的命令，执行前先记下查询的日期。 */
-public final class HistoryQueryCommand extends Lambda implements Callback1 {
+public final class HistoryQueryCommand extends Lambda implements Function1<CRPBleConnection, Unit> {
     /**
      * Records the queried day on the manager before sending, so callbacks can map the reply to a
      * date with currentHistoryDay.
      */
     public final int kind;
-    public final BleCommandManager manager;
+    public final BleManager manager;
     public final CRPHistoryDay day;
 
-    public HistoryQueryCommand(BleCommandManager manager, CRPHistoryDay day, int kind) {
+    public HistoryQueryCommand(BleManager manager, CRPHistoryDay day, int kind) {
         super(1);
         this.kind = kind;
         this.manager = manager;
@@ -27,40 +27,40 @@ public final class HistoryQueryCommand extends Lambda implements Callback1 {
     public final void run(CRPBleConnection connection) {
         int kind = this.kind;
         CRPHistoryDay day = this.day;
-        BleCommandManager manager = this.manager;
+        BleManager manager = this.manager;
         // Kinds 0–4 map as listed. 5 and any other value query timing HRV.
         switch (kind) {
             case 0:
                 // Recording comes first in every branch because a reply may arrive once the query
                 // is sent.
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistorySleep(day);
                 return;
             case 1:
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistorySteps(day);
                 return;
             case 2:
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistoryStepsDetails(day);
                 return;
             case 3:
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistoryTemp(day);
                 return;
             case 4:
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistoryTimingHeartRate(day);
                 return;
             default:
-                manager.recordHistoryDay(day);
+                manager.setHistoryDay(day);
                 connection.queryHistoryTimingHrv(day);
                 return;
         }
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(CRPBleConnection o) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:

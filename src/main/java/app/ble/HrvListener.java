@@ -1,5 +1,8 @@
 package app.ble;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import com.caltenex.ble.conn.bean.CRPHistoryHrvInfo;
 import com.caltenex.ble.conn.bean.CRPTimingHrvInfo;
 import com.caltenex.ble.conn.listener.CRPHrvChangeListener;
@@ -10,9 +13,8 @@ import app.health.sync.MergeResult;
 import app.health.sync.TimedIntSample;
 import app.health.sync.TimingUpdater;
 import app.permission.AppLog;
-import app.util.CommonUtils;
-import json.DataList;
-import json.DataRecord;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,9 +28,9 @@ public final class HrvListener implements CRPHrvChangeListener {
      * Real-time HRV goes into samples and a 5-minute slot. Timing HRV goes into a per-day value
      * list. History is only counted.
      */
-    public final HealthDataCollector collector;
+    public final DataCollector collector;
 
-    public HrvListener(HealthDataCollector collector) {
+    public HrvListener(DataCollector collector) {
         this.collector = collector;
     }
 
@@ -36,16 +38,16 @@ public final class HrvListener implements CRPHrvChangeListener {
     public final void onHrv(int value) {
         // Zero and negative readings return early, with no cache write and no completion signal.
         if (value <= 0) return;
-        AppLog.log("DataCollector", "实时 HRV: " + value + " ms");
+        AppLog.debug("DataCollector", "实时 HRV: " + value + " ms");
         Date measuredAt = new Date();
-        HealthDataCollector collector = this.collector;
+        DataCollector collector = this.collector;
         HealthDataCache cache = collector.cache;
         String nowTs = collector.timestampFormat.format(measuredAt);
         // The day key is the first ten characters of the timestamp, with todayKey() as fallback.
         String hrvDayKey = nowTs.length() >= 10 ? nowTs.substring(0, 10) : cache.todayKey();
         java.util.List<TimedIntSample> newHrv = Collections.singletonList(new TimedIntSample(hrvDayKey, value, nowTs));
         if (cache.mergeSamples("hrv", newHrv)) {
-            AppLog.log("HealthDataCache", "cache: hrv merged=" + newHrv.size());
+            AppLog.debug("HealthDataCache", "cache: hrv merged=" + newHrv.size());
         }
         // 按 5 分钟一格记录到当天的测量槽位
         String hrvDate = collector.dateFormat.format(measuredAt);
@@ -59,7 +61,7 @@ public final class HrvListener implements CRPHrvChangeListener {
         if (measurementSlot >= 0 && measurementSlot < 288 && value > 0 && value < 255) {
             cache.updateCache(hrvDate, new ManualMeasureAction(value, measurementSlot, 1, cache, hrvDate));
         }
-        CommonUtils.runBlocking(new HrvResultBlock(collector, value, null));
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> collector.bleManager.hrvFlow.emit(value, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HRV);
     }
 
@@ -75,18 +77,18 @@ public final class HrvListener implements CRPHrvChangeListener {
                 }
             }
         }
-        AppLog.log("DataCollector", "historyHrv: received=" + list.size()
+        AppLog.debug("DataCollector", "historyHrv: received=" + list.size()
             + " valid=" + valid + " ignored=legacy_history_disabled");
         collector.bleManager.onSignalComplete(DataType.HISTORY_HRV);
     }
 
     @Override
     public final void onTimingHrv(CRPTimingHrvInfo info) {
-        HealthDataCollector collector = this.collector;
-        BleCommandManager bleManager = collector.bleManager;
+        DataCollector collector = this.collector;
+        BleManager bleManager = collector.bleManager;
         DataType type = DataType.TIMING_HRV;
         // The day comes from the history day the manager last recorded for TIMING_HRV.
-        String dayKey = HealthDataCollector.dateForDaysAgo(collector, bleManager.currentHistoryDay(type));
+        String dayKey = collector.dateForDaysAgo(bleManager.currentHistoryDay(type));
         String raw = info.toString();
         // Values are parsed from the text of info.toString(). If no hrvList appears, values stays
         // empty and nothing is cached.
@@ -116,16 +118,16 @@ public final class HrvListener implements CRPHrvChangeListener {
             // With a device key the list merges per device through mergeMetric. Without one it is
             // written straight to the day entry.
             if (timingDeviceKey != null) {
-                DataRecord timingRecord = new DataRecord();
+                JsonObject timingRecord = new JsonObject();
                 timingRecord.addProperty("start_time", 0L);
                 timingRecord.addProperty("interval_min", 5);
-                DataList vals = new DataList();
+                JsonArray vals = new JsonArray();
                 for (int v : values) vals.add(v);
                 timingRecord.add("values", vals);
-                MergeResult result = cache.mergeMetric(dayKey, "hrv_timing", timingRecord, timingDeviceKey);
-                AppLog.log("DataCollector", "timingHrv[" + dayKey + "]: zero-guard=" + result + " values=" + values.size());
+                MergeResult result = cache.mergeHistoryMetric(dayKey, "hrv_timing", timingRecord, timingDeviceKey);
+                AppLog.debug("DataCollector", "timingHrv[" + dayKey + "]: zero-guard=" + result + " values=" + values.size());
             } else if (cache.updateCache(dayKey, new TimingUpdater(0L, 5, values, 1))) {
-                AppLog.log("HealthDataCache", "cache[" + dayKey + "]: hrv_timing " + values.size() + " values");
+                AppLog.debug("HealthDataCache", "cache[" + dayKey + "]: hrv_timing " + values.size() + " values");
             }
         }
         bleManager.onSignalComplete(type);

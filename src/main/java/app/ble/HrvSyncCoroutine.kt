@@ -3,9 +3,9 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 /** 今日 HRV 定时历史同步（DataType.TIMING_HRV）。 */
-internal suspend fun HealthDataCollector.syncHrv(): Any? {
+internal suspend fun DataCollector.syncHrv(): Any? {
     val day = CRPHistoryDay.TODAY
     // The same day value goes to both the command and its callback, so results are filed under
     // today.
-    return bleManager.executeCommand("timingHRV", setOf(DataType.TIMING_HRV), day = day, callback = TimingCallback(bleManager, day, DataType.TIMING_HRV))
+    return bleManager.query("timingHRV", setOf(DataType.TIMING_HRV), historyDay = day, action = HistoryQueryCommand(bleManager, day, 5))
 }

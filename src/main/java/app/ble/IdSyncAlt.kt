@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun HealthDataCollector.syncIdAlt(id: Int) {
+internal suspend fun DataCollector.syncIdAlt(id: Int) {
     // Writes to the same idSync store as syncId, with the same value.
-    bleManager.idSync.save(id)
+    bleManager.heartRateFlow.emit(id)
 }

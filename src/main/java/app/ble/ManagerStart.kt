@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun BleCommandManager.startManager() {
+internal suspend fun BleManager.startManager() {
     // The queue runs inside the caller's coroutine, suspending it meanwhile.
-    processCommandQueue()
+    processQueue()
 }

@@ -1,9 +1,9 @@
 package app.ble
 
-internal suspend fun HealthDataCollector.refreshBloodOxygen() =
+internal suspend fun DataCollector.refreshBloodOxygen() =
     bleManager.measure(
-        label = "refresh:血氧",
-        type = DataType.MEASURE_BLOOD_OXYGEN,
+        name = "refresh:血氧",
+        signal = DataType.MEASURE_BLOOD_OXYGEN,
         timeoutMs = 100_000L,
-        command = QueryCommand.MEASURE_BLOOD_OXYGEN
+        action = QueryCommand.MEASURE_BLOOD_OXYGEN
     )

@@ -2,9 +2,9 @@ package app.ble;
 
 import android.os.SystemClock;
 
-import app.function.Callback1;
-import app.job.Completion;
-import app.job.CompletionImpl;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 
 import java.util.Objects;
@@ -19,10 +19,10 @@ public final class PendingCommand {
     public final RingOperation category;
     public final long commandId;
     public final Set completionSignals;
-    public final Completion finished;
+    public final CompletableDeferred<Boolean> finished;
     public final int generation;
     public final CRPHistoryDay historyDay;
-    public final Callback1 execute;
+    public final Function1 execute;
     public final long timeoutMs;
     public final String name;
     /**
@@ -31,10 +31,9 @@ public final class PendingCommand {
      */
     public final long enqueuedAtMs = SystemClock.elapsedRealtime();
 
-    public PendingCommand(long commandId, String name, RingOperation category, long timeoutMs, Set completionSignals, CRPHistoryDay historyDay, int generation, Callback1 execute) {
-        CompletionImpl completion = new CompletionImpl(true);
+    public PendingCommand(long commandId, String name, RingOperation category, long timeoutMs, Set completionSignals, CRPHistoryDay historyDay, int generation, Function1 execute) {
         // not bound to a parent
-        completion.attachParent(null);
+        CompletableDeferred<Boolean> completion = CompletableDeferredKt.CompletableDeferred(null);
         this.commandId = commandId;
         this.name = name;
         this.category = category;

@@ -1,9 +1,13 @@
 package app.ble;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 import app.permission.AppLog;
 
 /** Records refresh-progress events through {@link AppLog}. */
-public final class ProgressLogger extends a7.i_2 implements z6.q_2 {
+public final class ProgressLogger extends Lambda implements Function3 {
     public static final ProgressLogger progressLogger = new ProgressLogger(3);
 
     public ProgressLogger(int i) {
@@ -20,6 +24,6 @@ public final class ProgressLogger extends a7.i_2 implements z6.q_2 {
         int total = ((Number) p2).intValue();
         String type = (String) p3;
         AppLog.debug("DataCollector", "startCollection refresh: " + done + "/" + total + " " + type);
-        return m6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.ble;
 
 import com.caltenex.ble.conn.CRPBleConnection;
 
-import base.Unit;
-import functions.Callback1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** 对手环连接执行的单条查询、设置或测量命令。 */
-public final class QueryCommand extends Lambda implements Callback1 {
+public final class QueryCommand extends Lambda implements Function1<CRPBleConnection, Unit> {
     /**
      * One shared instance per kind. kind alone picks which connection call run() makes.
      */
@@ -73,7 +73,7 @@ public final class QueryCommand extends Lambda implements Callback1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(CRPBleConnection o) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.ble;
 
-import app.function.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
  * different action is a different plan.
  */
 public final class QueryPlan {
-    public final Callback1 action;
+    public final Function1 action;
     public final String label;
     public final String queryName;
     /**
@@ -17,7 +17,7 @@ public final class QueryPlan {
      */
     public final Long ttlMs;
 
-    public QueryPlan(String label, String queryName, Long ttlMs, Callback1 action) {
+    public QueryPlan(String label, String queryName, Long ttlMs, Function1 action) {
         this.label = label;
         this.queryName = queryName;
         this.ttlMs = ttlMs;

@@ -1,6 +1,15 @@
 package app.ble;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.permission.AppLog;
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -8,19 +17,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ReconnectController {
     public final BleManager manager;
     public final BluetoothStateMonitor bluetooth;
-    public final j7.b0_2 scope;
+    public final CoroutineScope scope;
     public final long initialDelayMs;
     public final int maxAttempts;
     public final long cooldownMs;
     public final long backoffMs;
 
     public final AtomicInteger attempts;
-    public final m7.c0_2 state;
+    public final MutableStateFlow state;
     public String lastAddress;
-    public j7.r1_2 reconnectJob;
-    public j7.r1_2 retryJob;
-    public j7.r1_2 policyJob;
-    public j7.r1_2 connectJob;
+    public Job reconnectJob;
+    public Job retryJob;
+    public Job policyJob;
+    public Job connectJob;
 
     /**
      * Fixed tuning: 3 s initial delay, at most 5 attempts, a 300 000 ms (5 min) cooldown and a 30
@@ -38,7 +47,7 @@ public final class ReconnectController {
         this.cooldownMs = 300_000L;
         this.backoffMs = 30_000L;
         this.attempts = new AtomicInteger(0);
-        this.state = m7.y_2.b(ReconnectPhase.IDLE);
+        this.state = StateFlowKt.MutableStateFlow(ReconnectPhase.IDLE);
     }
 
     /**
@@ -46,13 +55,13 @@ public final class ReconnectController {
      * counter and phase are left for the caller to reset.
      */
     public final void cancelJobs() {
-        j7.k1_2 r = reconnectJob;
+        Job r = reconnectJob;
         if (r != null) {
-            r.b(null);
+            r.cancel((CancellationException) null);
         }
-        j7.k1_2 t = retryJob;
+        Job t = retryJob;
         if (t != null) {
-            t.b(null);
+            t.cancel((CancellationException) null);
         }
         this.reconnectJob = null;
         this.retryJob = null;
@@ -62,13 +71,13 @@ public final class ReconnectController {
     public final void scheduleReconnect() {
         // The old round is cancelled before the phase changes, so at most one job started here
         // runs at a time.
-        j7.k1_2 old = this.reconnectJob;
+        Job old = this.reconnectJob;
         if (old != null) {
-            old.b(null);
+            old.cancel((CancellationException) null);
         }
-        this.state.g(ReconnectPhase.RECONNECTING);
+        this.state.setValue(ReconnectPhase.RECONNECTING);
         ReconnectCoroutine block = new ReconnectCoroutine(this, null);
-        this.reconnectJob = y4.p_2.Z(this.scope, null, 0, block, 3);
+        this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /** true if conditions allow reconnect; logs why when Bluetooth is off or no address is known. */
@@ -84,10 +93,10 @@ public final class ReconnectController {
             AppLog.debug("BleReconnect", "lastAddress=null,跳过");
             return false;
         }
-        if (((Boolean) this.manager.connectingFlagReadOnly.a.getValue()).booleanValue()) {
+        if (((Boolean) this.manager.connectingFlagReadOnly.getValue()).booleanValue()) {
             return false;
         }
-        return !(this.manager.connectionStateReadOnly.a.getValue() instanceof ConnectedState);
+        return !(this.manager.connectionStateReadOnly.getValue() instanceof ConnectedState);
     }
 
     /**
@@ -98,17 +107,17 @@ public final class ReconnectController {
         AppLog.debug("BleReconnect", "policy stop");
         // Unlike cancelJobs, this also cancels policyJob and connectJob. Clearing lastAddress
         // stops the Bluetooth-on path from reconnecting until an address is set again.
-        j7.k1_2 p = this.policyJob;
+        Job p = this.policyJob;
         if (p != null) {
-            p.b(null);
+            p.cancel((CancellationException) null);
         }
-        j7.k1_2 c = this.connectJob;
+        Job c = this.connectJob;
         if (c != null) {
-            c.b(null);
+            c.cancel((CancellationException) null);
         }
         cancelJobs();
         this.attempts.set(0);
         this.lastAddress = null;
-        this.state.g(ReconnectPhase.IDLE);
+        this.state.setValue(ReconnectPhase.IDLE);
     }
 }

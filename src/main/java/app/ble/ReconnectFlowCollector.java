@@ -1,5 +1,10 @@
 package app.ble;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import app.permission.AppLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -8,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Flow collector of the reconnect controller: kind 0 follows the connection state,
  * any other kind follows the Bluetooth adapter state (10 = off, 12 = on).
  */
-public final class ReconnectFlowCollector implements m7.g_2 {
+public final class ReconnectFlowCollector implements FlowCollector {
     public final int kind;
     public final ReconnectController reconnector;
 
@@ -18,8 +23,8 @@ public final class ReconnectFlowCollector implements m7.g_2 {
     }
 
     @Override
-    public final Object b(Object value, q6.e_2 completion) {
-        m6.l_2 unit = m6.l_2.a;
+    public final Object emit(Object value, Continuation completion) {
+        Unit unit = Unit.INSTANCE;
         boolean z = false;
         ReconnectPhase idle = ReconnectPhase.IDLE;
         switch (kind) {
@@ -29,12 +34,12 @@ public final class ReconnectFlowCollector implements m7.g_2 {
                 // is cleared. Otherwise a round starts only from IDLE, and only if canReconnect
                 // allows it.
                 if (connState instanceof DisconnectedState) {
-                    boolean disconnectedByUser = ((Boolean) reconnector.manager.connectingFlagReadOnly.a.getValue()).booleanValue();
+                    boolean disconnectedByUser = ((Boolean) reconnector.manager.connectingFlagReadOnly.getValue()).booleanValue();
                     if (disconnectedByUser) {
                         AppLog.debug("BleReconnect", "用户主动断开,不重连");
                         reconnector.stop();
                     } else {
-                        m7.c0_2 stateFlow = reconnector.state;
+                        MutableStateFlow stateFlow = reconnector.state;
                         if (stateFlow.getValue() != ReconnectPhase.RECONNECTING && stateFlow.getValue() != ReconnectPhase.COOLDOWN && reconnector.canReconnect()) {
                             z = true;
                         }
@@ -50,7 +55,7 @@ public final class ReconnectFlowCollector implements m7.g_2 {
                     int prevAttempts = attempts.get();
                     attempts.set(0);
                     reconnector.cancelJobs();
-                    reconnector.state.g(idle);
+                    reconnector.state.setValue(idle);
                     if (prevAttempts > 0) {
                         AppLog.debug("BleReconnect", "设备已连接(共尝试 " + prevAttempts + " 次),重置");
                     } else {
@@ -67,7 +72,7 @@ public final class ReconnectFlowCollector implements m7.g_2 {
                 if (btState == 10) {
                     AppLog.debug("BleReconnect", "bluetooth OFF → 暂停重连 job + 强制 reset BleManager");
                     reconnector.cancelJobs();
-                    reconnector.state.g(idle);
+                    reconnector.state.setValue(idle);
                     reconnector.manager.resetConnection("bluetooth_off");
                 } else if (btState == 12) {
                     AppLog.debug("BleReconnect", "bluetooth ON → 触发立即重连 (if needed)");
@@ -77,13 +82,13 @@ public final class ReconnectFlowCollector implements m7.g_2 {
                     // first, so this path ignores COOLDOWN and earlier attempts.
                     if (lastAddr != null) {
                         BleManager manager = reconnector.manager;
-                        boolean alreadyConnecting = ((Boolean) manager.connectingFlagReadOnly.a.getValue()).booleanValue();
-                        if (!alreadyConnecting && !(manager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)
+                        boolean alreadyConnecting = ((Boolean) manager.connectingFlagReadOnly.getValue()).booleanValue();
+                        if (!alreadyConnecting && !(manager.connectionStateReadOnly.getValue() instanceof ConnectedState)
                                 && reconnector.bluetooth.isOn()) {
                             AppLog.debug("BleReconnect", "immediate reconnect: reason=bluetooth_on");
                             reconnector.cancelJobs();
                             reconnector.attempts.set(0);
-                            reconnector.state.g(idle);
+                            reconnector.state.setValue(idle);
                             reconnector.scheduleReconnect();
                         }
                     }

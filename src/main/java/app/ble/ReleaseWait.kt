@@ -1,9 +1,9 @@
 package app.ble
 
 internal suspend fun ReconnectController.awaitRelease() {
-    bluetooth.connectionChannel.collect { event ->
-        if (event == RepeaBluetoothManager.ConnectionChannel.CLOSE) {
-            onDisconnected()
+    bluetooth.state.collect { event ->
+        if (event == 10) {
+            ReconnectFlowCollector(this, 1).emit(event)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ble;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 import com.caltenex.ble.scan.callback.CRPScanCallback;
 
@@ -11,17 +13,17 @@ import java.util.List;
  */
 public final class ScanCallbackHandler implements CRPScanCallback {
 
-    public final l7.r_2 listener;
+    public final ProducerScope listener;
     public final BleManager manager;
 
-    public ScanCallbackHandler(l7.r_2 listener, BleManager manager) {
+    public ScanCallbackHandler(ProducerScope listener, BleManager manager) {
         this.listener = listener;
         this.manager = manager;
     }
 
     @Override
     public final void onScanning(CRPScanDevice device) {
-        ((l7.q_2) this.listener).k(device);
+        this.listener.trySend(device);
     }
 
     /**
@@ -33,8 +35,8 @@ public final class ScanCallbackHandler implements CRPScanCallback {
         BleManager manager = this.manager;
         if (manager.connectionState.getValue() instanceof ScanningState) {
             DisconnectedState stopped = DisconnectedState.INSTANCE;
-            manager.connectionState.g(stopped);
+            manager.connectionState.setValue(stopped);
         }
-        ((l7.q_2) this.listener).d(null);
+        this.listener.close(null);
     }
 }

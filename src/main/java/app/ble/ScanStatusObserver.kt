@@ -1,13 +1,13 @@
 package app.ble
 
-import flowutil.collectWith
 import kotlinx.coroutines.CoroutineScope
 
 // 将状态流交给 StatusUpdateAction 处理。
 class ScanStatusObserver(private val owner: HealthAlertChecker) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val statusFlow = owner.bleManager.statusFlow
+        val statusFlow = owner.bleManager.heartRateFlow
         // Suspends for as long as the collection of statusFlow lasts; scope is not used.
-        collectWith(statusFlow, StatusUpdateAction(owner, null))
+        @Suppress("UNCHECKED_CAST")
+        statusFlow.collect(HeartRateAlertTask(owner, null) as suspend (Int) -> Unit)
     }
 }

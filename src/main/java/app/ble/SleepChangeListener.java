@@ -1,18 +1,22 @@
 package app.ble;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import java.util.concurrent.CancellationException;
+
 import app.actions.IndexedAction;
 import app.health.sync.HealthDataCache;
 import app.health.sync.SleepDetailSegment;
 import app.health.sync.SleepMergeAction;
 import app.health.sync.SleepSnapshot;
 import app.permission.AppLog;
-import app.util.CommonUtils;
 import com.caltenex.ble.conn.bean.CRPSleepChronotypeInfo;
 import com.caltenex.ble.conn.bean.CRPSleepDetailsInfo;
 import com.caltenex.ble.conn.bean.CRPSleepInfo;
 import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,9 +36,9 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
      * Each history callback merges into the cache through this collector and then restarts its
      * sleep sync job.
      */
-    public final HealthDataCollector collector;
+    public final DataCollector collector;
 
-    public SleepChangeListener(HealthDataCollector collector) {
+    public SleepChangeListener(DataCollector collector) {
         this.collector = collector;
     }
 
@@ -52,9 +56,9 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
 
     @Override
     public final void onHistorySleepChange(CRPHistoryDay day, CRPSleepInfo info) {
-        HealthDataCollector collector = this.collector;
+        DataCollector collector = this.collector;
         // dayKey is the day the band reports; businessDayKey below moves it one day later.
-        String dayKey = HealthDataCollector.dateForDaysAgo(collector, day);
+        String dayKey = collector.dateForDaysAgo(day);
         // 业务日：N 天前的记录归到 N-1 天前
         Date now = new Date();
         Calendar calendar = Calendar.getInstance();
@@ -107,7 +111,7 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
                 new SleepMergeAction(cache, incomingSnapshot, businessDayKey, day.name(), dayKey, nowTs, 1)
             );
             if (changed) {
-                AppLog.log("HealthDataCache", "cache[" + businessDayKey + "]: sleep total=" + info.getTotalTime() + "min");
+                AppLog.debug("HealthDataCache", "cache[" + businessDayKey + "]: sleep total=" + info.getTotalTime() + "min");
             }
         } else {
             cache.logSleepGuard(businessDayKey, "skip_empty_summary", existingSnapshot, incomingSnapshot);
@@ -129,7 +133,7 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
             // update has been attempted.
             boolean sourceCleared = cache.updateCache(dayKey, new IndexedAction(4, cache));
             if (targetChanged || sourceCleared) {
-                AppLog.log("HealthDataCache",
+                AppLog.debug("HealthDataCache",
                     "cache: sleep reconciled source=" + dayKey + " -> business=" + businessDayKey
                         + " targetChanged=" + targetChanged + " sourceCleared=" + sourceCleared);
             }
@@ -137,31 +141,31 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
         } else {
             reconciled = false;
         }
-        AppLog.log("DataCollector",
+        AppLog.debug("DataCollector",
             "historySleep[" + day + " source=" + dayKey + " business=" + businessDayKey + "]: total=" + info.getTotalTime() + "min changed=" + changed + " reconciled=" + reconciled
         );
 
         // 取消进行中的任务并重新启动睡眠同步
-        Job sleepWatchdog = collector.sleepWatchdog;
+        Job sleepWatchdog = collector.sleepJob;
         if (sleepWatchdog != null) {
-            sleepWatchdog.cancel(null);
+            sleepWatchdog.cancel((CancellationException) null);
         }
-        collector.sleepWatchdog = CommonUtils.launch(collector.scope, null, 0, new SleepSyncBlock(collector, null), 3);
+        collector.sleepJob = BuildersKt.launch(collector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SleepDebounceKt.sleepDebounce(collector, c));
     }
 
     @Override
     public final void onSleepEnd(boolean success) {
-        HealthDataCollector collector = this.collector;
+        DataCollector collector = this.collector;
         // success restarts the same sync job as a history callback. Failure ends the sleep query
         // with a reason tag.
         if (success) {
-            Job sleepWatchdog = collector.sleepWatchdog;
+            Job sleepWatchdog = collector.sleepJob;
             if (sleepWatchdog != null) {
-                sleepWatchdog.cancel(null);
+                sleepWatchdog.cancel((CancellationException) null);
             }
-            collector.sleepWatchdog = CommonUtils.launch(collector.scope, null, 0, new SleepSyncBlock(collector, null), 3);
+            collector.sleepJob = BuildersKt.launch(collector.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> SleepDebounceKt.sleepDebounce(collector, c));
         } else {
-            HealthDataCollector.finishSleepQuery(collector, "sleep_end_failed");
+            collector.onSleepQueryFinished("sleep_end_failed");
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ble
 
 import kotlinx.coroutines.delay
 
-internal suspend fun HealthDataCollector.sleepDebounce() {
+internal suspend fun DataCollector.sleepDebounce() {
     // Waits 1.2 s; cancelling during the wait skips finishing the query.
     delay(1_200L)
-    finishSleepQuery("sleep_debounce")
+    onSleepQueryFinished("sleep_debounce")
 }

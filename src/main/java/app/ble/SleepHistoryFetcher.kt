@@ -3,17 +3,17 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 // 今日睡眠历史查询，返回 query 的结果。
-class SleepHistoryFetcher(private val device: HealthDataCollector) : suspend () -> Any? {
+class SleepHistoryFetcher(private val device: DataCollector) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val manager = device.bleManager
         val day = CRPHistoryDay.TODAY
         // The query completes only on a HISTORY_SLEEP result; the same day goes to both the query
         // and its command.
         return manager.query(
-            commandName = "historySleep",
-            expected = setOf(DataType.HISTORY_SLEEP),
+            name = "historySleep",
+            completionSignals = setOf(DataType.HISTORY_SLEEP),
             historyDay = day,
-            command = HistoryQueryCommand(manager, day, 0),
+            action = HistoryQueryCommand(manager, day, 0),
         )
     }
 }

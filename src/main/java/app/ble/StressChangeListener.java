@@ -1,5 +1,10 @@
 package app.ble;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.Pair;
+
 import app.health.sync.HealthDataCache;
 import app.health.sync.TimedIntSample;
 import app.permission.AppLog;
@@ -9,6 +14,8 @@ import com.caltenex.ble.conn.bean.CRPTimingStressInfo;
 import com.caltenex.ble.conn.listener.CRPStressChangeListener;
 
 import java.text.SimpleDateFormat;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -19,9 +26,9 @@ import java.util.List;
  */
 public final class StressChangeListener implements CRPStressChangeListener {
 
-    public final HealthDataCollector repository;
+    public final DataCollector repository;
 
-    public StressChangeListener(HealthDataCollector repository) {
+    public StressChangeListener(DataCollector repository) {
         this.repository = repository;
     }
 
@@ -45,37 +52,37 @@ public final class StressChangeListener implements CRPStressChangeListener {
         AppLog.debug("DataCollector", "实时压力: " + value);
         HealthDataCache cache = repository.cache;
         String timestamp = repository.timestampFormat.format(new Date());
-        String dateStr = i7.n_2.z0(10, timestamp);
+        String dateStr = StringsKt.take(timestamp, 10);
         // Any result that is not exactly 10 characters long falls back to the cache's current
         // date.
         if (dateStr.length() != 10) {
             dateStr = null;
         }
         if (dateStr == null) {
-            dateStr = cache.currentDate();
+            dateStr = cache.todayKey();
         }
-        Long seconds = HealthDataCache.parseTimestampSeconds(timestamp);
+        Long seconds = HealthDataCache.parseEpochSecond(timestamp);
         // The same value again within 10 s is not stored twice.
         appendSample: {
             // When seconds is null the duplicate check is skipped and lastStress is left as it is,
             // so the sample is always stored.
             if (seconds != null) {
-                m6.e_2 last = cache.lastStress;
+                Pair last = cache.job;
                 // Example: 42 at t=100 s and then 42 at t=108 s is skipped. 42 at t=111 s, or 43
                 // at t=105 s, is stored. Math.abs also catches a timestamp that goes backwards.
-                if (last != null && ((Number) last.a).intValue() == value
-                        && Math.abs(seconds.longValue() - ((Number) last.b).longValue()) <= 10L) {
+                if (last != null && ((Number) last.getFirst()).intValue() == value
+                        && Math.abs(seconds.longValue() - ((Number) last.getSecond()).longValue()) <= 10L) {
                     AppLog.debug("HealthDataCache",
                             "skip duplicate stress: value=" + value + " time=" + timestamp + " (dup within 10s)");
                     break appendSample;
                 }
-                cache.lastStress = new m6.e_2(value, seconds);
+                cache.job = new Pair(value, seconds);
             }
-            cache.mergeStressSamples(y4.p_2.b0(new TimedIntSample(dateStr, value, timestamp)));
+            cache.mergeStressSamples(CollectionsKt.listOf(new TimedIntSample(dateStr, value, timestamp)));
         }
         // This runs even when the sample was skipped as a duplicate.
-        y4.p_2.i0(new ConnectionStatsTask(repository, value, null));
-        repository.bleManager.onSignalComplete(CollectionSignal.MEASURE_STRESS);
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new IntValueWriter(repository, value)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        repository.bleManager.onSignalComplete(DataType.MEASURE_STRESS);
     }
 
     @Override
@@ -115,6 +122,6 @@ public final class StressChangeListener implements CRPStressChangeListener {
         int uniqueCount = unique.size();
         AppLog.debug("DataCollector",
                 "historyStress: received=" + size + " unique=" + uniqueCount + " changed=" + changed);
-        repository.bleManager.onSignalComplete(CollectionSignal.HISTORY_STRESS);
+        repository.bleManager.onSignalComplete(DataType.HISTORY_STRESS);
     }
 }

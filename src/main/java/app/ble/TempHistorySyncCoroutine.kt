@@ -3,9 +3,9 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 /** 今日体温历史同步（DataType.HISTORY_TEMP）。 */
-internal suspend fun HealthDataCollector.syncTempHistory(): Any? {
+internal suspend fun DataCollector.syncTempHistory(): Any? {
     val day = CRPHistoryDay.TODAY
     // The same day value goes to both the command and its callback, so results are filed under
     // today.
-    return bleManager.executeCommand("historyTemp", setOf(DataType.HISTORY_TEMP), day = day, callback = TimingCallback(bleManager, day, DataType.HISTORY_TEMP))
+    return bleManager.query("historyTemp", setOf(DataType.HISTORY_TEMP), historyDay = day, action = HistoryQueryCommand(bleManager, day, 3))
 }

@@ -3,17 +3,17 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 // 今日历史步数查询，返回 query 的结果。
-class TodayStepsFetcher(private val device: HealthDataCollector) : suspend () -> Any? {
+class TodayStepsFetcher(private val device: DataCollector) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val manager = device.bleManager
         val day = CRPHistoryDay.TODAY
         // The query completes only on a HISTORY_STEPS_DETAILS result; the same day goes to both
         // the query and its command.
         return manager.query(
-            commandName = "historyStepsDetails",
-            expected = setOf(DataType.HISTORY_STEPS_DETAILS),
+            name = "historyStepsDetails",
+            completionSignals = setOf(DataType.HISTORY_STEPS_DETAILS),
             historyDay = day,
-            command = HistoryQueryCommand(manager, day, 2),
+            action = HistoryQueryCommand(manager, day, 2),
         )
     }
 }

@@ -1,10 +1,14 @@
 package app.ble;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.bean.CRPTrainingGoalsInfo;
 
 /** Training command body: starts a training of the given type and goals on the connection. */
-public final class TrainingCommand extends a7.i_2 implements z6.l_2 {
+public final class TrainingCommand extends Lambda implements Function1 {
     public final byte trainingType;
     public final CRPTrainingGoalsInfo goalsInfo;
 
@@ -22,6 +26,6 @@ public final class TrainingCommand extends a7.i_2 implements z6.l_2 {
     public final Object invoke(Object arg) {
         CRPBleConnection $this$enqueueTrainingCommand = (CRPBleConnection) arg;
         $this$enqueueTrainingCommand.startTraining(trainingType, goalsInfo);
-        return m6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

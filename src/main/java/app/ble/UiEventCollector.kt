@@ -24,16 +24,16 @@ class UiEventCollector(
     override suspend fun emit(value: Any?) {
         when (eventType) {
             // For type 0 the target must be a FlowCollector. It receives true only for Connected.
-            0 -> (target as FlowCollector<Any?>).emit((value as ConnectedState) is Connected)
+            0 -> (target as FlowCollector<Any?>).emit(value is ConnectedState)
             1 -> {
                 // Only true clears the cache; false is ignored.
                 if (value as Boolean) {
                     AppLog.debug("DataCollector", "用户主动断开（解绑），清查询新鲜度缓存")
-                    val freshness = (target as HealthDataCollector).freshness
+                    val freshness = (target as DataCollector).freshness
                     // This locks on the freshness object itself, so any other code touching the
                     // cache must lock on the same object.
                     synchronized(freshness) {
-                        (freshness.cache as MutableMap<*, *>).clear()
+                        freshness.clear()
                     }
                 }
             }
