@@ -1,5 +1,7 @@
 package app.ble
 
+import android.util.Log
+
 internal suspend fun DataCollector.awaitUiEvents() {
     bleManager.uiEvents
         .collect { event ->

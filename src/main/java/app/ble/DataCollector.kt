@@ -440,6 +440,18 @@ class DataCollector(
      * Only the four stored jobs are cancelled. Work running inside refresh() belongs to the
      * caller's coroutine and is not touched.
      */
+    /** 停止连接状态监听 (firstJob)。 */
+    fun stopConnectionStateMonitor(reason: String) {
+        AppLog.debug("DataCollector", "stop connection-state monitor: $reason")
+        firstJob?.cancel(); firstJob = null
+    }
+
+    // 连接状态监听：连上后注册 SDK 回调并刷新；另监听界面事件。
+    init {
+        firstJob = scope.launch { collectConnectionState(scope) }
+        thirdJob = scope.launch { awaitUiEvents() }
+    }
+
     fun cancelJobs() {
         sleepJob?.cancel(); sleepJob = null
         thirdJob?.cancel(); thirdJob = null
@@ -453,6 +465,8 @@ class DataCollector(
      */
     companion object {
         /** Phase 3 补齐的历史 metric. */
+        const val TAG_HEALTH = "DataCollector"
+
         val slugs = listOf("heart_rate_timing", "hrv_timing", "temp_timing", "sleep", "steps", "steps_details")
     }
 }

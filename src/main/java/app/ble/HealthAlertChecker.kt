@@ -19,16 +19,17 @@ import org.json.JSONObject
 
 /** 按事件冷却后经通知中心弹出健康 / 设备预警通知。 */
 class HealthAlertChecker internal constructor(
-    internal val context: Context,
+    @JvmField internal val context: Context,
     internal val bleManager: BleManager,
     /** 负责弹出系统通知的通知中心。 */
     internal val notificationCenter: PushState,
 ) {
-    internal var alertsEnabled = false
+    // 低电量各档位 (20% / 10% / 5%) 是否已提醒。
+    @JvmField internal var lowBatteryNotified = false
 
-    internal var syncPaused = false
+    @JvmField internal var lowBattery10Notified = false
 
-    internal var wasConnected = false
+    @JvmField internal var lowBattery5Notified = false
 
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others in this scope.
@@ -44,7 +45,7 @@ class HealthAlertChecker internal constructor(
     /**
      * 触发预警：冷却期外记录时间并通过通知中心发出系统通知。
      */
-    internal fun sendAlert(
+    fun sendAlert(
         event: String,
         title: String,
         content: String,

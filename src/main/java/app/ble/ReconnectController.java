@@ -5,6 +5,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import android.content.Context;
+
 import app.permission.AppLog;
 import java.util.concurrent.CancellationException;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,7 +40,7 @@ public final class ReconnectController {
     public ReconnectController(
             BleManager manager,
             BluetoothStateMonitor bluetooth,
-            androidx.lifecycle.o_2 scope) {
+            CoroutineScope scope) {
         this.manager = manager;
         this.bluetooth = bluetooth;
         this.scope = scope;
@@ -76,8 +78,21 @@ public final class ReconnectController {
             old.cancel((CancellationException) null);
         }
         this.state.setValue(ReconnectPhase.RECONNECTING);
-        ReconnectCoroutine block = new ReconnectCoroutine(this, null);
-        this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+        this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> ReconnectCoroutineKt.runReconnectAttempt(this, c));
+    }
+
+    /**
+     * Starts the policy: lastAddress from ble_prefs/last_device_address, policyJob follows the
+     * connection state and connectJob the Bluetooth adapter state.
+     */
+    public final void start(Context context) {
+        this.lastAddress = context.getSharedPreferences("ble_prefs", Context.MODE_PRIVATE).getString("last_device_address", null);
+        AppLog.debug("BleReconnect", "policy start lastAddress=" + this.lastAddress);
+        this.policyJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> this.manager.connectionStateReadOnly.collect(new ReconnectFlowCollector(this, 0), c));
+        this.connectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> this.bluetooth.stateChanges.collect(new ReconnectFlowCollector(this, 1), c));
     }
 
     /** true if conditions allow reconnect; logs why when Bluetooth is off or no address is known. */

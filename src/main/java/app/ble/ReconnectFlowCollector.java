@@ -48,6 +48,7 @@ public final class ReconnectFlowCollector implements FlowCollector {
                         }
                     }
                 } else if (connState instanceof ConnectedState) {
+                    reconnector.lastAddress = ((ConnectedState) connState).deviceId;
                     // The counter is zeroed, jobs are cancelled and the phase returns to IDLE, so
                     // the next disconnect starts from a fresh count. The old count is used only
                     // for the log.
