@@ -310,7 +310,8 @@ class DataCollector(
             action = HistoryQueryCommand(bleManager, task.day, spec.third)
         )
         if (completed) {
-            cache.updateCache(task.absoluteDate) { root ->
+            cache.updateCache(task.absoluteDate) { json ->
+                val root = json as JsonObject
                 val meta = root.getAsJsonObject("_meta") ?: JsonObject().also { root.add("_meta", it) }
                 // Overwrites any earlier device_key with the current device.
                 meta.addProperty("device_key", deviceID)

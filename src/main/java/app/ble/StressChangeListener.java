@@ -67,7 +67,7 @@ public final class StressChangeListener implements CRPStressChangeListener {
             // When seconds is null the duplicate check is skipped and lastStress is left as it is,
             // so the sample is always stored.
             if (seconds != null) {
-                Pair last = cache.job;
+                Pair last = cache.lastStress;
                 // Example: 42 at t=100 s and then 42 at t=108 s is skipped. 42 at t=111 s, or 43
                 // at t=105 s, is stored. Math.abs also catches a timestamp that goes backwards.
                 if (last != null && ((Number) last.getFirst()).intValue() == value
@@ -76,7 +76,7 @@ public final class StressChangeListener implements CRPStressChangeListener {
                             "skip duplicate stress: value=" + value + " time=" + timestamp + " (dup within 10s)");
                     break appendSample;
                 }
-                cache.job = new Pair(value, seconds);
+                cache.lastStress = new Pair(value, seconds);
             }
             cache.mergeStressSamples(CollectionsKt.listOf(new TimedIntSample(dateStr, value, timestamp)));
         }
