@@ -13,7 +13,7 @@ import com.weidu.smartring.android.R;
  *
  * 每档位只提醒一次, 电量回到 20% 以上自动复位。
  */
-public final class BatteryAlertTask extends SuspendLambda implements Function2 {
+public final class BatteryAlertTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object state;
     public final HealthAlertChecker notifier;

@@ -45,7 +45,7 @@ public final class BloodOxygenListener implements CRPBloodOxygenChangeListener {
         }
         // runBlocking holds this callback thread until the result block finishes, so completion is
         // signalled after it.
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> collector.bleManager.bloodOxygenFlow.emit(value, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> collector.bleManager.getBloodOxygenFlow().emit(value, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_BLOOD_OXYGEN);
     }
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Suspend predicate: true when the connection state is Connected. */
-public final class ConnectedCheck extends SuspendLambda implements Function2 {
+public final class ConnectedCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object state;
 

@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
+const val TAG_HEALTH = "DataCollector"
+
 class DataCollector(
     @JvmField val bleManager: BleManager,
     @JvmField val cache: HealthDataCache
@@ -447,12 +449,6 @@ class DataCollector(
         firstJob?.cancel(); firstJob = null
     }
 
-    // 连接状态监听：连上后注册 SDK 回调并刷新；另监听界面事件。
-    init {
-        firstJob = scope.launch { collectConnectionState(scope) }
-        thirdJob = scope.launch { awaitUiEvents() }
-    }
-
     fun cancelJobs() {
         sleepJob?.cancel(); sleepJob = null
         thirdJob?.cancel(); thirdJob = null
@@ -466,8 +462,6 @@ class DataCollector(
      */
     companion object {
         /** Phase 3 补齐的历史 metric. */
-        const val TAG_HEALTH = "DataCollector"
-
         val slugs = listOf("heart_rate_timing", "hrv_timing", "temp_timing", "sleep", "steps", "steps_details")
     }
 }

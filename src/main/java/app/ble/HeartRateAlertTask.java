@@ -11,7 +11,7 @@ import com.weidu.smartring.android.R;
 /**
  * 高心率（>= 130 次/分）/ 低心率（< 50 次/分）告警。
  */
-public final class HeartRateAlertTask extends SuspendLambda implements Function2 {
+public final class HeartRateAlertTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int heartRate;
     public final HealthAlertChecker notifier;

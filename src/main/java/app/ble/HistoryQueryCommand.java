@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** 按历史日期查询的命令，执行前先记下查询的日期。 */
-public final class HistoryQueryCommand extends Lambda implements Function1<CRPBleConnection, Unit> {
+public final class HistoryQueryCommand extends Lambda<Unit> implements Function1<CRPBleConnection, Unit> {
     /**
      * Records the queried day on the manager before sending, so callbacks can map the reply to a
      * date with currentHistoryDay.

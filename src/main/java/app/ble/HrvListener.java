@@ -61,7 +61,7 @@ public final class HrvListener implements CRPHrvChangeListener {
         if (measurementSlot >= 0 && measurementSlot < 288 && value > 0 && value < 255) {
             cache.updateCache(hrvDate, new ManualMeasureAction(value, measurementSlot, 1, cache, hrvDate));
         }
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> collector.bleManager.hrvFlow.emit(value, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> collector.bleManager.getHrvFlow().emit(value, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HRV);
     }
 

@@ -18,7 +18,7 @@ import java.util.Set;
 public final class PendingCommand {
     public final RingOperation category;
     public final long commandId;
-    public final Set completionSignals;
+    public final Set<DataType> completionSignals;
     public final CompletableDeferred<Boolean> finished;
     public final int generation;
     public final CRPHistoryDay historyDay;
@@ -31,7 +31,7 @@ public final class PendingCommand {
      */
     public final long enqueuedAtMs = SystemClock.elapsedRealtime();
 
-    public PendingCommand(long commandId, String name, RingOperation category, long timeoutMs, Set completionSignals, CRPHistoryDay historyDay, int generation, Function1 execute) {
+    public PendingCommand(long commandId, String name, RingOperation category, long timeoutMs, Set<DataType> completionSignals, CRPHistoryDay historyDay, int generation, Function1 execute) {
         // not bound to a parent
         CompletableDeferred<Boolean> completion = CompletableDeferredKt.CompletableDeferred(null);
         this.commandId = commandId;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** 对手环连接执行的单条查询、设置或测量命令。 */
-public final class QueryCommand extends Lambda implements Function1<CRPBleConnection, Unit> {
+public final class QueryCommand extends Lambda<Unit> implements Function1<CRPBleConnection, Unit> {
     /**
      * One shared instance per kind. kind alone picks which connection call run() makes.
      */

@@ -23,7 +23,7 @@ public final class ScanCallbackHandler implements CRPScanCallback {
 
     @Override
     public final void onScanning(CRPScanDevice device) {
-        this.listener.trySend(device);
+        this.listener.offer(device);
     }
 
     /**
