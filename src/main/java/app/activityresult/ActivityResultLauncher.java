@@ -1,13 +1,11 @@
 package app.activityresult;
 
-import runtime.Intrinsics;
-
-import contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Both kinds behave the same in launch and unregister. Launchers created by register use kind 1.
  */
-public final class ActivityResultLauncher extends Intrinsics {
+public final class ActivityResultLauncher extends androidx.activity.result.ActivityResultLauncher<Cloneable> {
 
     public final int kind;
     public final ActivityResultRegistry registry;

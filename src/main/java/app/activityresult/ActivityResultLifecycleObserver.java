@@ -2,13 +2,12 @@ package app.activityresult;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
-
-import activity.ActivityRegistry;
-
-import contract.ActivityResultContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 
@@ -16,14 +15,14 @@ import java.util.HashMap;
  * Links a registered key to a lifecycle. ON_START installs the callback and delivers any held
  * results. ON_STOP removes only the callback. ON_DESTROY unregisters the key completely.
  */
-public final class ActivityResultLifecycleObserver implements r_2 {
+public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
 
     public final ActivityResultRegistry registry;
     public final String key;
-    public final ResultCallback callback;
+    public final ActivityResultCallback callback;
     public final ActivityResultContract contract;
 
-    public ActivityResultLifecycleObserver(ActivityRegistry registry, String str, ResultCallback resultCallback, ActivityResultContract activityResultContract) {
+    public ActivityResultLifecycleObserver(ActivityResultRegistry registry, String str, ActivityResultCallback resultCallback, ActivityResultContract activityResultContract) {
         this.registry = registry;
         this.key = str;
         this.callback = resultCallback;
@@ -31,25 +30,25 @@ public final class ActivityResultLifecycleObserver implements r_2 {
     }
 
     @Override
-    public final void onStateChanged(t_2 source, k_2 event) {
-        boolean equals = k_2.ON_START.equals(event);
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        boolean equals = Lifecycle.Event.ON_START.equals(event);
         String key = this.key;
         ActivityResultRegistry registry = this.registry;
         if (!equals) {
-            if (k_2.ON_STOP.equals(event)) {
+            if (Lifecycle.Event.ON_STOP.equals(event)) {
                 // The request code is kept, so a result that arrives while stopped is held by
                 // dispatchResult until the next ON_START.
                 registry.keyToCallback.remove(key);
                 return;
             } else {
-                if (k_2.ON_DESTROY.equals(event)) {
+                if (Lifecycle.Event.ON_DESTROY.equals(event)) {
                     registry.unregister(key);
                     return;
                 }
                 return;
             }
         }
-        ResultCallback resultCallback = this.callback;
+        ActivityResultCallback resultCallback = this.callback;
         ActivityResultContract activityResultContract = this.contract;
         registry.keyToCallback.put(key, new RegisteredCallback(resultCallback, activityResultContract));
         HashMap pending = registry.pendingResults;
@@ -64,7 +63,7 @@ public final class ActivityResultLifecycleObserver implements r_2 {
         ActivityResult activityResult = (ActivityResult) bundle.getParcelable(key);
         if (activityResult != null) {
             bundle.remove(key);
-            resultCallback.onActivityResult(activityResultContract.parseResult(activityResult.data, activityResult.resultCode));
+            resultCallback.onActivityResult(activityResultContract.parseResult(activityResult.getResultCode(), activityResult.getData()));
         }
     }
 }

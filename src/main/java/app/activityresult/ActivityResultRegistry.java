@@ -1,18 +1,17 @@
 package app.activityresult;
 
-import format.ErrorLogger;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import callbacks.ActivityCallback;
-
-import contract.ActivityResultContract;
-
-import randoms.RandomSource;
+import kotlin.random.Random;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,11 +40,11 @@ public abstract class ActivityResultRegistry {
         }
         RegisteredCallback callback = (RegisteredCallback)this.keyToCallback.get(key);
         if (callback != null) {
-            ResultCallback callbackCallback = callback.callback;
+            ActivityResultCallback callbackCallback = callback.callback;
             // A callback is used only if its key was launched. Otherwise the result is stored.
             if (callbackCallback != null && this.launchedKeys.contains(key)) {
                 ActivityResultContract callbackContract = callback.contract;
-                Object result = callbackContract.parseResult(data, resultCode);
+                Object result = callbackContract.parseResult(resultCode, data);
                 callbackCallback.onActivityResult(result);
                 this.launchedKeys.remove(key);
                 return true;
@@ -53,14 +52,14 @@ public abstract class ActivityResultRegistry {
         }
         // 没有活跃的回调时，先暂存结果
         this.pendingResults.remove(key);
-        ActivityResult activityResult = new ActivityResult(data, resultCode);
+        ActivityResult activityResult = new ActivityResult(resultCode, data);
         this.pendingResultsBundle.putParcelable(key, activityResult);
         return true;
     }
 
     public abstract void launch(int requestCode, ActivityResultContract contract, Cloneable input);
 
-    public final ActivityResultLauncher register(String key, ActivityResultContract contract, ActivityCallback callback) {
+    public final ActivityResultLauncher register(String key, ActivityResultContract contract, ActivityResultCallback callback) {
         // Registering the same key again reuses its existing request code.
         generateRequestCode(key);
         HashMap keyToCallback = this.keyToCallback;
@@ -76,10 +75,29 @@ public abstract class ActivityResultRegistry {
         ActivityResult activityResult = (ActivityResult)pendingResultsBundle.getParcelable(key);
         if (activityResult != null) {
             pendingResultsBundle.remove(key);
-            callback.onActivityResult(contract.parseResult(activityResult.data, activityResult.resultCode));
+            callback.onActivityResult(contract.parseResult(activityResult.getResultCode(), activityResult.getData()));
         }
         ActivityResultLauncher activityResultLauncher = new ActivityResultLauncher(this, key, contract, 1);
         return activityResultLauncher;
+    }
+
+    /**
+     * Registers a key bound to lifecycleOwner: its callback is live only between ON_START and
+     * ON_STOP, and ON_DESTROY unregisters it. Must be called before the owner is STARTED.
+     */
+    public final ActivityResultLauncher register(String key, LifecycleOwner lifecycleOwner, ActivityResultContract contract, ActivityResultCallback callback) {
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            throw new IllegalStateException("LifecycleOwner " + lifecycleOwner + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
+        }
+        generateRequestCode(key);
+        TaskQueue lifecycleContainer = (TaskQueue) this.keyToLifecycle.get(key);
+        if (lifecycleContainer == null) {
+            lifecycleContainer = new TaskQueue(lifecycle);
+        }
+        lifecycleContainer.addObserver(new ActivityResultLifecycleObserver(this, key, callback, contract));
+        this.keyToLifecycle.put(key, lifecycleContainer);
+        return new ActivityResultLauncher(this, key, contract, 0);
     }
 
     // generate random code, 类比 Handler 的 what
@@ -89,10 +107,10 @@ public abstract class ActivityResultRegistry {
             return;
         }
 
-        RandomSource.instance.getClass();
+        Random.Default.getClass();
         // nextInt gives 0 to 2147418111, and adding 65536 gives 65536 to 2147483647. So codes
         // never fall below 65536 and never overflow. For example, 0 becomes 65536.
-        int code = RandomSource.provider.current().nextInt(2147418112);
+        int code = Random.Default.nextInt(2147418112);
 
         // Draws again until the code is not already in use.
         while (true) {
@@ -104,8 +122,8 @@ public abstract class ActivityResultRegistry {
                 return;
             }
 
-            RandomSource.instance.getClass();
-            code = RandomSource.provider.current().nextInt(2147418112);
+            Random.Default.getClass();
+            code = Random.Default.nextInt(2147418112);
         }
     }
 
@@ -122,7 +140,7 @@ public abstract class ActivityResultRegistry {
         HashMap pendingResults = this.pendingResults;
         if (pendingResults.containsKey(key)) {
             Log.w("ActivityResultRegistry",
-                    ErrorLogger.joinToBuilder("Dropping pending result for request ", key, ": ").append(pendingResults.get(key)).toString());
+                    new StringBuilder("Dropping pending result for request ").append(key).append(": ").append(pendingResults.get(key)).toString());
             pendingResults.remove(key);
         }
 
@@ -130,7 +148,7 @@ public abstract class ActivityResultRegistry {
         if (pendingResultsBundle.containsKey(key)) {
             Object droppedResult = pendingResultsBundle.getParcelable(key);
             Log.w("ActivityResultRegistry",
-                    ErrorLogger.joinToBuilder("Dropping pending result for request ", key, ": ").append(droppedResult).toString());
+                    new StringBuilder("Dropping pending result for request ").append(key).append(": ").append(droppedResult).toString());
             pendingResultsBundle.remove(key);
         }
 
@@ -139,8 +157,8 @@ public abstract class ActivityResultRegistry {
         if (lifecycleEntry != null) {
             ArrayList observers = lifecycleEntry.observers;
             // Detaches each observer from its lifecycle owner before the list is cleared.
-            for (r_2 observer : (ArrayList<r_2>) observers) {
-                lifecycleEntry.owner.b(observer);
+            for (LifecycleEventObserver observer : (ArrayList<LifecycleEventObserver>) observers) {
+                lifecycleEntry.owner.removeObserver(observer);
             }
             observers.clear();
             keyToLifecycle.remove(key);

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.util.Log;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
@@ -29,16 +29,15 @@ public abstract class AppLog {
     public static boolean enabled = true;
 
     static {
-        ArrayDeque deque = new ArrayDeque(0);
         // The backing array is sized to the cap up front, so appends up to MAX_LINES never grow
         // it.
-        deque.elementData = new Object[MAX_LINES];
+        ArrayDeque deque = new ArrayDeque(MAX_LINES);
         buffer = deque;
         lock = new Object();
     }
 
     public static void debug(String fileName, String message) {
-        SharedBase.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // This goes to logcat at info priority and is not gated by enabled.
         Log.i("PlayRING:".concat(fileName), message);
         addToBuffer("D", fileName, message);
@@ -46,7 +45,7 @@ public abstract class AppLog {
     }
 
     public static void info(String fileName, String message) {
-        SharedBase.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         String tag = "PlayRING:".concat(fileName);
         if (enabled) {
             android.util.Log.i(tag, message);
@@ -56,14 +55,14 @@ public abstract class AppLog {
     }
 
     public static void warning(String tag, String str) {
-        SharedBase.checkNotNullParameter(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         Log.w("PlayRING:".concat(tag), str);
         addToBuffer("W", tag, str);
         addBreadcrumb(tag, SentryLevel.WARNING, str);
     }
 
     public static void error(String tag, String message, Exception exception) {
-        SharedBase.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         String tag2 = "PlayRING:".concat(tag);
         android.util.Log.e(tag2, message, exception);
         // exception must not be null, since getClass() is called on it. Example buffer text: "sync
@@ -82,7 +81,7 @@ public abstract class AppLog {
     public static void addToBuffer(String level, String fileName, String message) {
         synchronized (lock) {
             // The oldest line is removed before appending, so size never goes above MAX_LINES.
-            if (buffer.size >= MAX_LINES) {
+            if (buffer.size() >= MAX_LINES) {
                 buffer.removeFirst();
             }
             buffer.addLast(System.currentTimeMillis() + " " + level + "/" + fileName + ": " + message);

@@ -1,11 +1,11 @@
 package app.permission;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Denied extends SharedBase {
+public final class Denied extends PermissionResult {
     /**
      * These were refused, but the system still offers a rationale for each one. They are kept in
      * request order.
@@ -23,7 +23,7 @@ public final class Denied extends SharedBase {
             return false;
         }
         Denied other = (Denied) obj;
-        if (!SharedBase.areEqual(this.deniedPermissions, other.deniedPermissions)) {
+        if (!Intrinsics.areEqual(this.deniedPermissions, other.deniedPermissions)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.permission;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * At least one refused permission no longer gets a system rationale. The list still holds every
  * refused permission.
  */
-public final class PermanentlyDenied extends SharedBase {
+public final class PermanentlyDenied extends PermissionResult {
     public final List deniedPermissions;
 
     public PermanentlyDenied(ArrayList list) {
@@ -23,7 +23,7 @@ public final class PermanentlyDenied extends SharedBase {
             return false;
         }
         PermanentlyDenied other = (PermanentlyDenied) obj;
-        if (!SharedBase.areEqual(this.deniedPermissions, other.deniedPermissions)) {
+        if (!Intrinsics.areEqual(this.deniedPermissions, other.deniedPermissions)) {
             return false;
         }
         return true;

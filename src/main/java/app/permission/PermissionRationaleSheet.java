@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.weidu.smartring.android.R;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
     public boolean resultDelivered;
 
     @Override
-    public final void onViewCreated(View view) {
-        SharedBase.checkNotNullParameter(view, "view");
-        Bundle arguments = this.mArguments;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Bundle arguments = getArguments();
         if (arguments == null) {
             // Arguments are required. The sheet is only meant to be created through showRationale.
             throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
@@ -43,7 +43,7 @@ public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
         if (arrayList == null) {
             arrayList = new ArrayList<>();
         }
-        ((TextView) view.findViewById(R.id.permissionsText)).setText(CollectionsKt.joinToString(arrayList, "、", null, null, null, 62));
+        ((TextView) view.findViewById(R.id.permissionsText)).setText(CollectionsKt.joinToString(arrayList, "、", "", "", -1, "...", null));
         ((MaterialButton) view.findViewById(R.id.confirmButton)).setOnClickListener(new RationaleClickListener(this, 0));
         ((MaterialButton) view.findViewById(R.id.cancelButton)).setOnClickListener(new RationaleClickListener(this, 1));
         ((ImageButton) view.findViewById(R.id.closeButton)).setOnClickListener(new RationaleClickListener(this, 2));
@@ -52,7 +52,7 @@ public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
     // Closing the sheet without a button choice counts as declining.
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        SharedBase.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The button handlers set resultDelivered, so callback runs at most once per sheet.
         if (!resultDelivered) {
             PermissionRequest request = this.request;
@@ -67,8 +67,8 @@ public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Back press and outside touches cannot dismiss the sheet. Only the buttons close it.
-        this.mCancelable = false;
-        Dialog dialog = this.mDialog;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         // The dialog may not exist yet at this point. The flag above also covers a dialog created
         // later.
         if (dialog != null) {
@@ -77,10 +77,10 @@ public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        SharedBase.checkNotNullParameter(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.sheet_permission_rationale, container, false);
-        SharedBase.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 

@@ -2,8 +2,6 @@ package app.permission;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import core.SharedBase;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -15,7 +13,7 @@ public final class PermissionRequest {
     /**
      * This holds the launcher. The confirm button launches it with rationale.permissions.
      */
-    public final SharedBase result;
+    public final ActivityResultLauncher result;
 
     public final Rationale rationale;
 

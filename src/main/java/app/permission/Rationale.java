@@ -1,8 +1,6 @@
 package app.permission;
 
-import core.SharedBase;
-
-import hashing.HashHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +24,7 @@ public final class Rationale {
      * showRationale needs all three.
      */
     public Rationale(String title, String purpose, List permissionLabels, String[] permissions) {
-        SharedBase.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.title = title;
         this.purpose = purpose;
         this.permissionLabels = permissionLabels;
@@ -40,23 +38,23 @@ public final class Rationale {
             return false;
         }
         Rationale rationale = (Rationale) obj;
-        if (!SharedBase.areEqual(this.title, rationale.title)) {
+        if (!Intrinsics.areEqual(this.title, rationale.title)) {
             return false;
         }
-        if (!SharedBase.areEqual(this.purpose, rationale.purpose)) {
+        if (!Intrinsics.areEqual(this.purpose, rationale.purpose)) {
             return false;
         }
-        if (!SharedBase.areEqual(this.permissionLabels, rationale.permissionLabels)) {
+        if (!Intrinsics.areEqual(this.permissionLabels, rationale.permissionLabels)) {
             return false;
         }
-        if (!SharedBase.areEqual(this.permissions, rationale.permissions)) {
+        if (!Intrinsics.areEqual(this.permissions, rationale.permissions)) {
             return false;
         }
         return true;
     }
     public final int hashCode() {
         int title = this.title.hashCode() * 31;
-        int forString = HashHelper.combine(this.purpose, title, 31);
+        int forString = (title + this.purpose.hashCode()) * 31;
         // permissions is hashed by array content. The other fields are combined with a factor of
         // 31.
         return (permissionLabels.hashCode() + forString) * 31 + Arrays.hashCode(this.permissions);

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.view.View;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 // Mode 0 is the confirm button, 1 the cancel button and 2 the close button.
 public final class RationaleClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class RationaleClickListener implements View.OnClickListener {
         switch (selected) {
             case 0: {
                 int index = PermissionRationaleSheet.defaultIndex;
-                SharedBase.checkNotNullParameter(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 // Set before dismiss() so onDismiss does not run callback a second time.
                 dialogFragment.resultDelivered = true;
                 PermissionRequest permissionRequest = dialogFragment.request;
@@ -37,7 +37,7 @@ public final class RationaleClickListener implements View.OnClickListener {
             // Cancel and close both count as declining and run callback.
             case 1: {
                 int index = PermissionRationaleSheet.defaultIndex;
-                SharedBase.checkNotNullParameter(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.resultDelivered = true;
                 PermissionRequest permissionRequest2 = dialogFragment.request;
                 if (permissionRequest2 != null) {
@@ -48,7 +48,7 @@ public final class RationaleClickListener implements View.OnClickListener {
             }
             default: {
                 int index = PermissionRationaleSheet.defaultIndex;
-                SharedBase.checkNotNullParameter(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.resultDelivered = true;
                 PermissionRequest permissionRequest3 = dialogFragment.request;
                 if (permissionRequest3 != null) {

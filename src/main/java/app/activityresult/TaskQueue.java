@@ -1,0 +1,24 @@
+package app.activityresult;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import java.util.ArrayList;
+
+/**
+ * The lifecycle a registered key is bound to and the observers added to it for that key, so that
+ * unregister can detach them again.
+ */
+public final class TaskQueue {
+    public final Lifecycle owner;
+    public final ArrayList observers = new ArrayList<>();
+
+    public TaskQueue(Lifecycle owner) {
+        this.owner = owner;
+    }
+
+    public final void addObserver(LifecycleEventObserver observer) {
+        this.owner.addObserver(observer);
+        this.observers.add(observer);
+    }
+}

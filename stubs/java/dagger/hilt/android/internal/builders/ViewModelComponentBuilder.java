@@ -1,0 +1,15 @@
+// Stand-in for hilt-android (AAR only): the ViewModelComponentBuilder that the generated components implement.
+package dagger.hilt.android.internal.builders;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+
+public interface ViewModelComponentBuilder {
+    ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
+
+    ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle);
+
+    ViewModelComponent build();
+}
