@@ -3,7 +3,7 @@ package app.bridge;
 import app.permission.AppLog;
 import app.ui.main.BackAckTimeout;
 import com.weltevel.app.ui.MainActivity;
-import d4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles an H5 back-press acknowledgement in two stages, chosen by kind. Kind 0 hops from the
@@ -47,7 +47,7 @@ public final class BackAckRunnable implements Runnable {
                 MainActivity activity = (MainActivity) owner;
                 int i = MainActivity.defaultFlags;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                n6.i_2 logger = AppLog.buffer;
+                kotlin.collections.ArrayDeque logger = AppLog.buffer;
                 AppLog.info("MainActivity", "\u6536\u5230 H5 Back \u7ed3\u679c: backId=" + backId + " consumed=" + consumed + " pending=" + activity.pendingBackId);
                 Long pendingId = activity.pendingBackId;
                 // An acknowledgement applies only when its backId equals the pending one. Late,

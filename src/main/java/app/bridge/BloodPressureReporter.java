@@ -4,22 +4,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import m6.Pair;
-import m6.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import org.json.JSONObject;
-import q6.Continuation;
-import s6.SuspendLambda;
-import z6.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Receives a (systolic, diastolic) pair, caches it on the bridge and emits an "onHealthData" event
  * of type blood_pressure in mmHg.
  */
 public final class BloodPressureReporter extends SuspendLambda implements Function2 {
-    public final WorkoutBridge healthBridge;
+    public final DeviceBridge healthBridge;
     public Object pressure;
 
-    public BloodPressureReporter(WorkoutBridge workoutBridge, Continuation continuation) {
+    public BloodPressureReporter(DeviceBridge workoutBridge, Continuation continuation) {
         super(2, continuation);
         this.healthBridge = workoutBridge;
     }
@@ -43,10 +43,10 @@ public final class BloodPressureReporter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         try {
             int dbp;
-            WorkoutBridge workoutBridge;
+            DeviceBridge workoutBridge;
             int sbp;
             JSONObject json;
-            x3.b_2.W(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // Order matters: the first component is systolic and the second is diastolic. Swapping
             // them would silently invert sbp and dbp in both the cache and the event.
             Pair<? extends Integer, ? extends Integer> pair = (Pair<? extends Integer, ? extends Integer>) pressure;

@@ -1,8 +1,14 @@
 package app.bridge
 
-import app.push.PushUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
-suspend fun bondStateCollect(bridge: WorkoutBridge) {
+suspend fun bondStateCollect(bridge: DeviceBridge) {
     // Suspends on the Bluetooth state, building a BluetoothStatePush from this bridge.
-    PushUtils.awaitFirst(bridge.bluetoothStateMonitor.state) { BluetoothStatePush(bridge) }
+    bridge.bluetoothStateMonitor.state.collectLatest(BluetoothStatePush(bridge, null) as suspend (Any?) -> Unit)
+}
+
+class BondStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = bondStateCollect(bridge)
 }

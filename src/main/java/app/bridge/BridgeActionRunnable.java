@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.permission.AppLog;
 import com.weltevel.app.ui.MainActivity;
-import d4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action codes: 0 prompts the APK install, 1 finishes the task's activities, 2 reloads H5, and any
@@ -49,8 +49,8 @@ public final class BridgeActionRunnable implements Runnable {
                 // Action 2 casts h5Controller to MainActivity without checking, unlike actions 0
                 // and the default.
                 MainActivity controller = (MainActivity) bridge.h5Controller;
-                AppLog.warn("MainActivity", "H5_RELOAD_NATIVE reason=bridge.reloadH5 " + controller.describeH5State());
-                controller.reloadH5("bridge.reloadH5");
+                AppLog.warning("MainActivity", "H5_RELOAD_NATIVE reason=bridge.reloadH5 " + controller.describeWebState());
+                controller.loadH5Page("bridge.reloadH5");
             }
             default -> {
                 SystemBridge bridge = owner;

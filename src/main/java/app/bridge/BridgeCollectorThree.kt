@@ -1,6 +1,10 @@
 package app.bridge
 
-class BridgeCollectorThree(private val bridge: WorkoutBridge) {
+import kotlinx.coroutines.CoroutineScope
+
+class BridgeCollectorThree(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) = run()
+
 	suspend fun run() {
 		// Each BLE state update goes through forwarder 0. This suspends while collecting.
 		bridge.bleManager.stateFlow.collect(

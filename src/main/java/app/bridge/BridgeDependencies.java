@@ -6,11 +6,11 @@ import app.ble.HealthDataCollector;
 import app.health.sync.HealthDataCache;
 import app.update.AppUpdateChecker;
 import app.ui.main.FlagHolder;
-import d4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import push.PushManager;
 
 /**
- * Bridge 层共用的依赖容器，并持有 [WorkoutBridge] / [SystemBridge] / [UiBridge] 实例。
+ * Bridge 层共用的依赖容器，并持有 [DeviceBridge] / [SystemBridge] / [UiBridge] 实例。
  */
 public final class BridgeDependencies {
     /**
@@ -28,9 +28,9 @@ public final class BridgeDependencies {
      * The three bridges are not final and are not set by the constructor. They stay null until
      * assigned after construction, so anything reading them earlier must expect null.
      */
-    public WorkoutBridge healthBridge;
+    public DeviceBridge healthBridge;
     public SystemBridge appBridge;
-    public UiBridge uiBridge;
+    public bridge.PaymentBridge uiBridge;
 
     /**
      * Every collaborator is required. Passing null fails here, rather than later inside a bridge

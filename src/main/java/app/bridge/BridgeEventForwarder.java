@@ -10,11 +10,11 @@ import app.permission.AppLog;
 /**
  * Flow collector that forwards BLE events to H5; kind selects which event is forwarded.
  */
-public final class BridgeEventForwarder implements m7.g_2 {
+public final class BridgeEventForwarder implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
-    public final WorkoutBridge bridge;
+    public final DeviceBridge bridge;
 
-    public BridgeEventForwarder(WorkoutBridge workoutBridge, int i) {
+    public BridgeEventForwarder(DeviceBridge workoutBridge, int i) {
         this.kind = i;
         this.bridge = workoutBridge;
     }
@@ -24,7 +24,7 @@ public final class BridgeEventForwarder implements m7.g_2 {
      * day-upload-ready.
      */
     @Override
-    public final Object b(Object obj, q6.e_2 continuation) {
+    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
         try {
             switch (this.kind) {
                 case 0:
@@ -40,12 +40,12 @@ public final class BridgeEventForwarder implements m7.g_2 {
                     jSONObject.put("signals", bleDebugEvent.signals);
                     jSONObject.put("timestampMs", bleDebugEvent.timestampMs);
                     this.bridge.emitEvent("onBleDebugEvent", jSONObject);
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 // The incoming value is not read; H5 always gets an empty payload for this event.
                 case 1:
                     AppLog.debug("DeviceBridge", "push onHistoryDataReady → H5");
                     this.bridge.emitEvent("onHistoryDataReady", new JSONObject());
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 2:
                     SliceReadyEvent sliceReadyEvent = (SliceReadyEvent) obj;
                     JSONObject jSONObject2 = new JSONObject();
@@ -53,15 +53,15 @@ public final class BridgeEventForwarder implements m7.g_2 {
                     jSONObject2.put("metric", sliceReadyEvent.metric);
                     jSONObject2.put("phase", sliceReadyEvent.phase);
                     this.bridge.emitEvent("onSliceReady", jSONObject2);
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     DayUploadReadyEvent dayUploadReadyEvent = (DayUploadReadyEvent) obj;
-                    n6.i_2 logBuffer = AppLog.buffer;
+                    kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.debug("DeviceBridge", "push onDayUploadReady → H5: date=" + dayUploadReadyEvent.date);
                     JSONObject jSONObject3 = new JSONObject();
                     jSONObject3.put("date", dayUploadReadyEvent.date);
                     this.bridge.emitEvent("onDayUploadReady", jSONObject3);
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,6 +1,10 @@
 package app.bridge
 
-class BridgeJobCollector(private val bridge: WorkoutBridge) {
+import kotlinx.coroutines.CoroutineScope
+
+class BridgeJobCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) = run()
+
 	suspend fun run() {
 		// Each progressFlow value goes through forwarder 2. This suspends while collecting.
 		bridge.dataCollector.progressFlow.collect(BridgeEventForwarder(bridge, 2))

@@ -1,6 +1,6 @@
 package app.bridge
 
-class BridgeLifecycleCollector(private val bridge: WorkoutBridge) {
+class BridgeLifecycleCollector(private val bridge: DeviceBridge) {
 	suspend fun run() {
 		// Refresh assumes a connection and excludes social data. Progress goes through
 		// ProgressRelay.

@@ -1,6 +1,10 @@
 package app.bridge
 
-class BridgeStateCollector(private val bridge: WorkoutBridge) {
+import kotlinx.coroutines.CoroutineScope
+
+class BridgeStateCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) = run()
+
 	suspend fun run() {
 		// Each dayReadyFlow value goes through forwarder 3. This suspends while collecting.
 		bridge.dataCollector.dayReadyFlow.collect(BridgeEventForwarder(bridge, 3))

@@ -4,11 +4,11 @@ import app.ble.ConnectedState;
 import app.ble.ConnectionState;
 import app.ble.DisconnectedState;
 import app.ble.ErrorState;
-import d4.Intrinsics;
-import m6.Unit;
-import q6.Continuation;
-import s6.SuspendLambda;
-import z6.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A predicate over ConnectionState. It is true when connected to the target device, or on any
@@ -41,7 +41,7 @@ public final class ConnectionStateFilter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         ConnectionState connectionState;
         boolean connectedDevice;
-        x3.b_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         connectionState = (ConnectionState) state;
         if (connectionState instanceof ConnectedState) {
             // Connected to a different device id counts as false, so only the target device

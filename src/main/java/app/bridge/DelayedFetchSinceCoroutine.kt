@@ -1,10 +1,12 @@
 package app.bridge
 
-import app.push.PushUtils
+import app.ble.TrainingStateEvent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun delayedFetchSince(bridge: WorkoutBridge, sinceTime: Long): Any? {
+suspend fun delayedFetchSince(bridge: DeviceBridge, sinceTime: Long): TrainingStateEvent? {
     // Gives null when no reading matching sinceTime arrives within 22 seconds.
-    return PushUtils.withTimeoutOrNull(22_000L) {
-        PushUtils.firstMatching(bridge.bleManager.sinceFlow) { RecentReadingFilter(sinceTime) }
+    return withTimeoutOrNull(22_000L) {
+        bridge.bleManager.sinceFlow.first(RecentReadingFilter(sinceTime, null) as suspend (Any?) -> Boolean) as TrainingStateEvent
     }
 }

@@ -16,13 +16,14 @@ import app.ble.HealthDataCollector;
 import app.ble.ScanningState;
 import app.dispatch.LocaleTask;
 import app.health.sync.HealthDataCache;
+import app.webview.ActivityHost;
 import app.permission.AppLog;
 import app.permission.PermissionUtils;
 import app.permission.Rationale;
 import app.sync.ConnectCallback;
-import app.task.PermissionRequestTask;
+import jsevent.JsEventTask;
 import app.ui.main.PermissionRationaleAction;
-import app.util.ErrorLogger;
+import app.json.ErrorLogger;
 
 import com.caltenex.ble.conn.CRPBleDevice;
 import com.caltenex.ble.conn.bean.CRPHistoryTrainingInfo;
@@ -114,7 +115,7 @@ public final class DeviceBridge {
         this.bluetoothStateMonitor = bluetoothStateMonitor;
         // The scope is combined with Dispatchers.Main, so every coroutine launched from this
         // bridge resumes on the main thread.
-        this.scope = CoroutineScopeKt.CoroutineScope(u3.k_2.a().plus(Dispatchers.getMain()));
+        this.scope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 
     /**
@@ -131,7 +132,7 @@ public final class DeviceBridge {
     public final void emitEvent(String event, JSONObject payload) {
         final WebView wv = this.webView;
         if (wv == null) return;
-        wv.post(new PermissionRequestTask(event, payload, this, 7));
+        wv.post(new JsEventTask(event, payload, this, 7));
     }
 
     public final String scanDevices() {
@@ -185,7 +186,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "扫描失败";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1002, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1002, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -196,10 +197,10 @@ public final class DeviceBridge {
         manager.getClass();
         AppLog.debug("BleManager", "BLE 接口调用: stopScan");
         manager.client.cancelScan();
-        m7.c0_2 c1 = manager.connectionState;
+        kotlinx.coroutines.flow.MutableStateFlow c1 = manager.connectionState;
         // The state check keeps a stop request from touching a connecting or connected state.
         if (c1.getValue() instanceof ScanningState) {
-            c1.g(DisconnectedState.INSTANCE);
+            c1.setValue(DisconnectedState.INSTANCE);
         }
         AppLog.debug("BleManager", "BLE 接口返回: stopScan");
         JSONObject payload = new JSONObject();
@@ -234,7 +235,7 @@ public final class DeviceBridge {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 List labels = CollectionsKt.listOf(mainActivity.getString(R.string.perm_label_nearby_devices));
                 Rationale rationale = new Rationale(string, string2, labels, permissions);
-                d.e_2 launcher = mainActivity.bleConnectPermissionLauncher;
+                app.activityresult.ActivityResultLauncher launcher = mainActivity.locationPermissionLauncher;
                 if (launcher == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bleConnectPermissionLauncher");
                     throw null;
@@ -242,7 +243,7 @@ public final class DeviceBridge {
                 PermissionUtils.showRationale(mainActivity, rationale, launcher, new PermissionRationaleAction(0, callback));
                 mainActivity.storagePermissionCallback = callback;
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 2002, "message",
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 2002, "message",
                     "需要附近的设备权限才能连接戒指"), "data", JSONObject.NULL, "toString(...)");
         }
         try {
@@ -283,7 +284,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "连接失败";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -299,9 +300,9 @@ public final class DeviceBridge {
         this.connectJob = null;
         BleCommandManager bleCommandManager = this.bleManager;
         bleCommandManager.getClass();
-        m7.c0_2 c1 = bleCommandManager.connectionState;
+        kotlinx.coroutines.flow.MutableStateFlow c1 = bleCommandManager.connectionState;
         AppLog.debug("BleManager", "BLE 接口调用: disconnect current=" + c1.getValue());
-        bleCommandManager.connectingFlag.g(Boolean.TRUE);
+        bleCommandManager.connectingFlag.setValue(Boolean.TRUE);
         // The queue is reset before the device is disconnected, and the device references are
         // cleared afterwards.
         bleCommandManager.resetQueue("user disconnect");
@@ -311,7 +312,7 @@ public final class DeviceBridge {
         }
         bleCommandManager.connection = null;
         bleCommandManager.device = null;
-        c1.g(DisconnectedState.INSTANCE);
+        c1.setValue(DisconnectedState.INSTANCE);
         Context context = bleCommandManager.context;
         if (context != null) {
             // Mode 0 is Context.MODE_PRIVATE. apply() writes in the background and does not report
@@ -360,7 +361,7 @@ public final class DeviceBridge {
     public final String getDeviceStatus() throws JSONException {
         // The connection state is read once, so connected, battery and deviceId in the reply all
         // come from the same state value.
-        ConnectionState state = (ConnectionState) this.bleManager.connectionStateReadOnly.a.getValue();
+        ConnectionState state = (ConnectionState) this.bleManager.connectionStateReadOnly.getValue();
         boolean connected = state instanceof ConnectedState;
         int batteryLevel;
         ConnectedState connectedState = state instanceof ConnectedState ? (ConnectedState) state : null;
@@ -374,12 +375,12 @@ public final class DeviceBridge {
         // cached 85 gives 85. When both are 0, the reply carries -1.
         if (batteryLevel <= 0) {
             HealthDataCache cache = this.healthDataCache;
-            h4.r_2 battery = cache.loadCache(cache.todayKey()).q("battery");
+            com.google.gson.JsonObject battery = cache.loadCache(cache.todayKey()).getAsJsonObject("battery");
             int lvl = 0;
             if (battery != null) {
-                h4.p_2 levelEl = battery.o("level");
+                com.google.gson.JsonElement levelEl = battery.get("level");
                 if (levelEl != null) {
-                    lvl = levelEl.d();
+                    lvl = levelEl.getAsInt();
                 }
             }
             batteryLevel = lvl > 0 ? lvl : -1;
@@ -654,12 +655,12 @@ public final class DeviceBridge {
             // returned. dirty_dates and items follow the same order.
             for (String dateKey : (Iterable<? extends String>) list) {
                 Intrinsics.checkNotNullParameter(dateKey, "date");
-                h4.r_2 rawObj = cache.loadCache(dateKey).a();
+                com.google.gson.JsonObject rawObj = cache.loadCache(dateKey).deepCopy();
                 // The "_meta" key is removed before the object is serialized, so it never appears
                 // in raw_data.
-                rawObj.a.remove("_meta");
+                rawObj.remove("_meta");
 
-                String json = cache.gson.e(rawObj);
+                String json = cache.gson.toJson(rawObj);
                 Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                 JSONObject rawJson = new JSONObject(json);
 
@@ -700,7 +701,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getPendingUpload failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -729,8 +730,8 @@ public final class DeviceBridge {
             cache.getClass();
             // The cache for this date is loaded, changed and written back in that order. Writing
             // without loading first would replace the day's data.
-            h4.r_2 cacheObj = cache.loadCache(date);
-            cacheObj.k(Boolean.FALSE);
+            com.google.gson.JsonObject cacheObj = cache.loadCache(date);
+            cacheObj.addProperty("dirty", Boolean.FALSE);
             cache.writeCache(cacheObj, date);
 
             AppLog.debug("HealthDataCache", "markClean: " + date);
@@ -748,7 +749,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "clearUploadedData failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -776,7 +777,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getSleepDetail failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -801,7 +802,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getCurrentSteps failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -829,7 +830,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "markAllCacheDirty failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -852,7 +853,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "cache read failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -967,10 +968,10 @@ public final class DeviceBridge {
     public final String getHistoryTraining() throws JSONException {
         AppLog.info(TAG_SCAN, "[Workout-Debug] getHistoryTraining JSBridge ENTER");
         // No history job is started unless the state is ConnectedState.
-        if (!(this.bleManager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)) {
+        if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
             AppLog.warning(
                     TAG_SCAN,
-                    "[Workout-Debug] getHistoryTraining: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.a.getValue()
+                    "[Workout-Debug] getHistoryTraining: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.getValue()
             );
             JSONObject response = new JSONObject();
             response.put("code", 1003);
@@ -1008,10 +1009,10 @@ public final class DeviceBridge {
         Integer type;
         Intrinsics.checkNotNullParameter(str, "paramsJson");
         AppLog.info("DeviceBridge", "[Workout-Debug] getTrainingState JSBridge ENTER paramsJson=" + str);
-        if (!(this.bleManager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)) {
+        if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
             AppLog.warning(
                     TAG_SCAN,
-                    "[Workout-Debug] getTrainingState: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.a.getValue()
+                    "[Workout-Debug] getTrainingState: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.getValue()
             );
             JSONObject response = new JSONObject();
             response.put("code", 1003);
@@ -1072,7 +1073,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHeartRate failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1097,7 +1098,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingTemp failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1122,7 +1123,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHrv failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1148,7 +1149,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistoryStress failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1173,7 +1174,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistorySpo2 failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1198,15 +1199,15 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getBattery failed";
             }
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
 
     @JavascriptInterface
     public final String getSupportedTrainingTypes() {
-        if (!(this.bleManager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)) {
-            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", "设备未连接"),
+        if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
+            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", "设备未连接"),
                     "data", JSONObject.NULL, "toString(...)");
         }
         // A repeated query cancels the one still in flight.
@@ -1220,7 +1221,7 @@ public final class DeviceBridge {
                 CoroutineStart.DEFAULT,
                 new QuerySupportTrainingHandler(this, null)
         );
-        return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 0, "message", "ok"),
+        return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 0, "message", "ok"),
                 "data", JSONObject.NULL, "toString(...)");
     }
 
@@ -1230,10 +1231,10 @@ public final class DeviceBridge {
     public final String startWorkout(String str) throws JSONException {
         Intrinsics.checkNotNullParameter(str, "paramsJson");
         AppLog.info("DeviceBridge", "[Workout-Debug] startWorkout JSBridge ENTER paramsJson=" + str);
-        if (!(this.bleManager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)) {
+        if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
             AppLog.warning(
                     TAG_SCAN,
-                    "[Workout-Debug] startWorkout: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.a.getValue()
+                    "[Workout-Debug] startWorkout: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.getValue()
             );
             JSONObject response = new JSONObject();
             response.put("code", 1003);
@@ -1306,10 +1307,10 @@ public final class DeviceBridge {
     public final String sendWorkoutState(String str) throws JSONException {
         Intrinsics.checkNotNullParameter(str, "paramsJson");
         AppLog.info("DeviceBridge", "[Workout-Debug] sendWorkoutState JSBridge ENTER paramsJson=" + str);
-        if (!(this.bleManager.connectionStateReadOnly.a.getValue() instanceof ConnectedState)) {
+        if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
             AppLog.warning(
                     TAG_SCAN,
-                    "[Workout-Debug] sendWorkoutState: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.a.getValue()
+                    "[Workout-Debug] sendWorkoutState: 设备未连接 state=" + this.bleManager.connectionStateReadOnly.getValue()
             );
             JSONObject response = new JSONObject();
             response.put("code", 1003);
@@ -1463,7 +1464,7 @@ public final class DeviceBridge {
     @JavascriptInterface
     public final String configureNewlyBoundDevice() throws JSONException {
         BleCommandManager manager = this.bleManager;
-        ConnectionState state = (ConnectionState) manager.connectionStateReadOnly.a.getValue();
+        ConnectionState state = (ConnectionState) manager.connectionStateReadOnly.getValue();
         // An unconnected device here gives 1004, whereas the other device calls use 1003.
         if (!(state instanceof ConnectedState)) {
             AppLog.warning(TAG_SCAN, "configureNewlyBoundDevice: 未连接");

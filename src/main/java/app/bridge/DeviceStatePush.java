@@ -10,17 +10,17 @@ import app.ble.ScanningState;
 /**
  * Push device connection state changes as an event.
  */
-public final class DeviceStatePush extends s6.g_2 implements z6.p_2 {
+public final class DeviceStatePush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object state;
-    public final WorkoutBridge bridge;
+    public final DeviceBridge bridge;
 
-    public DeviceStatePush(WorkoutBridge workoutBridge, q6.e_2 continuation) {
+    public DeviceStatePush(DeviceBridge workoutBridge, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bridge = workoutBridge;
     }
 
     @Override
-    public final q6.e_2 create(Object obj, q6.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         DeviceStatePush deviceStatePush = new DeviceStatePush(this.bridge, continuation);
         deviceStatePush.state = obj;
         return deviceStatePush;
@@ -28,14 +28,14 @@ public final class DeviceStatePush extends s6.g_2 implements z6.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((DeviceStatePush) create((ConnectionState) obj, (q6.e_2) obj2)).invokeSuspend(m6.l_2.a);
-        return m6.l_2.a;
+        ((DeviceStatePush) create((ConnectionState) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            x3.b_2.W(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             ConnectionState connectionState = (ConnectionState) this.state;
             JSONObject jSONObject = new JSONObject();
             String deviceId = null;
@@ -56,7 +56,7 @@ public final class DeviceStatePush extends s6.g_2 implements z6.p_2 {
             // Battery is -1 whenever the device is not connected.
             jSONObject.put("battery", connectedState3 != null ? connectedState3.battery : -1);
             this.bridge.emitEvent("onDeviceStateChange", jSONObject);
-            return m6.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -29,9 +29,9 @@ public final class DiagnosticsCollector {
     public final HealthDataCache healthDataCache;
 
     public DiagnosticsCollector(Context context, BleCommandManager bleMgr, HealthDataCache cache) {
-        d4.p_2.q(context, "context");
-        d4.p_2.q(bleMgr, "bleManager");
-        d4.p_2.q(cache, "healthDataCache");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bleMgr, "bleManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "healthDataCache");
         this.context = context;
         this.bleManager = bleMgr;
         this.healthDataCache = cache;
@@ -56,7 +56,7 @@ public final class DiagnosticsCollector {
         } else {
             if (!(connectionState instanceof ErrorState)) {
                 // A state outside the five known kinds throws here rather than being reported.
-                throw new m6.k_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             str = "Error";
         }
@@ -114,14 +114,14 @@ public final class DiagnosticsCollector {
                 jSONObject.put("phoneBattery", batteryManager.getIntProperty(4));
             }
         } catch (Throwable th) {
-            x3.b_2.s(th);
+            kotlin.ResultKt.createFailure(th);
         }
         try {
             // Integer division rounds down; 5,368,709,120 usable bytes gives 5120. On failure the
             // key is omitted.
             jSONObject.put("freeStorageMB", (context.getFilesDir().getUsableSpace() / 1024) / 1024);
         } catch (Throwable th2) {
-            x3.b_2.s(th2);
+            kotlin.ResultKt.createFailure(th2);
         }
         return jSONObject;
     }
@@ -139,7 +139,7 @@ public final class DiagnosticsCollector {
             String strFormat = localDateNow.minusDays(i).format(dateTimeFormatter);
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("date", strFormat);
-            d4.p_2.n(strFormat);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(strFormat);
             jSONObject2.put("hasPendingUpload", this.healthDataCache.isDirty(strFormat));
             jSONArray.put(jSONObject2);
         }

@@ -1,8 +1,14 @@
 package app.bridge
 
-import app.push.PushUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
-suspend fun disconnectCollect(bridge: WorkoutBridge) {
+suspend fun disconnectCollect(bridge: DeviceBridge) {
     // Suspends on the connection state, building a DeviceStatePush from this bridge.
-    PushUtils.awaitFirst(bridge.bleManager.connectionStateReadOnly) { DeviceStatePush(bridge) }
+    bridge.bleManager.connectionStateReadOnly.collectLatest(DeviceStatePush(bridge, null) as suspend (Any?) -> Unit)
+}
+
+class DisconnectCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = disconnectCollect(bridge)
 }

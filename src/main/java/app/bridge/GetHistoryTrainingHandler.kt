@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 // ─── Запросить историю тренировок ────────────────────────────────────────────
 
-suspend fun getHistoryTraining(bridge: WorkoutBridge, scope: CoroutineScope) {
+suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
     val result = JSONObject()
     try {
         // The status wait starts before the query is sent, so a summary that arrives while the

@@ -1,18 +1,18 @@
 package app.bridge;
 
-import m6.Unit;
-import q6.Continuation;
-import s6.SuspendLambda;
-import z6.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores the latest HRV reading on the bridge, then emits an "hrv" event in milliseconds.
  */
 public final class HrvReporter extends SuspendLambda implements Function2 {
     public int hrvValue;
-    public final WorkoutBridge healthBridge;
+    public final DeviceBridge healthBridge;
 
-    public HrvReporter(WorkoutBridge workoutBridge, Continuation continuation) {
+    public HrvReporter(DeviceBridge workoutBridge, Continuation continuation) {
         super(2, continuation);
         this.healthBridge = workoutBridge;
     }
@@ -36,11 +36,11 @@ public final class HrvReporter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int hrvValue;
-        x3.b_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         hrvValue = this.hrvValue;
         // The cache is updated before the event, so both carry the same value.
         healthBridge.hrv = new Integer(hrvValue);
-        WorkoutBridge.pushHealthData(this.healthBridge, "hrv", hrvValue, "ms");
+        DeviceBridge.pushHealthData(this.healthBridge, "hrv", hrvValue, "ms");
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,14 @@
 package app.bridge
 
-import app.push.PushUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
-suspend fun jobStateCollect(bridge: WorkoutBridge) {
+suspend fun jobStateCollect(bridge: DeviceBridge) {
     // Suspends on the job state flow, building a StepsPush from this bridge.
-    PushUtils.awaitFirst(bridge.bleManager.jobStateFlow) { StepsPush(bridge) }
+    bridge.bleManager.jobStateFlow.collectLatest(StepsPush(bridge, null) as suspend (Any?) -> Unit)
+}
+
+class JobStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = jobStateCollect(bridge)
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.caltenex.ble.conn.CRPBleConnection;
 
-public final class MeasureCommand extends a7.i_2 implements z6.l_2 {
+public final class MeasureCommand extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * Indices 0-5 start a measurement and 6-10 stop one; there is no stop command for temperature.
      */
@@ -27,48 +27,48 @@ public final class MeasureCommand extends a7.i_2 implements z6.l_2 {
     public final void runMeasure(CRPBleConnection cRPBleConnection) {
         switch (this.index) {
             case 0:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureBloodOxygen();
                 break;
             case 1:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureBloodPressure();
                 break;
             case 2:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureHeartRate();
                 break;
             case 3:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureHrv();
                 break;
             case 4:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureStress();
                 break;
             case 5:
-                d4.p_2.q(cRPBleConnection, "$this$startMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$startMeasure");
                 cRPBleConnection.startMeasureTemp();
                 break;
             case 6:
-                d4.p_2.q(cRPBleConnection, "$this$stopMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$stopMeasure");
                 cRPBleConnection.stopMeasureBloodOxygen();
                 break;
             case 7:
-                d4.p_2.q(cRPBleConnection, "$this$stopMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$stopMeasure");
                 cRPBleConnection.stopMeasureBloodPressure();
                 break;
             case 8:
-                d4.p_2.q(cRPBleConnection, "$this$stopMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$stopMeasure");
                 cRPBleConnection.stopMeasureHeartRate();
                 break;
             case 9:
-                d4.p_2.q(cRPBleConnection, "$this$stopMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$stopMeasure");
                 cRPBleConnection.stopMeasureHrv();
                 break;
             // Index 10 and any index above it fall through to stopping the stress measurement.
             default:
-                d4.p_2.q(cRPBleConnection, "$this$stopMeasure");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cRPBleConnection, "$this$stopMeasure");
                 cRPBleConnection.stopMeasureStress();
                 break;
         }
@@ -80,7 +80,7 @@ public final class MeasureCommand extends a7.i_2 implements z6.l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        m6.l_2 unit = m6.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 runMeasure((CRPBleConnection) obj);

@@ -7,11 +7,11 @@ import app.permission.AppLog;
 /**
  * Handles a BLE permission result: [0] reports it to H5, [1] retries the scan once granted.
  */
-public final class PermissionCallback extends a7.i_2 implements z6.l_2 {
+public final class PermissionCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final WorkoutBridge bridge;
+    public final DeviceBridge bridge;
 
-    public PermissionCallback(WorkoutBridge workoutBridge, int i) {
+    public PermissionCallback(DeviceBridge workoutBridge, int i) {
         super(1);
         this.kind = i;
         this.bridge = workoutBridge;
@@ -26,7 +26,7 @@ public final class PermissionCallback extends a7.i_2 implements z6.l_2 {
             switch (this.kind) {
                 case 0:
                     boolean booleanValue = ((Boolean) granted).booleanValue();
-                    n6.i_2 logBuffer = AppLog.buffer;
+                    kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.debug("DeviceBridge", "requestBlePermissions 结果: granted=" + booleanValue);
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("granted", booleanValue);
@@ -50,7 +50,7 @@ public final class PermissionCallback extends a7.i_2 implements z6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        m6.l_2 unit = m6.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 onResult(((Boolean) obj).booleanValue());

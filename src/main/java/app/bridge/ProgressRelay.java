@@ -10,7 +10,7 @@ import app.ui.main.UpdateErrorRunnable;
  * Three-argument callback with two uses selected by kind: [0] pushes refresh progress to H5,
  * [1] posts an UpdateErrorRunnable to the activity's UI thread.
  */
-public final class ProgressRelay extends a7.i_2 implements z6.q_2 {
+public final class ProgressRelay extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final Object target;
 
@@ -32,14 +32,14 @@ public final class ProgressRelay extends a7.i_2 implements z6.q_2 {
                     int iIntValue = ((Number) obj).intValue();
                     int iIntValue2 = ((Number) obj2).intValue();
                     String str = (String) obj3;
-                    d4.p_2.q(str, "label");
-                    WorkoutBridge workoutBridge = (WorkoutBridge) this.target;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "label");
+                    DeviceBridge workoutBridge = (DeviceBridge) this.target;
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("current", iIntValue);
                     jSONObject.put("total", iIntValue2);
                     jSONObject.put("label", str);
                     workoutBridge.emitEvent("onRefreshProgress", jSONObject);
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 default:
                     int iIntValue3 = ((Number) obj).intValue();
                     String str2 = (String) obj2;
@@ -48,7 +48,7 @@ public final class ProgressRelay extends a7.i_2 implements z6.q_2 {
                     // The error view is posted to the UI thread because this callback can run on
                     // another thread.
                     mainActivity.runOnUiThread(new UpdateErrorRunnable(mainActivity, iIntValue3, str2, str3));
-                    return m6.l_2.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -6,7 +6,7 @@ import app.push.PushUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun querySupportTraining(bridge: WorkoutBridge) {
+suspend fun querySupportTraining(bridge: DeviceBridge) {
     val commandAccepted = bridge.bleManager.executeCommand(
         "querySupportTraining",
         listOf(DataType.QUERY_SUPPORT_TRAINING),

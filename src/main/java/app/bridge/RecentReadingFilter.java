@@ -5,17 +5,17 @@ import app.ble.TrainingStateEvent;
 /**
  * Returns true when the event has a type and is not older than minTimestamp.
  */
-public final class RecentReadingFilter extends s6.g_2 implements z6.p_2 {
+public final class RecentReadingFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final long minTimestamp;
     public Object reading;
 
-    public RecentReadingFilter(long j, q6.e_2 continuation) {
+    public RecentReadingFilter(long j, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.minTimestamp = j;
     }
 
     @Override
-    public final q6.e_2 create(Object obj, q6.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RecentReadingFilter recentReadingFilter = new RecentReadingFilter(this.minTimestamp, continuation);
         recentReadingFilter.reading = obj;
         return recentReadingFilter;
@@ -26,7 +26,7 @@ public final class RecentReadingFilter extends s6.g_2 implements z6.p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecentReadingFilter) create((TrainingStateEvent) obj, (q6.e_2) obj2)).invokeSuspend(m6.l_2.a);
+        return ((RecentReadingFilter) create((TrainingStateEvent) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RecentReadingFilter extends s6.g_2 implements z6.p_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        x3.b_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         TrainingStateEvent trainingStateEvent = (TrainingStateEvent) this.reading;
         return Boolean.valueOf(trainingStateEvent.type != null && trainingStateEvent.timestampMs >= this.minTimestamp);
     }

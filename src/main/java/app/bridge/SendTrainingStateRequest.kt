@@ -10,7 +10,7 @@ import org.json.JSONObject
 class SendTrainingStateRequest(
     private val trainingState: CRPTrainingState,
     private val goalsInfo: CRPTrainingGoalsInfo,
-    private val bridge: WorkoutBridge,
+    private val bridge: DeviceBridge,
     private val stateName: String
 ) {
     suspend fun run() {

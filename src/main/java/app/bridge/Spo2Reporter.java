@@ -1,9 +1,9 @@
 package app.bridge;
 
-import m6.Unit;
-import q6.Continuation;
-import s6.SuspendLambda;
-import z6.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine block that takes an SpO2 percentage, keeps it as the latest value on the bridge,
@@ -11,9 +11,9 @@ import z6.Function2;
  */
 public final class Spo2Reporter extends SuspendLambda implements Function2 {
     public int percent;
-    public final WorkoutBridge healthBridge;
+    public final DeviceBridge healthBridge;
 
-    public Spo2Reporter(WorkoutBridge workoutBridge, Continuation continuation) {
+    public Spo2Reporter(DeviceBridge workoutBridge, Continuation continuation) {
         super(2, continuation);
         this.healthBridge = workoutBridge;
     }
@@ -39,10 +39,10 @@ public final class Spo2Reporter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int percent;
-        x3.b_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         percent = this.percent;
         healthBridge.spo2 = new Integer(percent);
-        WorkoutBridge.pushHealthData(this.healthBridge, "spo2", percent, "percent");
+        DeviceBridge.pushHealthData(this.healthBridge, "spo2", percent, "percent");
         return Unit.INSTANCE;
     }
 }

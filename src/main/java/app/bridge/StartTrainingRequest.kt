@@ -13,7 +13,7 @@ class StartTrainingRequest(
         private val trainingMode: Byte,
         private val goalsType: CRPGoalsType,
         private val goalsValue: Int,
-        private val bridge: WorkoutBridge,
+        private val bridge: DeviceBridge,
         private val goalsInfo: CRPTrainingGoalsInfo
 ) {
 

@@ -13,17 +13,17 @@ import app.permission.AppLog;
 /**
  * Push steps updates every time the ring reports step info.
  */
-public final class StepsPush extends s6.g_2 implements z6.p_2 {
+public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object stepsInfo;
-    public final WorkoutBridge bridge;
+    public final DeviceBridge bridge;
 
-    public StepsPush(WorkoutBridge workoutBridge, q6.e_2 continuation) {
+    public StepsPush(DeviceBridge workoutBridge, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.bridge = workoutBridge;
     }
 
     @Override
-    public final q6.e_2 create(Object obj, q6.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         StepsPush stepsPush = new StepsPush(this.bridge, continuation);
         stepsPush.stepsInfo = obj;
         return stepsPush;
@@ -35,14 +35,14 @@ public final class StepsPush extends s6.g_2 implements z6.p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((StepsPush) create((CRPStepsInfo) obj, (q6.e_2) obj2)).invokeSuspend(m6.l_2.a);
-        return m6.l_2.a;
+        ((StepsPush) create((CRPStepsInfo) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            x3.b_2.W(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             CRPStepsInfo cRPStepsInfo = (CRPStepsInfo) this.stepsInfo;
             // Steps are cached on the bridge before the event is built, so a JSON failure below
             // still leaves the cached count updated.
@@ -57,7 +57,7 @@ public final class StepsPush extends s6.g_2 implements z6.p_2 {
             // and a zero offset is written as "Z".
             jSONObject.put("timestamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault()).format(new Date()));
             {
-                n6.i_2 logBuffer = AppLog.buffer;
+                kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                 int steps = cRPStepsInfo.getSteps();
                 int distance = cRPStepsInfo.getDistance();
                 int calories = cRPStepsInfo.getCalories();
@@ -66,7 +66,7 @@ public final class StepsPush extends s6.g_2 implements z6.p_2 {
                 AppLog.debug("DeviceBridge", sbI.toString());
             }
             this.bridge.emitEvent("onHealthData", jSONObject);
-            return m6.l_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,9 +1,9 @@
 package app.bridge;
 
-import m6.Unit;
-import q6.Continuation;
-import s6.SuspendLambda;
-import z6.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same shape as the SpO2 reporter: it stores the latest stress score, then emits a "stress" event
@@ -11,9 +11,9 @@ import z6.Function2;
  */
 public final class StressReporter extends SuspendLambda implements Function2 {
     public int stressScore;
-    public final WorkoutBridge healthBridge;
+    public final DeviceBridge healthBridge;
 
-    public StressReporter(WorkoutBridge workoutBridge, Continuation continuation) {
+    public StressReporter(DeviceBridge workoutBridge, Continuation continuation) {
         super(2, continuation);
         this.healthBridge = workoutBridge;
     }
@@ -38,12 +38,12 @@ public final class StressReporter extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int stressScore;
-        x3.b_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         stressScore = this.stressScore;
         // The cached value is set before the push, so a reader triggered by the event sees the new
         // score.
         healthBridge.stress = new Integer(stressScore);
-        WorkoutBridge.pushHealthData(this.healthBridge, "stress", stressScore, "score");
+        DeviceBridge.pushHealthData(this.healthBridge, "stress", stressScore, "score");
         return Unit.INSTANCE;
     }
 }

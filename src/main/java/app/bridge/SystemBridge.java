@@ -12,6 +12,7 @@ import com.weltevel.app.ui.MainActivity;
 import app.ui.main.FlagHolder;
 import app.update.AppUpdateChecker;
 import app.update.ApkDownloader;
+import app.install.ApkInstaller;
 import app.util.CommonUtils;
 import app.util.ReminderItem;
 import app.json.ErrorLogger;
@@ -21,6 +22,8 @@ import app.ble.packet.ReminderScheduler;
 import app.reminder.ReminderParser;
 import push.PushLoginTask;
 import push.PushManager;
+
+import bridge.H5RuntimeController;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.FilesKt;
@@ -136,7 +139,7 @@ public final class SystemBridge {
     @JavascriptInterface
     public String installApk(String paramsJson) {
         try {
-            activity.runOnUiThread(() -> ((MainActivity) activity).installCachedApk());
+            activity.runOnUiThread(new BridgeActionRunnable(this, 0));
 
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -155,13 +158,7 @@ public final class SystemBridge {
     @JavascriptInterface
     public String exitApp(String paramsJson) {
         try {
-            activity.runOnUiThread(() -> {
-                Intent intent = new Intent(activity, com.weltevel.app.ui.MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.putExtra(com.weltevel.app.ui.MainActivity.EXTRA_EXIT_APP, true);
-                activity.startActivity(intent);
-                activity.finish();
-            });
+            activity.runOnUiThread(new BridgeActionRunnable(this, 1));
 
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -402,7 +399,7 @@ public final class SystemBridge {
                     : "{}";
             AppLog.info("SystemBridge", "H5 Back ACK: backId=" + backId + " consumed=" + consumed + " debug=" + debugStr);
 
-            activity.runOnUiThread(() -> backInterceptCoordinator.notifyBackConsumed(backId, consumed));
+            activity.runOnUiThread(new BackAckRunnable(this, backId, consumed));
 
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -423,7 +420,7 @@ public final class SystemBridge {
         try {
             JSONObject params = new JSONObject(paramsJson);
             boolean canIntercept = params.optBoolean("canIntercept", false);
-            backInterceptCoordinator.interceptable = canIntercept;
+            backInterceptCoordinator.running = canIntercept;
 
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -469,9 +466,9 @@ public final class SystemBridge {
     public String getNotificationPermissionStatus(String paramsJson) {
         try {
             String status;
-            if (PermissionUtils.NOTIFICATION_PERMISSIONS.length == 0) {
+            if (PermissionUtils.notificationPermissions.length == 0) {
                 status = "not_required";
-            } else if (PermissionUtils.hasPermissions(activity, PermissionUtils.NOTIFICATION_PERMISSIONS)) {
+            } else if (PermissionUtils.hasPermissions(activity, PermissionUtils.notificationPermissions)) {
                 status = "granted";
             } else {
                 status = "not_granted";
@@ -502,7 +499,7 @@ public final class SystemBridge {
             if (StringsKt.isBlank(rationale)) {
                 rationale = null;
             }
-            final String finalRationale = rationale != null ? rationale : PermissionUtils.buildNotificationRationale(activity).message;
+            final String finalRationale = rationale != null ? rationale : PermissionUtils.buildNotificationRationale(activity).purpose;
 
             MainActivity ma = activity instanceof MainActivity ? (MainActivity) activity : null;
             if (ma == null) {
@@ -698,10 +695,8 @@ public final class SystemBridge {
         try {
             Context context = pushManager.context;
             context.getSharedPreferences("push_preferences", 0).edit().putBoolean("privacy_consent", true).apply();
-            pushManager.initialize();
-            activity.runOnUiThread(() -> {
-                ((MainActivity) activity).syncTokenWithServerAsync();
-            });
+            pushManager.start();
+            activity.runOnUiThread(new BridgeActionRunnable(this, 3));
 
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -782,7 +777,7 @@ public final class SystemBridge {
     @JavascriptInterface
     public String handleLogout(String paramsJson) {
         try {
-            pushManager.onLogout();
+            pushManager.logout();
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
             resultJson.put("message", "ok");
@@ -811,7 +806,7 @@ public final class SystemBridge {
     public String reloadH5(String paramsJson) {
         try {
             AppLog.warning("SystemBridge", "H5_RELOAD_BRIDGE method=reloadH5 params=" + paramsJson);
-            activity.runOnUiThread(() -> ((MainActivity) h5Controller).reloadWithCurrentMode());
+            activity.runOnUiThread(new BridgeActionRunnable(this, 2));
             JSONObject data = ((MainActivity) h5Controller).buildDiagnosticsJson();
             JSONObject resultJson = new JSONObject();
             resultJson.put("code", 0);
@@ -831,7 +826,7 @@ public final class SystemBridge {
     public String clearOfflinePack(String paramsJson) {
         try {
             MainActivity mainActivity = (MainActivity) h5Controller;
-            FilesKt.deleteRecursively(mainActivity.getOfflinePackManager().cacheDir);
+            FilesKt.deleteRecursively(mainActivity.getOfflinePackManager().packDir);
             AppLog.debug("OfflinePackManager", "离线包缓存已清除");
             mainActivity.offlinePackState = "cache_cleared";
             mainActivity.offlinePackDetail = "";
@@ -856,8 +851,8 @@ public final class SystemBridge {
     public String getH5LoadMode(String paramsJson) throws JSONException {
         MainActivity ma = (MainActivity) h5Controller;
         JSONObject data = new JSONObject();
-        data.put("defaultMode", CommonUtils.parseLoadMode("OFFLINE_ONLY").name());
-        data.put("manualMode", ma.getLoadModeStore().readManualMode().name());
+        data.put("defaultMode", ApkInstaller.parseLoadMode("OFFLINE_ONLY").name());
+        data.put("manualMode", ma.getH5LoadModeStore().getLoadMode().name());
         data.put("effectiveMode", ma.effectiveMode.name());
         JSONObject result = new JSONObject();
         result.put("code", 0);

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import java.util.UUID
 
 class TrainingStateQuery(
-        private val bridge: WorkoutBridge,
+        private val bridge: DeviceBridge,
         private val requestedType: Int?
 ) {
 

@@ -9,20 +9,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.permission.AppLog;
-import d4.Intrinsics;
-import util.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import app.json.ErrorLogger;
 
 /**
  * App Bridge 统一分发层。
  *
  * <p>H5 / JS 动作路由：以字符串 [method] 为入口，按 method 分发到
- * [WorkoutBridge] / [SystemBridge] / [DiagnosticsCollector]。
+ * [DeviceBridge] / [SystemBridge] / [DiagnosticsCollector]。
  */
 public final class UnifiedBridge {
     /**
      * The three bridges are kept as given; a request for any method is only routed to one of them.
      */
-    public final WorkoutBridge healthBridge;
+    public final DeviceBridge healthBridge;
     public final SystemBridge appBridge;
     public final DiagnosticsCollector diagnosticBridge;
 
@@ -31,9 +31,9 @@ public final class UnifiedBridge {
      * only when a method routed to it is called.
      */
     public UnifiedBridge(
-            WorkoutBridge healthBridge,
+            DeviceBridge healthBridge,
             SystemBridge appBridge,
-            @SuppressWarnings("unused") UiBridge uiBridge,
+            @SuppressWarnings("unused") bridge.PaymentBridge uiBridge,
             DiagnosticsCollector diagnosticBridge) {
         Intrinsics.checkNotNullParameter(diagnosticBridge, "diagnostic");
         this.healthBridge = healthBridge;
@@ -53,10 +53,10 @@ public final class UnifiedBridge {
 
         // This block only writes a debug log line with the raw params. Routing below is the same
         // whatever it matches.
-        if (i7.m_2.Q(method, "Workout", false)
-                || i7.m_2.Q(method, "workout", false)
-                || i7.m_2.Q(method, "Training", false)
-                || i7.m_2.Q(method, "training", false)) {
+        if (kotlin.text.StringsKt.contains(method, "Workout", false)
+                || kotlin.text.StringsKt.contains(method, "workout", false)
+                || kotlin.text.StringsKt.contains(method, "Training", false)
+                || kotlin.text.StringsKt.contains(method, "training", false)) {
             AppLog.info(
                     "BridgeRegistry",
                     "[Workout-Debug] UnifiedBridge.call method=" + method + " paramsJson=" + paramsJson);
@@ -238,19 +238,19 @@ public final class UnifiedBridge {
                 DiagnosticsCollector collector = diagnosticBridge;
                 try {
                     JSONObject data = new JSONObject();
-                    data.put("device", collector.getDeviceInfo());
-                    data.put("ble", collector.getBleInfo());
-                    data.put("healthCache", collector.getHealthCacheInfo());
+                    data.put("device", collector.deviceInfo());
+                    data.put("ble", collector.connectionInfo());
+                    data.put("healthCache", collector.uploadStatus());
                     List list;
                     // 只取日志缓冲区中最近的至多 2000 条
                     synchronized (AppLog.lock) {
-                        n6.i_2 buffer = AppLog.buffer;
+                        kotlin.collections.ArrayDeque buffer = AppLog.buffer;
                         // Reading the size and copying inside one synchronized block keeps the
                         // count consistent with the copied entries, as long as writers also lock
                         // AppLog.lock. For example, 3500 buffered entries give 2000, and 120 give
                         // 120.
-                        int size = buffer.c;
-                        list = n6.o_2.C0(2000 <= size ? 2000 : size, n6.o_2.E0(buffer));
+                        int size = buffer.size();
+                        list = kotlin.collections.CollectionsKt.takeLast(kotlin.collections.CollectionsKt.toList(buffer), 2000 <= size ? 2000 : size);
                     }
                     // JSON conversion runs after the lock is released, so the lock is held only
                     // for the copy.
@@ -270,8 +270,8 @@ public final class UnifiedBridge {
                     // field is never null. The data field is JSON null.
                     AppLog.error("DiagnosticBridge", "getDiagnosticInfo failed", e);
                     String message = e.getMessage();
-                    return ErrorLogger.putAndSerialize(
-                            ErrorLogger.jsonOf("code", 3001, "message",
+                    return ErrorLogger.toJsonString(
+                            ErrorLogger.toJsonObject("code", 3001, "message",
                                     message == null ? "diagnostic error" : message),
                             "data", JSONObject.NULL, "toString(...)");
                 }
@@ -282,14 +282,14 @@ public final class UnifiedBridge {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", "only available in debug build");
-                return ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
+                return ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
             }
             // Same as above: it always answers 3001 and never blocks the main thread.
             case "triggerNativeAnr" -> {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", "only available in debug build");
-                return ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
+                return ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
             }
             default -> {
                 // The unknown name is echoed back in the message so the caller can see which
@@ -299,7 +299,7 @@ public final class UnifiedBridge {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", msg);
-                String response = ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
+                String response = ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
                 return response;
             }
         }

@@ -24,7 +24,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import backpress.BackPressCallback;
 
@@ -33,12 +37,12 @@ import app.ble.ScanStatusObserver;
 import app.ble.ServiceLoopCoroutine;
 
 import app.bridge.BondStateCollectCoroutine;
+import app.bridge.BridgeCollectorThree;
 import app.bridge.BridgeDependencies;
 import bridge.BridgeHost;
 import app.bridge.BridgeJobCollector;
 import app.bridge.BridgeStateCollector;
 import app.bridge.DeviceBridge;
-import app.bridge.DiagnosticsCollector;
 import app.bridge.DisconnectCollectCoroutine;
 import app.bridge.ErrorFlowCollector;
 import app.bridge.EventFlowCollector;
@@ -58,21 +62,18 @@ import app.bridge.UnifiedBridge;
 import com.weltevel.app.sync.DataSyncService;
 import com.weidu.smartring.android.R;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import compat.ServiceLookup;
 
 import config.BuildFlags;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import edgetoedge.EdgeToEdgeApi30;
-import edgetoedge.EdgeToEdgeLegacy;
 
-import fileutil.FileTrees;
+import kotlin.io.FilesKt;
 
-import functions.Action;
-import functions.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.health.sync.BackgroundRefreshObserver;
 import app.health.sync.HealthDataCache;
@@ -87,12 +88,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import jsevent.JsEventTask;
 
-import kt.KotlinHelpers;
+import kotlin.text.StringsKt;
 
 import app.util.CommonUtils;
 
 import app.ui.main.BackAckTimeout;
-import main.DeferredStartupCoroutine;
+import app.ui.main.EvictOldFilesCoroutine;
 import app.ui.main.HiltActivityBase;
 import app.ui.main.ImagePickResultHandler;
 import app.ui.main.LifecycleStartCollector;
@@ -113,10 +114,11 @@ import push.PushManager;
 
 import rationale.RationaleAction;
 
-import resultcontract.StartActivityForResultContract;
 
-import scopes.LifecycleScopes;
-import scopes.MainDispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import sentryconfig.SentryConfigCallback;
 
@@ -124,16 +126,17 @@ import startup.AppSupport;
 
 import app.push.StatusBarTask;
 
-import text.StringUtils;
 
 import app.update.ApkDownloader;
-import update.ApkInstaller;
+import app.update.ApkInstaller;
 import app.update.AppUpdateChecker;
 import app.update.UpdateCheckCoroutine;
 import app.update.UpdateStateHolder;
 
 import app.webview.ActivityHost;
 import app.webview.FileChooserClient;
+import app.dispatch2.CallbackDispatcher;
+import static app.install.ApkInstaller.parseLoadMode;
 import app.webview.H5LoadModes;
 import app.webview.LoadModeProvider;
 import app.webview.ManagedWebViewClient;
@@ -180,25 +183,27 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
     public ActivityResultLauncher blePermissionLauncher;
     public ActivityResultLauncher locationPermissionLauncher;
-    public Action blePermissionCallback;
-    public Callback1 locationPermissionCallback;
-    public Callback1 pendingBleResult;
+    public Function0 blePermissionCallback;
+    public Function1 locationPermissionCallback;
+    public Function1 pendingBleResult;
 
     public ActivityResultLauncher storagePermissionLauncher;
-    public Callback1 storagePermissionCallback;
+    public Function1 storagePermissionCallback;
 
     public ActivityResultLauncher fileChooserLauncher;
 
     public final AtomicBoolean pendingInit = new AtomicBoolean(false);
     public boolean startupDone;
     public JSONObject pendingPushExtras;
+    public String offlinePackState;
+    public String offlinePackDetail;
 
     public static String describeIntent(Intent intent) {
         if (intent == null) return "null";
         Bundle bundle = intent.getExtras();
         Set<String> keys = bundle != null ? bundle.keySet() : null;
         String extras = keys != null
-                ? CollectionUtils.joinToString(keys, null, "[", "]", null, 57)
+                ? CollectionsKt.joinToString(keys, ", ", "[", "]", -1, "...", null)
                 : "[]";
         return "action=" + intent.getAction()
                 + " data=" + intent.getData()
@@ -221,7 +226,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
                 this.pendingPushExtras = extras;
                 BridgeDependencies registry = getBridgeRegistry();
                 JSONObject payload = new JSONObject(extras.toString());
-                SystemBridge systemBridge = registry.systemBridge;
+                SystemBridge systemBridge = registry.appBridge;
                 if (systemBridge != null) {
                     View bridgeView = systemBridge.webView;
                     if (bridgeView != null) {
@@ -246,24 +251,52 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         return h5LoadModeStore;
     }
 
+    public final ApkDownloader getApkDownloader() {
+        return apkDownloader;
+    }
+
+    // "dark" asks for dark status-bar icons on a light page, anything else for light icons.
+    public final void applyStatusBar(String style) {
+        if (Build.VERSION.SDK_INT >= 30 && getWindow().getInsetsController() != null) {
+            int light = android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+            getWindow().getInsetsController().setSystemBarsAppearance("dark".equals(style) ? light : 0, light);
+        }
+        AppLog.debug("MainActivity", "syncStatusBar style=" + style);
+    }
+
+    // Notification permission: the rationale sheet shows the page's reason; the result reaches the
+    // page as onNotificationPermissionResult.
+    public final void startPermissionRequestFlow(String purpose, SystemBridge systemBridge) {
+        String[] permissions = PermissionUtils.notificationPermissions;
+        CallbackDispatcher callback = new CallbackDispatcher(3, systemBridge);
+        if (PermissionUtils.hasPermissions(this, permissions)) {
+            callback.invoke(Boolean.TRUE);
+            return;
+        }
+        this.locationPermissionCallback = callback;
+        Rationale base = PermissionUtils.buildNotificationRationale(this);
+        Rationale rationale = new Rationale(base.title, purpose, base.permissionLabels, permissions);
+        PermissionUtils.showRationale(this, rationale, this.storagePermissionLauncher, new androidx.lifecycle.t0_2(6, this));
+    }
+
     public final JSONObject buildDiagnosticsJson() throws JSONException {
         JSONObject info = new JSONObject();
-        info.put("defaultMode", AppSupport.modeFromName("OFFLINE_ONLY").name());
+        info.put("defaultMode", parseLoadMode("OFFLINE_ONLY").name());
         info.put("manualMode", getH5LoadModeStore().getLoadMode().name());
         info.put("effectiveMode", effectiveMode.name());
         info.put("currentUrl", currentUrl);
         info.put("currentSource", currentSource);
-        info.put("defaultBaseUrl", "http://203.0.113.10:3000");
+        info.put("defaultBaseUrl", BuildFlags.BASE_URL);
         Boolean showDebugTools = BuildFlags.SHOW_H5_DEBUG_TOOLS;
         info.put("showDebugTools", showDebugTools.booleanValue());
         OfflinePackManager packManager = getOfflinePackManager();
         JSONObject offlinePack = new JSONObject();
-        offlinePack.put("valid", packManager.isValid());
-        offlinePack.put("installedVersion", packManager.getInstalledVersion());
+        offlinePack.put("valid", packManager.isReady());
+        offlinePack.put("installedVersion", packManager.getVersion());
         offlinePack.put("assetVersion", "1.0.0-offline");
-        Object entryUrl = packManager.getEntryUrl();
+        Object entryUrl = packManager.getIndexUrl();
         offlinePack.put("entryUrl", entryUrl == null ? JSONObject.NULL : entryUrl);
-        offlinePack.put("directory", packManager.installDir.getAbsolutePath());
+        offlinePack.put("directory", packManager.packDir.getAbsolutePath());
         offlinePack.put("showDebugTools", showDebugTools.booleanValue());
         info.put("offlinePack", offlinePack);
         info.put("nativeVersionName", "3.4.10");
@@ -280,7 +313,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public final void dispatchAndroidBack(String source) {
         try {
             Long pending = this.pendingBackId;
-            boolean canIntercept = getBridgeRegistry().backInterceptCoordinator.enabled;
+            boolean canIntercept = getBridgeRegistry().backInterceptCoordinator.running;
             String webUrl = this.webView.getUrl();
             AppLog.info("MainActivity", "Android Back 收到: source=" + source + " pending=" + pending + " canIntercept=" + canIntercept + " webUrl=" + webUrl);
             Long waitingBackId = this.pendingBackId;
@@ -293,9 +326,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             this.pendingBackId = Long.valueOf(backId);
             JSONObject payload = new JSONObject();
             payload.put("backId", backId);
-            payload.put("canInterceptHint", getBridgeRegistry().backInterceptCoordinator.enabled);
+            payload.put("canInterceptHint", getBridgeRegistry().backInterceptCoordinator.running);
             AppLog.info("MainActivity", "Android Back 派发给 H5: backId=" + backId + " payload=" + payload + " webUrl=" + this.webView.getUrl());
-            SystemBridge systemBridge = getBridgeRegistry().systemBridge;
+            SystemBridge systemBridge = getBridgeRegistry().appBridge;
             if (systemBridge != null) {
                 View bridgeView = systemBridge.webView;
                 if (bridgeView != null) {
@@ -316,11 +349,11 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         AppLog.enabled = false;
         if (!AppFlags.enabled) {
             Boolean sentryEnabled = BuildFlags.SENTRY_ENABLED;
-            String dsn = "http://SENTRY_PUBLIC_KEY@203.0.113.10:3002/2";
+            String dsn = BuildFlags.SENTRY_DSN;
             if (!sentryEnabled) {
                 AppLog.debug("SentryGate", "SENTRY_ENABLED=false, 跳过 Sentry 初始化");
                 AppFlags.enabled = true;
-            } else if (StringUtils.isBlank(dsn)) {
+            } else if (StringsKt.isBlank(dsn)) {
                 AppLog.warning("SentryGate", "SENTRY_DSN 为空, 跳过 Sentry 初始化");
                 AppFlags.enabled = true;
             } else {
@@ -332,19 +365,19 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
         pushManager.start();
         HealthAlertChecker healthAlertChecker = alertChecker;
-        CommonUtils.launch(healthAlertChecker.scope, null, null, new ScanStatusObserver(healthAlertChecker, null), 3);
-        CommonUtils.launch(healthAlertChecker.scope, null, null, new ServiceLoopCoroutine(healthAlertChecker, null), 3);
-        if (PermissionUtils.hasPermissions(this, PermissionUtils.BLUETOOTH_CONNECT_PERMISSIONS)) {
+        BuildersKt.launch(healthAlertChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanStatusObserver(healthAlertChecker, null));
+        BuildersKt.launch(healthAlertChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceLoopCoroutine(healthAlertChecker, null));
+        if (PermissionUtils.hasPermissions(this, PermissionUtils.bluetoothConnectPermissions)) {
             startSyncService();
         } else {
             String warningMessage = "BLE 连接权限未授予, 跳过 DataSyncService 启动 (等用户主动连接戒指)";
             AppLog.debug("MainActivity", warningMessage);
         }
-        CommonUtils.launch(LifecycleScopes.of(this), MainDispatchers.background, null, new DeferredStartupCoroutine(this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EvictOldFilesCoroutine(this, null));
     }
 
     public final boolean isLocationEnabled() {
-        LocationManager locationManager = ServiceLookup.getService(this, LocationManager.class);
+        LocationManager locationManager = ContextCompat.getSystemService(this, LocationManager.class);
         boolean enabled = true;
         if (locationManager != null) {
             try {
@@ -360,9 +393,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public final void loadH5Page(String reason) {
         NetworkCapabilities caps;
         OfflinePackManager packManager = getOfflinePackManager();
-        String assetDir = packManager.assetDir;
+        String assetDir = packManager.pathPrefix;
         File stagingDir = packManager.stagingDir;
-        if (packManager.isValid() && Objects.equals(packManager.getInstalledVersion(), "1.0.0-offline")) {
+        if (packManager.isReady() && Objects.equals(packManager.getVersion(), "1.0.0-offline")) {
             AppLog.debug("OfflinePackManager", "离线包已是最新版本，无需初始化");
         } else {
             // Copy the bundled pack into a staging directory first, then swap it into place
@@ -371,35 +404,35 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
                 if (assets == null || assets.length == 0) {
                     AppLog.warning("OfflinePackManager", "assets/" + assetDir + " 为空，跳过离线包初始化");
                 } else {
-                    FileTrees.deleteTree(stagingDir);
+                    FilesKt.deleteRecursively(stagingDir);
                     stagingDir.mkdirs();
                     packManager.copyAssets(stagingDir, assetDir);
-                    OfflinePackManager.readVersion(new File(stagingDir, "version.json"));
+                    OfflinePackManager.writeDefaultVersion(new File(stagingDir, "version.json"));
                     File indexFile = new File(stagingDir, "index.html");
                     if (!indexFile.exists() || indexFile.length() == 0L) {
                         AppLog.warning("OfflinePackManager", "staging 离线包缺少有效 index.html，终止初始化");
-                        FileTrees.deleteTree(stagingDir);
+                        FilesKt.deleteRecursively(stagingDir);
                     } else {
-                        File installDir = packManager.installDir;
-                        FileTrees.deleteTree(installDir);
-                        FileTrees.copyTree(stagingDir, installDir);
-                        FileTrees.deleteTree(stagingDir);
-                        AppLog.debug("OfflinePackManager", "离线包从 assets 初始化完成，version=".concat(packManager.getInstalledVersion()));
+                        File installDir = packManager.packDir;
+                        FilesKt.deleteRecursively(installDir);
+                        FilesKt.copyRecursively(stagingDir, installDir, true, (file, e) -> { throw sneakyThrow(e); });
+                        FilesKt.deleteRecursively(stagingDir);
+                        AppLog.debug("OfflinePackManager", "离线包从 assets 初始化完成，version=".concat(packManager.getVersion()));
                     }
                 }
             } catch (Exception e) {
                 AppLog.error("OfflinePackManager", "离线包初始化失败", e);
-                FileTrees.deleteTree(stagingDir);
+                FilesKt.deleteRecursively(stagingDir);
             }
         }
-        H5LoadModes defaultMode = AppSupport.modeFromName("OFFLINE_ONLY");
+        H5LoadModes defaultMode = parseLoadMode("OFFLINE_ONLY");
         H5LoadModes manualMode = getH5LoadModeStore().getLoadMode();
         H5LoadModes requestedMode = getH5LoadModeStore().getLoadMode();
         // AUTO falls back to the build's default mode
         if (requestedMode == H5LoadModes.AUTO) {
             requestedMode = defaultMode;
         }
-        String indexUrl = getOfflinePackManager().getEntryUrl();
+        String indexUrl = getOfflinePackManager().getIndexUrl();
         if (defaultMode == H5LoadModes.OFFLINE_ONLY && requestedMode != H5LoadModes.OFFLINE_ONLY) {
             AppLog.warning("MainActivity", "忽略 OFFLINE_ONLY 包中的手动 H5 模式: manual=" + manualMode);
             ((SharedPreferences) getH5LoadModeStore().prefs.getValue()).edit().putString("h5_load_mode", "AUTO").apply();
@@ -407,7 +440,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         }
         // Ordinals 0 and 1 load the remote base URL, 2 only the offline pack, 3 prefers the offline pack
         int ordinal = requestedMode.ordinal();
-        String resolvedUrl = "http://203.0.113.10:3000";
+        String resolvedUrl = BuildFlags.BASE_URL;
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
                 resolvedUrl = indexUrl;
@@ -415,7 +448,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
                 resolvedUrl = indexUrl;
             }
         }
-        if ((requestedMode == H5LoadModes.AUTO || requestedMode == H5LoadModes.OFFLINE_FIRST) && resolvedUrl != null && !StringUtils.isBlank(resolvedUrl) && !StringUtils.startsWith(resolvedUrl, "https://appassets.androidplatform.net/", false) && (StringUtils.startsWith(resolvedUrl, "http://", false) || StringUtils.startsWith(resolvedUrl, "https://", false)) && indexUrl != null) {
+        if ((requestedMode == H5LoadModes.AUTO || requestedMode == H5LoadModes.OFFLINE_FIRST) && resolvedUrl != null && !StringsKt.isBlank(resolvedUrl) && !StringsKt.startsWith(resolvedUrl, "https://appassets.androidplatform.net/", false) && (StringsKt.startsWith(resolvedUrl, "http://", false) || StringsKt.startsWith(resolvedUrl, "https://", false)) && indexUrl != null) {
             Object service = getSystemService("connectivity");
             if (!(service instanceof ConnectivityManager)) {
                 service = null;
@@ -442,7 +475,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             this.lastLoadTimeMs = SystemClock.elapsedRealtime();
             this.webView.loadUrl(resolvedUrl);
             scheduleBlankCheck("initial-load", 5000L);
-            CommonUtils.launch(LifecycleScopes.of(this), null, null, new MainActivityInitTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitTask(this, null));
             return;
         }
         int i = this.loadCount;
@@ -450,11 +483,11 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         AppLog.warning("MainActivity", "H5_LOAD_FAIL#" + i + " reason=" + reason + " default=" + defaultMode + " manual=" + manualMode + " effective=" + requestedMode + " " + webState);
         String backgroundDescription = getString(R.string.h5_offline_unavailable);
         String str = backgroundDescription;
-        this.webView.loadDataWithBaseURL(null, KotlinHelpers.trimIndent("\n            <!DOCTYPE html>\n            <html>\n            <head>\n              <meta charset=\"utf-8\">\n              <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n              <style>\n                body { margin: 0; font-family: sans-serif; background: #f5f5f5; color: #222; }\n                .wrap { min-height: 100vh; display: flex; align-items: center; justify-content: center; padding: 24px; }\n                .card { background: #fff; border-radius: 16px; padding: 24px; max-width: 320px; box-shadow: 0 12px 36px rgba(0,0,0,0.08); }\n                h2 { margin: 0 0 12px; font-size: 20px; }\n                p { margin: 0; line-height: 1.6; color: #555; }\n              </style>\n            </head>\n            <body>\n              <div class=\"wrap\">\n                <div class=\"card\">\n                  <h2>页面加载失败</h2>\n                  <p>" + str + "</p>\n                </div>\n              </div>\n            </body>\n            </html>\n            "), "text/html", "UTF-8", null);
+        this.webView.loadDataWithBaseURL(null, StringsKt.trimIndent("\n            <!DOCTYPE html>\n            <html>\n            <head>\n              <meta charset=\"utf-8\">\n              <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n              <style>\n                body { margin: 0; font-family: sans-serif; background: #f5f5f5; color: #222; }\n                .wrap { min-height: 100vh; display: flex; align-items: center; justify-content: center; padding: 24px; }\n                .card { background: #fff; border-radius: 16px; padding: 24px; max-width: 320px; box-shadow: 0 12px 36px rgba(0,0,0,0.08); }\n                h2 { margin: 0 0 12px; font-size: 20px; }\n                p { margin: 0; line-height: 1.6; color: #555; }\n              </style>\n            </head>\n            <body>\n              <div class=\"wrap\">\n                <div class=\"card\">\n                  <h2>页面加载失败</h2>\n                  <p>" + str + "</p>\n                </div>\n              </div>\n            </body>\n            </html>\n            "), "text/html", "UTF-8", null);
     }
 
     public final void logLifecycle(String event, String detail) {
-        String detailPart = StringUtils.isBlank(detail) ? "" : " detail=" + detail;
+        String detailPart = StringsKt.isBlank(detail) ? "" : " detail=" + detail;
         AppLog.debug("MainActivity", "LIFECYCLE#" + ++lifecycleEventCount + " instance=" + instanceId + " event=" + event + detailPart + " isFinishing=" + isFinishing() + " isChangingConfigurations=" + isChangingConfigurations() + " " + describeWebState());
     }
 
@@ -470,7 +503,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     }
 
     public final void requestBlePermission(PermissionCallback callback) {
-        String[] permissions = PermissionUtils.BLUETOOTH_SCAN_PERMISSIONS;
+        String[] permissions = PermissionUtils.bluetoothScanPermissions;
         if (PermissionUtils.hasPermissions(this, permissions)) {
             callback.invoke(Boolean.TRUE);
             return;
@@ -497,9 +530,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     }
 
     public final JSONObject switchH5Mode(String modeName) throws JSONException {
-        H5LoadModes requested = AppSupport.modeFromName(modeName);
+        H5LoadModes requested = parseLoadMode(modeName);
         ((SharedPreferences) getH5LoadModeStore().prefs.getValue()).edit().putString("h5_load_mode", requested.name()).apply();
-        H5LoadModes defaultMode = AppSupport.modeFromName("OFFLINE_ONLY");
+        H5LoadModes defaultMode = parseLoadMode("OFFLINE_ONLY");
         H5LoadModes manualMode = getH5LoadModeStore().getLoadMode();
         this.effectiveMode = manualMode == H5LoadModes.AUTO ? defaultMode : manualMode;
         AppLog.debug("MainActivity", "手动切换 H5 模式: " + requested);
@@ -551,7 +584,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         String originalUrl = this.webView.getOriginalUrl();
         int progress = this.webView.getProgress();
         boolean canGoBack = this.webView.canGoBack();
-        boolean backIntercept = getBridgeRegistry().backInterceptCoordinator.enabled;
+        boolean backIntercept = getBridgeRegistry().backInterceptCoordinator.running;
         String str = this.currentUrl;
         String currentLoadedUrl = this.currentSource;
         return "webUrl=" + webUrl + " originalUrl=" + originalUrl + " progress=" + progress + " canGoBack=" + canGoBack + " backIntercept=" + backIntercept + " currentLoadedUrl=" + str + " source=" + currentLoadedUrl;
@@ -564,7 +597,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             if (event.getAction() == 0) {
                 int repeat = event.getRepeatCount();
                 Long pending = this.pendingBackId;
-                boolean canIntercept = getBridgeRegistry().backInterceptCoordinator.enabled;
+                boolean canIntercept = getBridgeRegistry().backInterceptCoordinator.running;
                 webUrl = this.webView.getUrl();
                 AppLog.info("MainActivity", "KEYCODE_BACK 收到 DOWN: repeat=" + repeat + " pending=" + pending + " canIntercept=" + canIntercept + " webUrl=" + webUrl);
                 return true;
@@ -575,7 +608,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
                     return true;
                 }
                 Long pending2 = this.pendingBackId;
-                boolean canIntercept2 = getBridgeRegistry().backInterceptCoordinator.enabled;
+                boolean canIntercept2 = getBridgeRegistry().backInterceptCoordinator.running;
                 webUrl = this.webView.getUrl();
                 AppLog.info("MainActivity", "KEYCODE_BACK 收到 UP: pending=" + pending2 + " canIntercept=" + canIntercept2 + " webUrl=" + webUrl);
                 dispatchAndroidBack("keyevent");
@@ -591,15 +624,11 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         logLifecycle("onCreate", "savedInstanceState=" + (savedInstanceState != null) + " intent=" + describeIntent(getIntent()));
         setContentView(R.layout.activity_main);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
-            EdgeToEdgeApi30.setDecorFitsSystemWindows(window, true);
-        } else {
-            EdgeToEdgeLegacy.setDecorFitsSystemWindows(window, true);
-        }
+        WindowCompat.setDecorFitsSystemWindows(window, true);
         this.blePermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 0));
         this.locationPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 1));
         this.storagePermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 2));
-        this.fileChooserLauncher = registerForActivityResult(new StartActivityForResultContract(), new ImagePickResultHandler(this));
+        this.fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultHandler(this));
         OfflineWebEnvironment webViewManager = x5WebViewManager;
         ProgressRelay progressRelay = new ProgressRelay(1, this);
         WebView createdView = new WebView(this);
@@ -628,37 +657,37 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
         BridgeDependencies registry = getBridgeRegistry();
         WebView bridgeView = this.webView;
-        DeviceBridge deviceBridge = new DeviceBridge(registry.bleCommandManager, registry.bluetoothStateMonitor, registry.healthDataCache, this, registry.healthDataCollector);
+        DeviceBridge deviceBridge = new DeviceBridge(registry.bleManager, registry.dataCollector, registry.healthDataCache, this, registry.bluetoothStateMonitor);
         deviceBridge.webView = bridgeView;
-        CommonUtils.launch(deviceBridge.scope, null, null, new StateFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new ScanFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new StatusFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new ResultFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new ErrorFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new EventFlowCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new BondStateCollectCoroutine(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new DisconnectCollectCoroutine(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new JobStateCollectCoroutine(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new BridgeJobCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new BridgeStateCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new DiagnosticsCollector(deviceBridge, null), 3);
-        CommonUtils.launch(deviceBridge.scope, null, null, new ThrowAfterWaitCoroutine(deviceBridge, null), 3);
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventFlowCollector(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BondStateCollectCoroutine(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCollectCoroutine(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobStateCollectCoroutine(deviceBridge, null));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeJobCollector(deviceBridge));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeStateCollector(deviceBridge));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeCollectorThree(deviceBridge));
+        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrowAfterWaitCoroutine(deviceBridge, null));
         bridgeView.addJavascriptInterface(deviceBridge, "PlayRingDevice");
-        registry.deviceBridge = deviceBridge;
+        registry.healthBridge = deviceBridge;
         SystemBridge systemBridge = new SystemBridge(this, this, registry.pushManager, registry.backInterceptCoordinator, registry.appUpdateChecker);
         systemBridge.webView = bridgeView;
         bridgeView.addJavascriptInterface(systemBridge, "PlayRingSystem");
-        registry.systemBridge = systemBridge;
+        registry.appBridge = systemBridge;
         PaymentBridge paymentBridge = new PaymentBridge();
         bridgeView.addJavascriptInterface(paymentBridge, "PlayRingPayment");
-        registry.paymentBridge = paymentBridge;
-        bridgeView.addJavascriptInterface(new UnifiedBridge(registry.deviceBridge, registry.systemBridge, registry.paymentBridge, registry.uiBridge), "PlayRing");
+        registry.uiBridge = paymentBridge;
+        bridgeView.addJavascriptInterface(new UnifiedBridge(registry.healthBridge, registry.appBridge, registry.uiBridge, registry.diagnosticBridge), "PlayRing");
         AppLog.debug("BridgeRegistry", "JSBridge 注册完成");
         AppLog.debug("MainActivity", "JSBridge 注册完成, WebView=" + this.webView);
 
         AppUpdateChecker updateChecker = appUpdateChecker;
-        if (updateChecker.checkStarted.compareAndSet(false, true)) {
-            CommonUtils.launch(updateChecker.scope, null, null, new UpdateCheckCoroutine(updateChecker, null), 3);
+        if (updateChecker.inFlight.compareAndSet(false, true)) {
+            BuildersKt.launch(updateChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckCoroutine(updateChecker, null));
         }
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         loadH5Page("onCreate");
@@ -668,7 +697,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         } else {
             startDeferredServices();
         }
-        CommonUtils.launch(LifecycleScopes.of(this), null, null, new LifecycleStartCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleStartCollector(this, null));
         Intent intent = getIntent();
         if (Objects.equals(intent != null ? intent.getAction() : null, "com.weltevel.app.action.INSTALL_UPDATE")) {
             AppLog.info("MainActivity", "install update triggered from notification");
@@ -698,9 +727,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public void onResume() {
         super.onResume();
         ApkInstaller installer = getApkInstaller();
-        File pendingApk = installer.pendingApk;
+        File pendingApk = installer.apkFile;
         if (pendingApk != null && installer.context.getPackageManager().canRequestPackageInstalls()) {
-            installer.pendingApk = null;
+            installer.apkFile = null;
             if (installer.install(pendingApk)) {
                 AppLog.info("MainActivity", "resume pending APK install after permission granted");
             }
@@ -776,9 +805,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         this.webView.removeJavascriptInterface("PlayRingSystem");
         this.webView.removeJavascriptInterface("PlayRingPayment");
         this.webView.removeJavascriptInterface("PlayRing");
-        registry.deviceBridge = null;
-        registry.systemBridge = null;
-        registry.paymentBridge = null;
+        registry.healthBridge = null;
+        registry.appBridge = null;
+        registry.uiBridge = null;
 
         this.webView.destroy();
         super.onDestroy();

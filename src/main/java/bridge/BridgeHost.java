@@ -1,0 +1,5 @@
+package bridge;
+
+/** The activity the JS bridges are registered from (MainActivity). */
+public interface BridgeHost {
+}

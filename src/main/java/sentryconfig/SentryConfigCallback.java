@@ -1,0 +1,21 @@
+package sentryconfig;
+
+import config.BuildFlags;
+
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
+
+/** Sentry options of the release build (kind 2): the DSN and the environment. */
+public final class SentryConfigCallback implements Sentry.OptionsConfiguration<SentryOptions> {
+    public final int kind;
+
+    public SentryConfigCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void configure(SentryOptions options) {
+        options.setDsn(BuildFlags.SENTRY_DSN);
+        options.setEnvironment("release");
+    }
+}
