@@ -2,13 +2,12 @@ package app.permission;
 
 import android.util.Log;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 // Logs to logcat, keeps the last lines in an in-memory ring buffer and records Sentry breadcrumbs.
 public abstract class AppLog {
