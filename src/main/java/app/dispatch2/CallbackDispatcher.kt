@@ -1,12 +1,20 @@
 package app.dispatch2
 
 import app.bridge.SystemBridge
-import app.tasks.PermissionRequestTask
+import jsevent.JsEventTask
 import com.weltevel.app.update.ApkDownloadService
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import app.health.sync.HealthDataCache
 import app.health.sync.SleepSnapshot
+import app.health.sync.TimedBloodPressureSample
+import app.health.sync.TrainingRecord
+import androidx.core.view.ViewCompat
+import androidx.work.JobListenableFuture
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Semaphore
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -16,13 +24,21 @@ import java.util.concurrent.CancellationException
 class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : Lambda<Any?>(1),
     (Any?) -> Any? {
 
+    // Set by the (cache, kind, record) form: kind 4 appends this blood-pressure sample, kind 5
+    // this training record.
+    @JvmField var record: Any? = null
+
+    constructor(cache: HealthDataCache, kind: Int, record: Any) : this(kind, cache) {
+        this.record = record
+    }
+
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
                 val entry = p1 as Map.Entry<*, *>
                 val names = target as Collection<*>
                 // True when the name derived from the entry's view is among the target names.
-                names.contains(i0.l0_2.k(entry.value as View))
+                names.contains(ViewCompat.getTransitionName(entry.value as View))
             }
             2 -> {
                 invoke(p1 as Throwable?)
@@ -35,11 +51,11 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 }
                 val activity = target as SystemBridge
                 // Nothing is posted when the bridge has no web view.
-                activity.webView?.post(PermissionRequestTask("onNotificationPermissionResult", json, activity, 9))
+                activity.webView?.post(JsEventTask("onNotificationPermissionResult", json, activity, 9))
                 Unit
             }
-            4 -> applySnapshot(p1 as h4.r_2)
-            5 -> applySnapshot(p1 as h4.r_2)
+            4 -> if (record != null) appendRecord(p1 as JsonObject) else applySnapshot(p1 as JsonObject)
+            5 -> if (record != null) appendRecord(p1 as JsonObject) else applySnapshot(p1 as JsonObject)
             6 -> {
                 val progress = (p1 as Number).toInt()
                 val service = target as ApkDownloadService
@@ -71,47 +87,47 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
         2 -> {
             val ct = p1
             if (ct == null) {
-                val output = target as q1.l_2
+                val output = target as JobListenableFuture<*>
                 // A null throwable means normal completion, so the output must already be done or
                 // require throws.
-                require(output.a.isDone())
+                require(output.underlying.isDone())
             } else if (ct is CancellationException) {
-                (target as q1.l_2).a.cancel(true)
+                (target as JobListenableFuture<*>).underlying.cancel(true)
             } else {
-                val output = target as q1.l_2
-                output.a.k(ct.cause ?: ct)
+                val output = target as JobListenableFuture<*>
+                output.underlying.setException(ct.cause ?: ct)
             }
         }
-        10 -> (target as j7.j_2<Unit>).resumeWith(Result.success(Unit))
-        else -> (target as q7.h_2).b()
+        10 -> (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
+        else -> (target as Semaphore).release()
     } }
-    fun applySnapshot(snapshot: h4.r_2): Boolean {
+    fun applySnapshot(snapshot: JsonObject): Boolean {
         return when (kind) {
             4 -> {
                 val repository = target as HealthDataCache
-                val existing = repository.readSleep(snapshot)
+                val existing = HealthDataCache.readSleep(snapshot)
                 // False means nothing to clear: no stored sleep and all four marker fields blank.
-                if (!existing.hasData &&
-                    snapshot.o("sleep_business_date")?.i().orEmpty().isEmpty() &&
-                    snapshot.o("sleep_source_day")?.i().orEmpty().isEmpty() &&
-                    snapshot.o("sleep_source_date")?.i().orEmpty().isEmpty() &&
-                    snapshot.o("sleep_synced_at")?.i().orEmpty().isEmpty()
+                if (!existing.hasData() &&
+                    snapshot.get("sleep_business_date")?.asString.orEmpty().isEmpty() &&
+                    snapshot.get("sleep_source_day")?.asString.orEmpty().isEmpty() &&
+                    snapshot.get("sleep_source_date")?.asString.orEmpty().isEmpty() &&
+                    snapshot.get("sleep_synced_at")?.asString.orEmpty().isEmpty()
                 ) {
                     return false
                 }
                 // Stored sleep becomes an all-zero snapshot and the markers are blanked; true
                 // reports the change.
-                repository.writeSleep(snapshot, SleepSnapshot(0, 0, 0, 0, 0, emptyList()))
-                snapshot.m("sleep_business_date", "")
-                snapshot.m("sleep_source_day", "")
-                snapshot.m("sleep_source_date", "")
-                snapshot.m("sleep_synced_at", "")
+                HealthDataCache.writeSleep(repository, snapshot, SleepSnapshot(0, 0, 0, 0, 0, emptyList()))
+                snapshot.addProperty("sleep_business_date", "")
+                snapshot.addProperty("sleep_source_day", "")
+                snapshot.addProperty("sleep_source_date", "")
+                snapshot.addProperty("sleep_synced_at", "")
                 true
             }
             else -> {
-                val incoming = snapshot.q("temp_timing")
-                    ?.p("values")
-                    ?.let { values -> values.a.mapNotNull { it?.c() } }
+                val incoming = snapshot.getAsJsonObject("temp_timing")
+                    ?.getAsJsonArray("values")
+                    ?.let { values -> values.mapNotNull { it?.asFloat } }
                     ?: emptyList()
                 val current = target as List<Float>
                 if (incoming == current) return false
@@ -123,13 +139,53 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 }
                 // Otherwise temp_timing is rebuilt from current: incoming [0.0] with current
                 // [36.4] becomes [36.4].
-                snapshot.j("temp_timing", h4.r_2().apply {
-                    j("values", h4.o_2().also { dst ->
-                        current.forEach { dst.k(it) }
+                snapshot.add("temp_timing", JsonObject().apply {
+                    add("values", JsonArray().also { dst ->
+                        current.forEach { dst.add(it) }
                     })
                 })
                 true
             }
         }
+    }
+
+    fun appendRecord(day: JsonObject): Boolean {
+        val sample = record
+        if (sample is TimedBloodPressureSample) {
+            val list = day.getAsJsonArray("blood_pressure") ?: JsonArray().also { day.add("blood_pressure", it) }
+            val key = HealthDataCache.formatKey(target as HealthDataCache, sample)
+            // A reading with the same time, sbp and dbp is stored once.
+            if (list.any { it.isJsonObject && it.asJsonObject.let { o -> "${o.get("time")?.asString}#${o.get("sbp")?.asInt}#${o.get("dbp")?.asInt}" } == key }) {
+                return false
+            }
+            list.add(JsonObject().apply {
+                addProperty("sbp", sample.sbp)
+                addProperty("dbp", sample.dbp)
+                addProperty("time", sample.time)
+            })
+            return true
+        }
+        val training = sample as TrainingRecord
+        val list = day.getAsJsonArray("training_records") ?: JsonArray().also { day.add("training_records", it) }
+        // A workout is identified by its type and start time and is stored once.
+        if (list.any {
+                it.isJsonObject && it.asJsonObject.get("started_at")?.asLong == training.startedAt &&
+                    it.asJsonObject.get("type")?.asInt == training.type
+            }) {
+            return false
+        }
+        list.add(JsonObject().apply {
+            addProperty("type", training.type)
+            addProperty("started_at", training.startedAt)
+            addProperty("ended_at", training.endedAt)
+            addProperty("duration_s", training.durationS)
+            addProperty("steps", training.steps)
+            addProperty("distance_m", training.distanceM)
+            addProperty("calories_raw", training.caloriesRaw)
+            addProperty("max_hr", training.maxHr)
+            addProperty("avg_hr", training.avgHr)
+            add("hr_list_raw", JsonArray().also { dst -> training.hrListRaw.forEach { dst.add(it) } })
+        })
+        return true
     }
 }

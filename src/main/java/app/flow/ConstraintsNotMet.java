@@ -1,7 +1,5 @@
 package app.flow;
 
-import logging.ErrorLogger;
-
 /**
  * Two instances are equal exactly when their reason codes match, and the hash follows the same
  * rule.
@@ -31,6 +29,6 @@ public final class ConstraintsNotMet extends FilterItem {
 
     @Override
     public final String toString() {
-        return ErrorLogger.finish(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ')');
+        return "ConstraintsNotMet(reason=" + this.reason + ')';
     }
 }

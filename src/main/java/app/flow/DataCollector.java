@@ -5,7 +5,6 @@ import android.view.View;
 import app.ble.BloodOxygenListener;
 import app.ble.CrpDataListener;
 import app.ble.ForegroundStateCoroutine;
-import app.ble.HealthDataCollector;
 import app.ble.HrvListener;
 import app.ble.SleepChangeListener;
 import app.ble.StressChangeListener;
@@ -14,34 +13,33 @@ import app.bridge.DeviceBridge;
 
 import app.permission.AppLog;
 
-import app.util.CommonUtils;
-
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 
-import coroutines.CoroutineScope;
-import coroutines.Job;
-
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
-import base.Unit;
+import jsevent.JsEventTask;
 
-import flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import collections.CollectionUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import tasks.PermissionRequestTask;
-
-import continuation.Continuation;
 
 import spec.FilterSpec;
 
 /**
  * Kind selects one of three roles, and target and extra must match it or the casts throw. Kind 0
- * needs a FilterSink and a FilterSpec. Kind 1 needs a HealthDataCollector and a CoroutineScope.
+ * needs a FilterSink and a FilterSpec. Kind 1 needs an app.ble.DataCollector and a CoroutineScope.
  * Any other kind needs a List and a DeviceBridge.
  */
 public final class DataCollector implements FlowCollector {
@@ -72,7 +70,7 @@ public final class DataCollector implements FlowCollector {
                     // The value is the connection state, and true means connected.
                     if (((Boolean) value).booleanValue()) {
                         AppLog.debug("DataCollector", "\u8bbe\u5907\u5df2\u8fde\u63a5\uff0c\u542f\u52a8\u6570\u636e\u91c7\u96c6");
-                        HealthDataCollector healthDataCollector = (HealthDataCollector) target;
+                        app.ble.DataCollector healthDataCollector = (app.ble.DataCollector) target;
                         CRPBleConnection connection = healthDataCollector.bleManager.connection;
                         // Listeners are installed only when a connection object exists. The
                         // foreground-state job below starts either way.
@@ -93,22 +91,22 @@ public final class DataCollector implements FlowCollector {
                         // leave two foreground-state coroutines running.
                         Job job = healthDataCollector.secondJob;
                         if (job != null) {
-                            job.cancel(null);
+                            job.cancel((CancellationException) null);
                         }
                         // The new job is stored so that the next connect or a disconnect can
                         // cancel it.
-                        healthDataCollector.secondJob = CommonUtils.startAsyncCoroutine((CoroutineScope) extra, null, 0, new ForegroundStateCoroutine(healthDataCollector, null), 3);
+                        healthDataCollector.secondJob = BuildersKt.launch((CoroutineScope) extra, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ForegroundStateCoroutine(healthDataCollector, null));
                     } else {
                         // On disconnect both jobs are cancelled and set to null.
-                        HealthDataCollector healthDataCollector2 = (HealthDataCollector) target;
+                        app.ble.DataCollector healthDataCollector2 = (app.ble.DataCollector) target;
                         Job job2 = healthDataCollector2.secondJob;
                         if (job2 != null) {
-                            job2.cancel(null);
+                            job2.cancel((CancellationException) null);
                         }
                         healthDataCollector2.secondJob = null;
                         Job job3 = healthDataCollector2.sleepJob;
                         if (job3 != null) {
-                            job3.cancel(null);
+                            job3.cancel((CancellationException) null);
                         }
                         healthDataCollector2.sleepJob = null;
                     }
@@ -134,14 +132,14 @@ public final class DataCollector implements FlowCollector {
                     List list = (List) target;
                     list.add(json);
                     DeviceBridge deviceBridge = (DeviceBridge) extra;
-                    JSONArray array = new JSONArray(CollectionUtils.toList(list));
+                    JSONArray array = new JSONArray(CollectionsKt.toList(list));
                     View view = deviceBridge.webView;
                     // With no web view attached nothing is sent, but the entry still stays in the
                     // list.
                     if (view != null) {
                         // The task is posted to run on the view's UI thread instead of the
                         // collecting thread.
-                        view.post(new PermissionRequestTask("onBleScanResult", array, deviceBridge, 8));
+                        view.post(new JsEventTask("onBleScanResult", array, deviceBridge, 8));
                     }
                     break;
             }

@@ -4,19 +4,14 @@ import androidx.lifecycle.t0_2;
 
 import app.ble.UiEventCollector;
 
-import d4.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function3;
 
-import base.Unit;
-
-import flow.Flow;
-import flow.FlowCollector;
-
-import combine.CombineCollector;
-import combine.CombineScope;
-
-import continuation.Continuation;
-
-import suspension.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.CombineKt;
 
 /**
  * Kind 0 treats payload as an array of flows to combine. Any other kind treats it as a single
@@ -44,12 +39,11 @@ public final class FlowMerger implements Flow {
                 // kind 0: the payload is an array of flows that are combined
                 Flow[] flows = (Flow[]) payload;
                 t0_2 transform = new t0_2(3, flows);
-                SelectFirstCollector selector = new SelectFirstCollector(3, null);
-                CombineCollector collector = new CombineCollector(null, transform, selector, flowCollector, flows);
-                CombineScope scope = new CombineScope(continuation, continuation.getContext());
+                Function3 selector = (collector, values, completion) -> SelectFirstCollectorKt.selectFirst(
+                        (FlowCollector) collector, (FilterItem[]) values, (Continuation) completion);
                 // COROUTINE_SUSPENDED means the combine is still running and is passed back to the
                 // caller. Any other result means collection finished, so Unit is returned.
-                Object result = p_2.I(scope, scope, collector);
+                Object result = CombineKt.combineInternal(flowCollector, flows, transform, selector, continuation);
                 if (result != coroutineSingletons) {
                     result = unit;
                 }

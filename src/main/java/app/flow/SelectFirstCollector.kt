@@ -1,7 +1,9 @@
 package app.flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Emits the first source that differs from NoValue, or NoValue when none does.
-suspend fun m7.g_2<SelectSentinel>.selectFirst(vararg sources: SelectSentinel) {
+suspend fun FlowCollector<FilterItem>.selectFirst(vararg sources: FilterItem) {
     // Sources are checked in order; no sources emits NoValue.
-    b(sources.firstOrNull { it != SelectSentinel.NoValue } ?: SelectSentinel.NoValue)
+    emit(sources.firstOrNull { it != FilterItem.NoValue } ?: FilterItem.NoValue)
 }

@@ -43,9 +43,9 @@ public abstract class ApkDownloadServiceBase extends Service implements Generate
             injected = true;
             ApkDownloadServiceEntryPoint entryPoint = (ApkDownloadServiceEntryPoint) generatedComponent();
             ApkDownloadService service = (ApkDownloadService) UnsafeCasts.unsafeCast(this);
-            SingletonCImpl singleton = ((ServiceCImpl) entryPoint).singletonCImpl;
-            service.downloader = (ApkDownloader) singleton.apkDownloaderProvider.get();
-            service.stateHolder = (UpdateStateHolder) singleton.updateStateHolderProvider.get();
+            SingletonCImpl singleton = ((ServiceCImpl) entryPoint).singletonImpl;
+            service.downloader = (ApkDownloader) singleton.bleSchedulerProvider.get();
+            service.stateHolder = (UpdateStateHolder) singleton.bleHelperProvider.get();
         }
         // Dependencies are assigned before Service.onCreate, so they are ready for anything that
         // runs after it.

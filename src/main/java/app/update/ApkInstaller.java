@@ -8,11 +8,10 @@ import androidx.core.content.FileProvider;
 
 import app.permission.AppLog;
 
-import logs.Logger2;
-
-import support.RuntimeHelpers;
-
 import java.io.File;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * APK 安装器
@@ -25,7 +24,7 @@ public final class ApkInstaller {
     public final Context context;
 
     public ApkInstaller(Context context) {
-        RuntimeHelpers.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -53,7 +52,7 @@ public final class ApkInstaller {
             return installed;
         }
         catch (Exception exc) {
-            Logger2 buffer = AppLog.buffer;
+            ArrayDeque buffer = AppLog.buffer;
             AppLog.error("ApkInstaller", "install failed: " + apkFile.getAbsolutePath(), exc);
             return false;
         }

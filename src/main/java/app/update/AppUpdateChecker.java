@@ -4,19 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import dispatch.DispatcherSource;
-
 import app.permission.AppLog;
 
-import logs.Logger2;
+import kotlin.collections.ArrayDeque;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import parsing.UpdateInfoParser;
-
-import scopes.WorkScope;
-
-import strings.StringUtils;
-
-import support.RuntimeHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +38,13 @@ import org.json.JSONObject;
  *  - 用外部应用打开链接
  */
 public final class AppUpdateChecker {
+
+	/**
+	 * The backend's base address. The system property playring.api.base_url points it elsewhere.
+	 */
+	public static String baseUrl() {
+		return System.getProperty("playring.api.base_url", "https://api.service.example");
+	}
 	
 	/**
 	 * Shared by all instances, with 5 seconds to connect and 10 seconds per read.
@@ -50,7 +56,7 @@ public final class AppUpdateChecker {
 	
 	public final Context context;
 	
-	public final WorkScope scope;
+	public final CoroutineScope scope;
 
 	/**
 	 * Written by the background check and read by buildStatusJson. Being volatile makes a new
@@ -58,13 +64,13 @@ public final class AppUpdateChecker {
 	 */
 	public volatile UpdateInfo updateInfo;
     
-	public final AtomicBoolean inFlight;
+	public final AtomicBoolean checkStarted;
 	
 	public AppUpdateChecker(Context context) {
-		RuntimeHelpers.checkNotNull(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
-		this.scope = RuntimeHelpers.createScope(DispatcherSource.background);
-		this.inFlight = new AtomicBoolean(false);
+		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+		this.checkStarted = new AtomicBoolean(false);
 	}
 	
     public final JSONObject buildStatusJson() throws JSONException {
@@ -99,7 +105,7 @@ public final class AppUpdateChecker {
 	 */
 	public static final UpdateInfo fetchUpdateInfo(AppUpdateChecker checker) throws IOException, JSONException {
         char c = '/';
-        String base = StringUtils.trimEnd(c);
+        String base = StringsKt.trimEnd(baseUrl(), new char[]{c});
         // HttpUrl parse returns null for an invalid URL rather than throwing.
         HttpUrl url = HttpUrl.Companion.parse(base + "/api/v1/app/update-check");
 		if (url == null)
@@ -151,7 +157,7 @@ public final class AppUpdateChecker {
 			try
 			{
 				if (!response.isSuccessful()) {
-					Logger2 buffer = AppLog.buffer;
+					ArrayDeque buffer = AppLog.buffer;
 					AppLog.warning("AppUpdateChecker", "update-check http " + response.code());
 				} else {
 					ResponseBody body = response.body();
@@ -174,7 +180,7 @@ public final class AppUpdateChecker {
 					// An absent code defaults to -1 and is treated as a failure.
 					int code = root.optInt("code", -1);
 					if (code != 0) {
-						Logger2 buffer = AppLog.buffer;
+						ArrayDeque buffer = AppLog.buffer;
 						AppLog.warning("AppUpdateChecker", "update-check api code=" + code + " message=" + root.optString("message"));
 					} else {
 						JSONObject data = root.optJSONObject("data");
@@ -189,17 +195,17 @@ public final class AppUpdateChecker {
 				try {
 					throw t;
 				} finally {
-					RuntimeHelpers.closeFinally(response, t);
+					CloseableKt.closeFinally(response, t);
 				}
 			}
 			// Reached only on success, because the catch branch closes the response and rethrows.
-			RuntimeHelpers.closeFinally(response, null);
+			CloseableKt.closeFinally(response, null);
 			return info;
     }
 
 	public final boolean openExternalUrl(String url) {
-		RuntimeHelpers.checkNotNull(url, "url");
-		boolean blank = StringUtils.isBlank(url);
+		Intrinsics.checkNotNullParameter(url, "url");
+		boolean blank = StringsKt.isBlank(url);
 		boolean opened = false;
 		if (blank) {
 			return false;
@@ -212,7 +218,7 @@ public final class AppUpdateChecker {
 			this.context.startActivity(intent);
 			opened = true;
 		} catch (Exception exc) {
-			Logger2 buffer = AppLog.buffer;
+			ArrayDeque buffer = AppLog.buffer;
 			AppLog.error("AppUpdateChecker", "openExternalUrl failed: ".concat(url), exc);
 		}
 		return opened;

@@ -1,15 +1,13 @@
 package app.update;
 
-import format.ErrorLogger;
-
-import support.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailedState extends DownloadEvent {
    public final String message;
 
    public FailedState(String message) {
       super();
-      RuntimeHelpers.checkNotNull(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       this.message = message;
    }
 
@@ -22,7 +20,7 @@ public final class FailedState extends DownloadEvent {
       } else if (!(other instanceof FailedState)) {
          return false;
       } else {
-         return RuntimeHelpers.areEqual(this.message, ((FailedState)other).message);
+         return Intrinsics.areEqual(this.message, ((FailedState)other).message);
       }
    }
 
@@ -32,6 +30,6 @@ public final class FailedState extends DownloadEvent {
    }
 
    public String toString() {
-      return ErrorLogger.buildString(new StringBuilder("Failed(message="), this.message, ")");
+      return "Failed(message=" + this.message + ")";
    }
 }

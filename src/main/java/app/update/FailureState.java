@@ -1,10 +1,8 @@
 package app.update;
 
-import format.ErrorLogger;
-
 import notify.NotifyUtils;
 
-import support.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Separate from FailedState: this one extends NotifyUtils, and the two never compare equal.
@@ -28,7 +26,7 @@ public final class FailureState extends NotifyUtils {
         if (!(other instanceof FailureState)) {
             return false;
         }
-        return RuntimeHelpers.areEqual(this.message, ((FailureState) other).message);
+        return Intrinsics.areEqual(this.message, ((FailureState) other).message);
     }
 
     @Override
@@ -38,6 +36,6 @@ public final class FailureState extends NotifyUtils {
 
     @Override
     public final String toString() {
-        return ErrorLogger.buildString(new StringBuilder("Failure(message="), this.message, ")");
+        return "Failure(message=" + this.message + ")";
     }
 }

@@ -2,7 +2,7 @@ package app.update;
 
 import notify.NotifyUtils;
 
-import support.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public final class SuccessState extends NotifyUtils {
         if (!(other instanceof SuccessState)) {
             return false;
         }
-        return RuntimeHelpers.areEqual(this.file, ((SuccessState) other).file);
+        return Intrinsics.areEqual(this.file, ((SuccessState) other).file);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package app.update;
 
-import format.ErrorLogger;
+import java.util.Objects;
 
-import app.push2.StringFormatUtils;
-
-import support.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 升级信息数据类
@@ -48,14 +46,14 @@ public final class UpdateInfo {
 		if (this.hasUpdate != that.hasUpdate) return false;
 		if (this.forceUpdate != that.forceUpdate) return false;
 		if (this.latestVersionCode != that.latestVersionCode) return false;
-		if (!RuntimeHelpers.areEqual(this.latestVersionName, that.latestVersionName)) return false;
+		if (!Intrinsics.areEqual(this.latestVersionName, that.latestVersionName)) return false;
 		if (this.minSupportedVersionCode != that.minSupportedVersionCode) return false;
-		if (!RuntimeHelpers.areEqual(this.downloadUrl, that.downloadUrl)) return false;
-		if (!RuntimeHelpers.areEqual(this.apkSha256, that.apkSha256)) return false;
+		if (!Intrinsics.areEqual(this.downloadUrl, that.downloadUrl)) return false;
+		if (!Intrinsics.areEqual(this.apkSha256, that.apkSha256)) return false;
 		if (this.apkSizeBytes != that.apkSizeBytes) return false;
-		if (!RuntimeHelpers.areEqual(this.title, that.title)) return false;
-		if (!RuntimeHelpers.areEqual(this.changelog, that.changelog)) return false;
-		return RuntimeHelpers.areEqual(this.releasedAt, that.releasedAt);
+		if (!Intrinsics.areEqual(this.title, that.title)) return false;
+		if (!Intrinsics.areEqual(this.changelog, that.changelog)) return false;
+		return Intrinsics.areEqual(this.releasedAt, that.releasedAt);
 	}
 
 	@Override
@@ -64,16 +62,16 @@ public final class UpdateInfo {
 		// 1231*31 = 38161, and forceUpdate=false then gives (1237+38161)*31 = 1221338.
 		int result = Boolean.hashCode(this.hasUpdate) * 31;
 		result = (Boolean.hashCode(this.forceUpdate) + result) * 31;
-		result = StringFormatUtils.mixHash(this.latestVersionCode, result, 31);
-		result = ErrorLogger.mixHash(this.latestVersionName, result, 31);
-		result = StringFormatUtils.mixHash(this.minSupportedVersionCode, result, 31);
-		result = ErrorLogger.mixHash(this.downloadUrl, result, 31);
-		result = ErrorLogger.mixHash(this.apkSha256, result, 31);
+		result = (result + Integer.hashCode(this.latestVersionCode)) * 31;
+		result = (result + Objects.hashCode(this.latestVersionName)) * 31;
+		result = (result + Integer.hashCode(this.minSupportedVersionCode)) * 31;
+		result = (result + Objects.hashCode(this.downloadUrl)) * 31;
+		result = (result + Objects.hashCode(this.apkSha256)) * 31;
 		// Long.hashCode folds the high 32 bits into the low ones, so sizes below 2^31 hash to
 		// themselves.
 		result = (Long.hashCode(this.apkSizeBytes) + result) * 31;
-		result = ErrorLogger.mixHash(this.title, result, 31);
-		result = ErrorLogger.mixHash(this.changelog, result, 31);
+		result = (result + Objects.hashCode(this.title)) * 31;
+		result = (result + Objects.hashCode(this.changelog)) * 31;
 		// releasedAt is dereferenced directly, so hashCode needs it non-null even though equals
 		// accepts null.
 		return this.releasedAt.hashCode() + result;

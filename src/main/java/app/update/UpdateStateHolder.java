@@ -1,14 +1,15 @@
 package app.update;
 
-import flows.FlowFactory;
-import flows.NetworkUtils3;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class UpdateStateHolder {
-   public final NetworkUtils3 updateState;
-   public final NetworkUtils3 latestState;
+   public final MutableSharedFlow updateState;
+   public final MutableSharedFlow latestState;
 
    public UpdateStateHolder() {
-      this.updateState = FlowFactory.create(0, 8, 5);
+      this.updateState = SharedFlowKt.MutableSharedFlow(0, 8, BufferOverflow.SUSPEND);
       // Both fields refer to the same flow object, not two separate ones.
       this.latestState = this.updateState;
    }

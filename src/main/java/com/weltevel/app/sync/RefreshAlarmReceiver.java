@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.l_2;
 
 import app.permission.AppLog;
 
-import runtime.Intrinsics;
-
-import logbuffer.Logger2;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the refresh alarm to DataSyncService, but only when the app is not in the foreground.
@@ -28,7 +27,7 @@ public final class RefreshAlarmReceiver extends BroadcastReceiver {
 
         // A process lifecycle at STARTED or later means the app is visible. In that case this
         // firing of the alarm is dropped.
-        if ((ProcessLifecycleOwner.i.f.d.compareTo(l_2.STARTED) >= 0)) {
+        if ((ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))) {
             AppLog.debug("RefreshAlarmReceiver", "alarm fired but App in foreground (race) → 跳过本次");
             return;
         }
@@ -41,7 +40,7 @@ public final class RefreshAlarmReceiver extends BroadcastReceiver {
             // only logged, and nothing is retried here.
             context.startForegroundService(dispatchIntent);
         } catch (Exception e) {
-            Logger2 logger = AppLog.buffer;
+            ArrayDeque logger = AppLog.buffer;
             AppLog.error("RefreshAlarmReceiver", "startForegroundService 失败", e);
         }
     }

@@ -10,23 +10,20 @@ import app.permission.AppLog;
 import com.weltevel.app.ui.MainActivity;
 import com.weidu.smartring.android.R;
 
-import runtime.Intrinsics;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
 
 import reminders.ReminderItem;
 
 import java.util.Iterator;
 
-import logbuffer.Logger2;
-
 import store.ReminderStore;
 
 import app.ble.packet.ReminderScheduler;
-
-import notifications.NotificationBuilder;
-import notifications.NotificationPoster;
-import notifications.NotificationStyle;
-
-import permissions.Permissions;
 
 /**
  * Shows one notification per fired reminder alarm. Once the reminder is found, every exit path
@@ -63,17 +60,17 @@ public final class ReminderReceiver extends BroadcastReceiver {
         }
         ReminderItem reminderItem = (ReminderItem)next;
         if (reminderItem == null) {
-            Logger2 logger = AppLog.buffer;
+            ArrayDeque logger = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "onReceive: id=" + id + " 已不存在（被 H5 清掉），跳过");
             return;
         }
 
         // 2) 检查 POST_NOTIFICATIONS；没有权限则不弹通知
-        int permission = Permissions.checkPermission(context, "android.permission.POST_NOTIFICATIONS");
+        int permission = ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS");
         // Any non-zero result means the permission is not granted. The reminder is still
         // cancelled, so a missing permission ends it the same way as a shown notification.
         if (permission != 0) {
-            Logger2 logger = AppLog.buffer;
+            ArrayDeque logger = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "无通知权限，跳过 reminder 通知, id=" + id);
             ReminderScheduler.cancel(context, reminderItem);
             return;
@@ -94,30 +91,30 @@ public final class ReminderReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, id.hashCode(), openIntent, 201326592);
 
         // 4) 构建并发送通知（bigText 风格）
-        NotificationBuilder builder = new NotificationBuilder(context, "channel_reminder");
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_reminder");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         String title = reminderItem.title;
-        builder.title = NotificationBuilder.limitLength(title);
+        builder.setContentTitle(title);
         String text = reminderItem.text;
-        builder.text = NotificationBuilder.limitLength(text);
+        builder.setContentText(text);
 
-        NotificationStyle style = new NotificationStyle();
-        style.text = NotificationBuilder.limitLength(text);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(text);
         builder.setStyle(style);
 
-        builder.priority = Notification.PRIORITY_HIGH;
-        builder.category = Notification.CATEGORY_REMINDER;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL);
-        builder.contentIntent = contentIntent;
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setCategory(Notification.CATEGORY_REMINDER);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
 
         Notification notification = builder.build();
         Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         try {
-            NotificationPoster poster = new NotificationPoster(context);
+            NotificationManagerCompat poster = NotificationManagerCompat.from(context);
             // Uses the same hashCode as the notification id, so another post for the same reminder
             // replaces the earlier notification.
-            poster.post(notification, id.hashCode());
-            Logger2 logger2 = AppLog.buffer;
+            poster.notify(id.hashCode(), notification);
+            ArrayDeque logger2 = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "reminder 弹出: id=" + id + " title=" + title);
         } catch (SecurityException e) {
             AppLog.error("ReminderReceiver", "通知发送失败（权限被撤销）", e);

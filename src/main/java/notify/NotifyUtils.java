@@ -1,0 +1,7 @@
+package notify;
+
+/**
+ * The result of ApkDownloader.download: SuccessState with the file, or FailureState with a message.
+ */
+public abstract class NotifyUtils {
+}

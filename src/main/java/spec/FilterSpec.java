@@ -1,0 +1,7 @@
+package spec;
+
+/**
+ * A work item whose constraints the tracker in app.flow watches.
+ */
+public final class FilterSpec {
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.core.view.ViewCompat (androidx.core, served only as an AAR): the member the
+// code calls, on the framework View.
+package androidx.core.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static String getTransitionName(View view) {
+        return view.getTransitionName();
+    }
+}
