@@ -64,8 +64,36 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setCategory(String category) {
+            builder.setCategory(category);
+            return this;
+        }
+
+        public Builder setStyle(Style style) {
+            builder.setStyle(style.platformStyle());
+            return this;
+        }
+
         public Notification build() {
             return builder.build();
+        }
+    }
+
+    public abstract static class Style {
+        abstract Notification.Style platformStyle();
+    }
+
+    public static class BigTextStyle extends Style {
+        private final Notification.BigTextStyle style = new Notification.BigTextStyle();
+
+        public BigTextStyle bigText(CharSequence text) {
+            style.bigText(text);
+            return this;
+        }
+
+        @Override
+        Notification.Style platformStyle() {
+            return style;
         }
     }
 }

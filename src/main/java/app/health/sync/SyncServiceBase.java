@@ -2,9 +2,9 @@ package app.health.sync;
 
 import androidx.lifecycle.LifecycleService;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
-import app.ble.HealthDataCollector;
+import app.ble.DataCollector;
 
 import app.hilt.component.ServiceCImpl;
 import app.hilt.component.SingletonCImpl;
@@ -55,8 +55,8 @@ public abstract class SyncServiceBase extends LifecycleService implements Genera
 
             // Fields are set before super.onCreate(), so they are in place before LifecycleService
             // dispatches ON_CREATE.
-            syncService.bleManager = (BleCommandManager) singletonImpl.bleDeviceProvider.get();
-            syncService.dataCollector = (HealthDataCollector) singletonImpl.bleRepositoryProvider.get();
+            syncService.bleManager = (BleManager) singletonImpl.bleDeviceProvider.get();
+            syncService.dataCollector = (DataCollector) singletonImpl.bleRepositoryProvider.get();
             syncService.bluetoothMonitor = (BluetoothStateMonitor) singletonImpl.bleWrapperProvider.get();
         }
         super.onCreate();

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import com.weltevel.app.sync.DataSyncService;
 
-import model.ApkInstaller;
-
-import model.ReminderItem;
+import reminders.ReminderItem;
 
 import app.permission.AppLog;
 
 import java.util.List;
 
-import repository.ReminderRepository;
+import startup.AppSupport;
+
+import store.ReminderStore;
 
 import app.ble.packet.ReminderScheduler;
 
@@ -36,14 +36,14 @@ public final class BootReceiver extends BroadcastReceiver {
         try {
             Intent service = new Intent(context, DataSyncService.class);
             context.startForegroundService(service);
-            ApkInstaller.onBootCompleted(context);
+            AppSupport.scheduleKeepAlive(context);
             AppLog.debug(TAG, "开机自启成功");
         } catch (Exception e) {
             AppLog.error(TAG, "开机自启失败", e);
         }
 
         try {
-            List<ReminderItem> reminders = ReminderRepository.loadAll(context);
+            List<ReminderItem> reminders = ReminderStore.getReminders(context);
             AppLog.debug("ReminderScheduler", "rescheduleAll: 重新注册 " + reminders.size() + " 条 reminder");
             // Each stored reminder is scheduled again; an empty list schedules nothing.
             for (ReminderItem item : reminders) {
