@@ -2,9 +2,9 @@ package fragment;
 
 import android.view.ViewGroup;
 
-import app.dispatch2.Fragment;
+import androidx.fragment.app.Fragment;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 片段容器异常
@@ -31,7 +31,7 @@ public final class FragmentContainerException extends FragmentException {
      */
     private static String message(Fragment fragment, int kind, ViewGroup owner) {
         if (kind == 1) {
-            p_2.q(owner, "container");
+            Intrinsics.checkNotNullParameter(owner, "container");
             return "Attempting to add fragment " + fragment + " to container " + owner + " which is not a FragmentContainerView";
         }
         return "Attempting to use <fragment> tag to add fragment " + fragment + " to container " + owner;

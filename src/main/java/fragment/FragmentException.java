@@ -1,8 +1,8 @@
 package fragment;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch2.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 片段异常
@@ -19,7 +19,7 @@ public abstract class FragmentException extends RuntimeException {
      */
     public FragmentException(Fragment fragment, String message) {
         super(message);
-        p_2.q(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 }

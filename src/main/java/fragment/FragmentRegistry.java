@@ -1,9 +1,8 @@
 package fragment;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Set;
-
-import collections.EmptySet;
 
 /**
  * 片段注册表
@@ -25,7 +24,7 @@ public final class FragmentRegistry {
      * order.
      */
     public FragmentRegistry() {
-        EmptySet empty = EmptySet.INSTANCE;
+        Set empty = Collections.emptySet();
         this.schemes = empty;
         entries = new LinkedHashMap<>();
     }

@@ -1,6 +1,6 @@
 package fragment;
 
-import app.dispatch2.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 片段状态异常

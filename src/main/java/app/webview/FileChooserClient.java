@@ -11,7 +11,12 @@ import com.weltevel.app.ui.MainActivity;
 
 import app.permission.AppLog;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
 
 /**
  * Sends page file inputs to the system image picker. The host is cast to MainActivity, so it must
@@ -35,17 +40,17 @@ public final class FileChooserClient extends WebChromeClient {
         String[] acceptTypes;
         // Returning false with a null callback tells WebView no chooser was shown.
         if (valueCallback == null) {
-            AppLog.warn("X5WebViewManager", "onShowFileChooser \u6536\u5230\u7a7a callback\uff0c\u5ffd\u7565");
+            AppLog.warning("X5WebViewManager", "onShowFileChooser \u6536\u5230\u7a7a callback\uff0c\u5ffd\u7565");
             return false;
         }
-        n6.i_2 logBuffer = AppLog.buffer;
-        AppLog.info("X5WebViewManager", "onShowFileChooser accept=" + ((fileChooserParams == null || (acceptTypes = fileChooserParams.getAcceptTypes()) == null) ? null : n6.j_2.a0(acceptTypes)) + " capture=" + (fileChooserParams != null ? Boolean.valueOf(fileChooserParams.isCaptureEnabled()) : null));
+        ArrayDeque logBuffer = AppLog.buffer;
+        AppLog.info("X5WebViewManager", "onShowFileChooser accept=" + ((fileChooserParams == null || (acceptTypes = fileChooserParams.getAcceptTypes()) == null) ? null : ArraysKt.toList(acceptTypes)) + " capture=" + (fileChooserParams != null ? Boolean.valueOf(fileChooserParams.isCaptureEnabled()) : null));
         MainActivity mainActivity = (MainActivity) this.host;
         // An earlier stored callback is cancelled before the new one replaces it, so it is not
         // left unanswered.
-        mainActivity.cancelPendingFileChooser("replace pending chooser");
+        mainActivity.releaseFileChooser("replace pending chooser");
         mainActivity.fileChooserCallback = valueCallback;
-        mainActivity.fileChooserLaunchTime = SystemClock.elapsedRealtime();
+        mainActivity.lastFileChooserTimeMs = SystemClock.elapsedRealtime();
         // Single image picker through the system document UI
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -57,23 +62,23 @@ public final class FileChooserClient extends WebChromeClient {
         intent.addFlags(1);
         try {
             AppLog.info("MainActivity", "\u62c9\u8d77\u7cfb\u7edf\u56fe\u7247\u9009\u62e9\u5668");
-            d.e_2 launcher = mainActivity.fileChooserLauncher;
+            ActivityResultLauncher launcher = mainActivity.fileChooserLauncher;
             if (launcher == null) {
-                p_2.K("fileChooserLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("fileChooserLauncher");
                 throw null;
             }
-            launcher.B(intent);
+            launcher.launch(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             AppLog.error("MainActivity", "\u7cfb\u7edf\u56fe\u7247\u9009\u62e9\u5668\u4e0d\u53ef\u7528", e);
             // Each launch failure cancels the stored callback, so the page is not left waiting on
             // a chooser that never opened.
-            mainActivity.cancelPendingFileChooser("chooser unavailable");
+            mainActivity.releaseFileChooser("chooser unavailable");
         } catch (Exception e) {
             AppLog.error("MainActivity", "\u62c9\u8d77\u56fe\u7247\u9009\u62e9\u5668\u5931\u8d25", e);
-            mainActivity.cancelPendingFileChooser("chooser launch failed");
+            mainActivity.releaseFileChooser("chooser launch failed");
         }
-        AppLog.warn("X5WebViewManager", "\u6587\u4ef6\u9009\u62e9\u5668\u672a\u80fd\u62c9\u8d77\uff0c\u4e3b\u52a8\u53d6\u6d88 callback");
+        AppLog.warning("X5WebViewManager", "\u6587\u4ef6\u9009\u62e9\u5668\u672a\u80fd\u62c9\u8d77\uff0c\u4e3b\u52a8\u53d6\u6d88 callback");
         // Returning false after cancelling reports that no chooser is showing.
         return false;
     }

@@ -7,19 +7,22 @@ import androidx.lifecycle.t0_2;
 
 import app.install.ApkInstaller;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LoadModeProvider {
 
     public final Context context;
 
     /** Lazily resolved {@link SharedPreferences}. */
-    public final m6.h_2 prefs;
+    public final Lazy prefs;
 
     public LoadModeProvider(Context context) {
-        p_2.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.prefs = p_2.D(new t0_2(7, this));
+        this.prefs = LazyKt.lazy(new t0_2(7, this));
     }
 
     /**

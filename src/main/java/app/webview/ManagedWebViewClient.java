@@ -10,16 +10,17 @@ import android.webkit.WebViewClient;
 
 import app.permission.AppLog;
 
-import d4.p_2;
+import androidx.webkit.WebViewAssetLoader;
 
-import app.bridge.u_2;
+import app.bridge.ProgressRelay;
 
-import i7.m_2;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import java.util.List;
 import java.util.Set;
-
-import z6.q_2;
 
 /**
  * Logs page lifecycle, serves offline assets through the loader's path rules, reports main-frame
@@ -29,9 +30,9 @@ public final class ManagedWebViewClient extends WebViewClient {
 
     public final OfflineWebEnvironment environment;
 
-    public final q_2 errorCallback;
+    public final Function3 errorCallback;
 
-    public ManagedWebViewClient(OfflineWebEnvironment offlineWebEnvironment, u_2 errorCallback) {
+    public ManagedWebViewClient(OfflineWebEnvironment offlineWebEnvironment, ProgressRelay errorCallback) {
         this.environment = offlineWebEnvironment;
         this.errorCallback = errorCallback;
     }
@@ -39,14 +40,14 @@ public final class ManagedWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        n6.i_2 logBuffer = AppLog.buffer;
+        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.info("X5WebViewManager", "WEBVIEW_PAGE finished url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
     }
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        n6.i_2 logBuffer = AppLog.buffer;
+        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.info("X5WebViewManager", "WEBVIEW_PAGE started url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
     }
 
@@ -63,9 +64,9 @@ public final class ManagedWebViewClient extends WebViewClient {
         int errorCode = webResourceError != null ? webResourceError.getErrorCode() : 0;
         CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
         Uri url = webResourceRequest.getUrl();
-        n6.i_2 logBuffer = AppLog.buffer;
-        AppLog.warn("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
-        q_2 errorCallback = this.errorCallback;
+        ArrayDeque logBuffer = AppLog.buffer;
+        AppLog.warning("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
+        Function3 errorCallback = this.errorCallback;
         if (errorCallback != null) {
             errorCallback.invoke(Integer.valueOf(errorCode), description != null ? description.toString() : null, url != null ? url.toString() : null);
         }
@@ -78,28 +79,8 @@ public final class ManagedWebViewClient extends WebViewClient {
         if (url == null) {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }
-        WebResourceResponse webResourceResponseHandle = null;
-        // Rules are tried in list order. The first handler returning a response wins, and a null
-        // response falls through to later rules.
-        for (p1.d_2 pathRule : (List<p1.d_2>) ((p1.e_2) this.environment.assetLoader.getValue()).a) {
-            pathRule.getClass();
-            // Plain http URLs are considered only for rules whose a is set. https URLs are checked
-            // against every rule.
-            if (!url.getScheme().equals("http") || pathRule.a) {
-                // The authority must equal b exactly, and the path must start with c.
-                if ((url.getScheme().equals("http") || url.getScheme().equals("https")) && url.getAuthority().equals(pathRule.b) && url.getPath().startsWith(pathRule.c)) {
-                    p1.c_2 pathHandler = pathRule.d;
-                    if (pathHandler != null) {
-                        // replaceFirst applies c as a regular expression. With c of /offline/,
-                        // /offline/css/a.css is passed as css/a.css.
-                        webResourceResponseHandle = pathHandler.a(url.getPath().replaceFirst(pathRule.c, ""));
-                        if (webResourceResponseHandle != null) {
-                            return webResourceResponseHandle;
-                        }
-                    }
-                }
-            }
-        }
+        // The loader's path rules are tried in order; the first handler returning a response wins.
+        WebResourceResponse webResourceResponseHandle = ((WebViewAssetLoader) this.environment.assetLoader.getValue()).shouldInterceptRequest(url);
         // Reaching here means no handler answered, so default loading applies.
         return webResourceResponseHandle == null ? super.shouldInterceptRequest(webView, webResourceRequest) : webResourceResponseHandle;
     }
@@ -119,12 +100,12 @@ public final class ManagedWebViewClient extends WebViewClient {
                 boolean trusted = false;
                 if (scheme != null) {
                     // file and about URLs are allowed without any host check.
-                    if (!p_2.k(scheme, "file") && !p_2.k(scheme, "about")) {
-                        Set allowedHosts = n6.j_2.d0(new String[]{"h5.webapp.example", "staging-h5.webapp.example", "appassets.androidplatform.net", "localhost", "10.0.2.2"});
+                    if (!Intrinsics.areEqual(scheme, "file") && !Intrinsics.areEqual(scheme, "about")) {
+                        Set allowedHosts = ArraysKt.toSet(new String[]{"h5.webapp.example", "staging-h5.webapp.example", "appassets.androidplatform.net", "localhost", "10.0.2.2"});
                         String host = uri.getHost();
                         // Besides the fixed hosts, IPv4 literals starting 192.168. or 10. are
                         // allowed. A name like 10.example.com fails the IPv4 test.
-                        if (host != null && (allowedHosts.contains(host) || (isIpv4Literal(host) && (m_2.r0(host, "192.168.", false) || m_2.r0(host, "10.", false))))) {
+                        if (host != null && (allowedHosts.contains(host) || (isIpv4Literal(host) && (StringsKt.startsWith(host, "192.168.", false) || StringsKt.startsWith(host, "10.", false))))) {
                             trusted = true;
                         }
                     } else {
@@ -132,7 +113,7 @@ public final class ManagedWebViewClient extends WebViewClient {
                     }
                 }
                 blocked = true ^ trusted;
-                n6.i_2 logBuffer = AppLog.buffer;
+                ArrayDeque logBuffer = AppLog.buffer;
                 AppLog.info("X5WebViewManager", "WEBVIEW_NAV shouldOverride blocked=" + blocked + " url=" + string + " current=" + (webView != null ? webView.getUrl() : null));
             }
         }

@@ -4,7 +4,13 @@ import android.content.Context;
 
 import app.permission.AppLog;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +55,8 @@ public final class OfflinePackManager {
             jSONObject.put("buildTime", JSONObject.NULL);
             jSONObject.put("gitCommit", JSONObject.NULL);
             String jSONObject2 = jSONObject.toString();
-            p_2.p(jSONObject2, "toString(...)");
-            u3.k_2.I(file, jSONObject2);
+            Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
+            FilesKt.writeText(file, jSONObject2, Charsets.UTF_8);
         } catch (Throwable th) {
             // Checked IO and JSON errors are rethrown unchanged and undeclared.
             throw sneakyThrow(th);
@@ -77,24 +83,24 @@ public final class OfflinePackManager {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(destDir);
                     try {
-                        p_2.n(open);
-                        g.b_2.h(open, fileOutputStream, 8192);
+                        Intrinsics.checkNotNull(open);
+                        ByteStreamsKt.copyTo(open, fileOutputStream, 8192);
                     } catch (Throwable copyError) {
                         try {
                             throw copyError;
                         } finally {
-                            p_2.s(fileOutputStream, copyError);
+                            CloseableKt.closeFinally(fileOutputStream, copyError);
                         }
                     }
-                    p_2.s(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable openError) {
                     try {
                         throw openError;
                     } finally {
-                        p_2.s(open, openError);
+                        CloseableKt.closeFinally(open, openError);
                     }
                 }
-                p_2.s(open, null);
+                CloseableKt.closeFinally(open, null);
                 return;
             }
             destDir.mkdirs();
@@ -134,12 +140,12 @@ public final class OfflinePackManager {
             return "";
         }
         try {
-            String optString = new JSONObject(u3.k_2.G(file)).optString("version", "");
-            p_2.n(optString);
+            String optString = new JSONObject(FilesKt.readText(file, Charsets.UTF_8)).optString("version", "");
+            Intrinsics.checkNotNull(optString);
             return optString;
         } catch (Exception e) {
-            n6.i_2 logBuffer = AppLog.buffer;
-            AppLog.warn("OfflinePackManager", "\u8bfb\u53d6\u79bb\u7ebf\u5305\u7248\u672c\u5931\u8d25: " + e.getMessage());
+            ArrayDeque logBuffer = AppLog.buffer;
+            AppLog.warning("OfflinePackManager", "\u8bfb\u53d6\u79bb\u7ebf\u5305\u7248\u672c\u5931\u8d25: " + e.getMessage());
             return "";
         }
     }

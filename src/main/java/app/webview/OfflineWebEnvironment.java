@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.t0_2;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.File;
 
@@ -15,13 +18,13 @@ public final class OfflineWebEnvironment {
     public final File offlineDir;
 
     /** Lazily built asset loader used to serve offline pages. */
-    public final m6.h_2 assetLoader;
+    public final Lazy assetLoader;
 
     public OfflineWebEnvironment(Context context) {
         this.context = context;
         // This is the same offline_pack directory under filesDir that OfflinePackManager populates
         // and checks.
         this.offlineDir = new File(context.getFilesDir(), "offline_pack");
-        this.assetLoader = p_2.D(new t0_2(8, this));
+        this.assetLoader = LazyKt.lazy(new t0_2(8, this));
     }
 }

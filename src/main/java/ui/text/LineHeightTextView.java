@@ -7,16 +7,16 @@ import android.util.TypedValue;
 
 import com.weidu.smartring.android.R;
 
-import support.MessageLogger;
+import com.google.android.material.resources.MaterialAttributes;
 
 import ui.styleable.StyleableIds;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * 支持从 textAppearance 样式设置行高（lineHeight）的 TextView
  */
-public final class LineHeightTextView extends BaseTextView {
+public final class LineHeightTextView extends AppCompatTextView {
 
 	public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -57,13 +57,13 @@ public final class LineHeightTextView extends BaseTextView {
 		super.setTextAppearance(context, resId);
 
 		// 检查当前配置是否允许使用行高
-		boolean lineHeightEnabled = MessageLogger.resolveBoolean(context,
+		boolean lineHeightEnabled = MaterialAttributes.resolveBoolean(context,
 				R.attr.textAppearanceLineHeightEnabled, true);
 
 		if (lineHeightEnabled) {
 			// Load the textLineHeight attribute from the text appearance style.
 			TypedArray textLineHeightAttr =
-					context.getTheme().obtainStyledAttributes(resId, StyleableIds.textAppearanceAttrs);
+					context.getTheme().obtainStyledAttributes(resId, StyleableIds.ATTRS_010104B6_7F03028F);
 			// Index 1 is tried before index 2.
 			int lineHeight = resolveDimensionPixelSize(getContext(), textLineHeightAttr,
 					1,
