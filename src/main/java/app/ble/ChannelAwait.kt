@@ -1,6 +1,8 @@
 package app.ble
 
-internal suspend fun HealthDataCollector.awaitUiEvents() {
+import android.util.Log
+
+internal suspend fun DataCollector.awaitUiEvents() {
     bleManager.uiEvents
         .collect { event ->
             when (event) {
