@@ -1,0 +1,271 @@
+// Stand-in for the Android host around the app (run by PlayRingHost inside Robolectric): starts the
+// application and the launcher activity as Android does, starts the services the app asks for,
+// delivers broadcasts and intents, and plays the page: hands each call line to the JS object the
+// activity registered on its WebView and prints replies, events, loads and notifications.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostWebView.class)
+public class HostSession {
+    private static final long SLICE_MS = 20;
+
+    private Application app;
+    private ActivityController<? extends Activity> activity;
+    private WebView webView;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
+    private final List<Notification> notifications = new ArrayList<>();
+    private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(r, "JavaBridge"));
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        activity = Robolectric.buildActivity(launcher, launch).setup();
+        webView = findWebView(activity.get().getWindow().getDecorView());
+        settle(0);
+        System.out.println("[host] " + launcher.getSimpleName() + " resumed; JS objects: " + jsObjects());
+        String source = System.getProperty("playring.calls", "-");
+        try (BufferedReader in = "-".equals(source)
+                ? new BufferedReader(new InputStreamReader(System.in))
+                : new BufferedReader(new FileReader(source))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                step(line);
+                settle(0);
+            }
+        }
+        settle(200);
+        javaBridge.shutdownNow();
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String rest = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "wait" -> settle(Long.parseLong(rest));
+            case "background" -> activity.pause().stop();
+            case "foreground" -> activity.restart().resume();
+            case "back" -> {
+                activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            case "boot" -> app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+            case "broadcast" -> {
+                // broadcast <action | receiver class> [extras json]
+                String[] a = rest.split("\\s+", 2);
+                Intent intent = a[0].contains(".") && Character.isUpperCase(a[0].charAt(a[0].lastIndexOf('.') + 1))
+                        ? new Intent().setComponent(new ComponentName(app, a[0])) : new Intent(a[0]).setPackage(app.getPackageName());
+                putExtras(intent, a.length > 1 ? a[1] : "{}");
+                app.sendBroadcast(intent);
+            }
+            case "open" -> {
+                // open [extras json]: the launcher activity gets an intent, as a notification tap or
+                // the launcher would deliver it
+                Intent intent = new Intent(app, activity.get().getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                putExtras(intent, rest.isEmpty() ? "{}" : rest);
+                deliverToActivity(intent);
+            }
+            case "tap" -> tapNotification(rest);
+            default -> call(parts[0], rest);
+        }
+    }
+
+    private void call(String objectName, String rest) throws Exception {
+        Object target = shadowOf(webView).getJavascriptInterface(objectName);
+        if (target == null) {
+            System.out.println("< no JS object " + objectName + " (registered: " + jsObjects() + ")");
+            return;
+        }
+        String[] parts = rest.split("\\s+", 2);
+        String methodName = parts[0];
+        String argText = parts.length > 1 ? parts[1].trim() : "";
+        Method method = null;
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(methodName) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                method = m;
+            }
+        }
+        if (method == null) {
+            System.out.println("< " + objectName + " has no method " + methodName);
+            return;
+        }
+        Object[] args = new Object[method.getParameterCount()];
+        if (args.length == 1) {
+            args[0] = argText.isEmpty() ? "{}" : argText;
+        } else if (args.length == 2) {
+            String[] a = argText.split("\\s+", 2);
+            args[0] = a[0];
+            args[1] = a.length > 1 ? a[1] : "{}";
+        }
+        Method invoked = method;
+        // The page's calls arrive on the WebView's JavaBridge thread, not on the main thread.
+        Future<Object> reply = javaBridge.submit(() -> invoked.invoke(target, args));
+        while (!reply.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1);
+        }
+        try {
+            System.out.println("< " + reply.get());
+        } catch (java.util.concurrent.ExecutionException e) {
+            Throwable cause = e.getCause() instanceof InvocationTargetException ? e.getCause().getCause() : e.getCause();
+            System.out.println("< threw " + cause);
+        }
+    }
+
+    /** Lets time pass on the main looper and in real time, printing what comes out. */
+    private void settle(long ms) throws InterruptedException {
+        long left = ms;
+        do {
+            long slice = Math.min(SLICE_MS, Math.max(left, 0));
+            if (slice > 0) Thread.sleep(slice);
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idleFor(Duration.ofMillis(slice));
+            looper.idle();
+            startRequestedComponents();
+            flush();
+            left -= SLICE_MS;
+        } while (left > 0);
+    }
+
+    /** Plays Android's part for the services and activities the app asked to start. */
+    private void startRequestedComponents() {
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            String name = service.getComponent() != null ? service.getComponent().getClassName() : null;
+            try {
+                if (name == null) throw new ClassNotFoundException("implicit service intent " + service);
+                ServiceController<? extends Service> controller = services.get(name);
+                if (controller == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                    controller = Robolectric.buildService(cls, service).create();
+                    services.put(name, controller);
+                    System.out.println("* service started " + name);
+                }
+                controller.withIntent(service).startCommand(0, services.size());
+            } catch (Exception | LinkageError e) {
+                System.out.println("* service not started " + name + ": " + e);
+            }
+        }
+        Intent started;
+        while ((started = shadowApp.getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(activity.get().getClass().getName())) {
+                deliverToActivity(started);
+            } else {
+                System.out.println("* activity started " + started.toUri(0));
+            }
+        }
+    }
+
+    private void deliverToActivity(Intent intent) {
+        activity.newIntent(intent);
+    }
+
+    /** tap [n]: the user taps the n-th notification printed (the last one without n). */
+    private void tapNotification(String number) throws Exception {
+        int index = number.isEmpty() ? notifications.size() : Integer.parseInt(number);
+        if (index < 1 || index > notifications.size()) {
+            System.out.println("* no notification #" + number);
+            return;
+        }
+        Notification n = notifications.get(index - 1);
+        if (n.contentIntent == null) {
+            System.out.println("* notification #" + index + " has no tap action");
+        } else {
+            n.contentIntent.send();
+        }
+    }
+
+    private void flush() {
+        for (String line : HostWebView.drain()) {
+            System.out.println("* " + line);
+        }
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (shownNotifications.put(n, Boolean.TRUE) == null) {
+                notifications.add(n);
+                System.out.println("* notification #" + notifications.size() + " [" + n.getChannelId() + "] "
+                        + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private static void putExtras(Intent intent, String json) throws Exception {
+        JSONObject extras = new JSONObject(json);
+        for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = extras.get(key);
+            intent.putExtra(key, value instanceof JSONObject ? value.toString() : String.valueOf(value));
+        }
+    }
+
+    private String jsObjects() {
+        List<String> names = new ArrayList<>();
+        for (String name : new String[] {"PlayRingDevice", "PlayRingSystem", "PlayRingPayment", "PlayRing"}) {
+            if (shadowOf(webView).getJavascriptInterface(name) != null) names.add(name);
+        }
+        return String.join(", ", names);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
