@@ -1,6 +1,18 @@
 package app.hilt.component;
 
+import app.ble.HealthAlertChecker;
+import app.bridge.BridgeDependencies;
+import app.health.sync.HealthDataCache;
 import app.push2.JobScheduler;
+import app.update.ApkDownloader;
+import app.update.ApkInstaller;
+import app.update.AppUpdateChecker;
+import app.update.UpdateStateHolder;
+import app.webview.LoadModeProvider;
+import app.webview.OfflinePackManager;
+import app.webview.OfflineWebEnvironment;
+
+import com.weltevel.app.ui.MainActivity;
 
 import connect.ConnectStats;
 
@@ -12,6 +24,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import java.util.Collections;
 import java.util.Set;
+
+import push.PushManager;
 
 /**
  * Per-activity component. It keeps the singleton and retained components so the view and fragment
@@ -29,6 +43,24 @@ public final class ActivityComponentImpl
   public ActivityComponentImpl(SingletonCImpl singletonImpl, ActivityRetainedCImpl retainedImpl) {
     this.singletonImpl = singletonImpl;
     this.retainedImpl = retainedImpl;
+  }
+
+  /**
+   * Sets MainActivity's fields from the singleton providers; each provider builds its object once.
+   */
+  @Override
+  public final void injectMainActivity(MainActivity instance) {
+    instance.x5WebViewManager = (OfflineWebEnvironment) singletonImpl.contextHelperProvider.get();
+    instance.offlinePackManager = (OfflinePackManager) singletonImpl.contextManagerProvider.get();
+    instance.h5LoadModeStore = (LoadModeProvider) singletonImpl.contextServiceProvider.get();
+    instance.bridgeRegistry = (BridgeDependencies) singletonImpl.bleSessionProvider.get();
+    instance.syncStateStore = (HealthDataCache) singletonImpl.bleScannerProvider.get();
+    instance.pushManager = (PushManager) singletonImpl.bleCacheProvider.get();
+    instance.appUpdateChecker = (AppUpdateChecker) singletonImpl.bleGattProvider.get();
+    instance.alertChecker = (HealthAlertChecker) singletonImpl.bleCallbackProvider.get();
+    instance.apkDownloader = (ApkDownloader) singletonImpl.bleSchedulerProvider.get();
+    instance.apkInstaller = (ApkInstaller) singletonImpl.bleQueueProvider.get();
+    instance.bleConnectionManager = (UpdateStateHolder) singletonImpl.bleHelperProvider.get();
   }
 
   @Override

@@ -4,6 +4,8 @@ import app.push.ActivityComponentBuilderImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ActivityRetainedCImpl
     extends ActivityRetainedComponentBase {
@@ -16,12 +18,12 @@ public final class ActivityRetainedCImpl
    * Assigned once in the constructor; getActivityRetainedLifecycle always reads through this same
    * provider.
    */
-  public final l6.b_2 lifecycleProvider;
+  public final Provider lifecycleProvider;
 
   public ActivityRetainedCImpl(SingletonCImpl singletonImpl) {
     this.singletonImpl = singletonImpl;
 
-    this.lifecycleProvider = l6.a_2.a(new ActivityRetainedLifecycleProvider());
+    this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   /**

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import b6.t_2;
 import b6.w_2;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
@@ -26,11 +28,11 @@ import app.util.f0_2;
 public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
     public Object target;
 
-    public j0.n_2 getDefaultIcon(int index) {
+    public AccessibilityNodeInfoCompat getDefaultIcon(int index) {
         return null;
     }
 
-    public j0.n_2 getDefaultItem(int index) {
+    public AccessibilityNodeInfoCompat getDefaultItem(int index) {
         return null;
     }
 

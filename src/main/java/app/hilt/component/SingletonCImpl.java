@@ -3,6 +3,8 @@ package app.hilt.component;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import java.util.Collections;
 import java.util.Set;
@@ -20,41 +22,41 @@ public final class SingletonCImpl
 
   public final ApplicationContextModule applicationContextModule;
 
-  public final l6.b_2 bleCacheProvider;
+  public final Provider bleCacheProvider;
 
-  public final l6.b_2 bleCallbackProvider;
+  public final Provider bleCallbackProvider;
 
-  public final l6.b_2 bleClientProvider;
+  public final Provider bleClientProvider;
 
-  public final l6.b_2 bleDeviceProvider;
+  public final Provider bleDeviceProvider;
 
-  public final l6.b_2 bleGattProvider;
+  public final Provider bleGattProvider;
 
-  public final l6.b_2 bleHelperProvider;
+  public final Provider bleHelperProvider;
 
-  public final l6.b_2 bleLogProvider;
+  public final Provider bleLogProvider;
 
-  public final l6.b_2 bleQueueProvider;
+  public final Provider bleQueueProvider;
 
-  public final l6.b_2 bleRepositoryProvider;
+  public final Provider bleRepositoryProvider;
 
-  public final l6.b_2 bleScannerProvider;
+  public final Provider bleScannerProvider;
 
-  public final l6.b_2 bleSchedulerProvider;
+  public final Provider bleSchedulerProvider;
 
-  public final l6.b_2 bleSessionProvider;
+  public final Provider bleSessionProvider;
 
-  public final l6.b_2 bleStoreProvider;
+  public final Provider bleStoreProvider;
 
-  public final l6.b_2 bleSyncProvider;
+  public final Provider bleSyncProvider;
 
-  public final l6.b_2 bleWrapperProvider;
+  public final Provider bleWrapperProvider;
 
-  public final l6.b_2 contextHelperProvider;
+  public final Provider contextHelperProvider;
 
-  public final l6.b_2 contextManagerProvider;
+  public final Provider contextManagerProvider;
 
-  public final l6.b_2 contextServiceProvider;
+  public final Provider contextServiceProvider;
 
   /**
    * Each provider is assigned after the ones its id reads: id 5 before 4, ids 4 and 7 before 6,
@@ -63,29 +65,29 @@ public final class SingletonCImpl
    */
   public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
-    this.contextHelperProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 0));
-    this.contextManagerProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 1));
-    this.contextServiceProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 2));
-    this.bleClientProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 5));
-    this.bleDeviceProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 4));
-    this.bleScannerProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 7));
-    this.bleRepositoryProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 6));
-    this.bleCacheProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 8));
-    this.bleSyncProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 9));
-    this.bleLogProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 10));
-    this.bleGattProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 11));
-    this.bleWrapperProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 12));
-    this.bleSessionProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 3));
-    this.bleStoreProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 14));
-    this.bleCallbackProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 13));
-    this.bleSchedulerProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 15));
-    this.bleQueueProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 16));
-    this.bleHelperProvider = l6.a_2.a(new SwitchingProvider(componentImpl, 17));
+    this.contextHelperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 0));
+    this.contextManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 1));
+    this.contextServiceProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
+    this.bleClientProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 5));
+    this.bleDeviceProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 4));
+    this.bleScannerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 7));
+    this.bleRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 6));
+    this.bleCacheProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 8));
+    this.bleSyncProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 9));
+    this.bleLogProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 10));
+    this.bleGattProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 11));
+    this.bleWrapperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 12));
+    this.bleSessionProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 3));
+    this.bleStoreProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 14));
+    this.bleCallbackProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 13));
+    this.bleSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 15));
+    this.bleQueueProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 16));
+    this.bleHelperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 17));
   }
 
   @Override
   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new b6.f_2(componentImpl, 0);
+    return new ActivityRetainedCBuilder(componentImpl);
   }
 
   /**

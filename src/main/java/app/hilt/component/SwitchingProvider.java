@@ -8,11 +8,12 @@ import app.bridge.DiagnosticsCollector;
 import com.caltenex.ble.CRPBleClient;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
+import app.ble.DataCollector;
 import app.ble.HealthAlertChecker;
-import app.ble.HealthDataCollector;
 
 import app.health.sync.HealthDataCache;
 
@@ -26,7 +27,7 @@ import app.webview.OfflinePackManager;
 import app.webview.OfflineWebEnvironment;
 
 import app.update.ApkDownloader;
-import update.ApkInstaller;
+import app.update.ApkInstaller;
 import app.update.AppUpdateChecker;
 import app.update.UpdateStateHolder;
 
@@ -35,7 +36,7 @@ import app.update.UpdateStateHolder;
  * 17 throws AssertionError. Each get() call builds a new object, so any sharing comes from
  * whatever SingletonCImpl wraps it with.
  */
-public final class SwitchingProvider implements l6.b_2 {
+public final class SwitchingProvider implements Provider {
     public final SingletonCImpl singletonImpl;
 
     public final int id;
@@ -58,14 +59,14 @@ public final class SwitchingProvider implements l6.b_2 {
             // field was built with. For example, bleCacheProvider holds id 8 and yields a
             // PushManager, and bleGattProvider holds id 11 and yields an AppUpdateChecker.
             case 3:
-                return new BridgeDependencies((BleCommandManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCollector) singletonImpl.bleRepositoryProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get(), (PushManager) singletonImpl.bleCacheProvider.get(), (DiagnosticsCollector) singletonImpl.bleSyncProvider.get(), (FlagHolder) singletonImpl.bleLogProvider.get(), (AppUpdateChecker) singletonImpl.bleGattProvider.get(), (BluetoothStateMonitor) singletonImpl.bleWrapperProvider.get());
+                return new BridgeDependencies((BleManager) singletonImpl.bleDeviceProvider.get(), (DataCollector) singletonImpl.bleRepositoryProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get(), (PushManager) singletonImpl.bleCacheProvider.get(), (DiagnosticsCollector) singletonImpl.bleSyncProvider.get(), (FlagHolder) singletonImpl.bleLogProvider.get(), (AppUpdateChecker) singletonImpl.bleGattProvider.get(), (BluetoothStateMonitor) singletonImpl.bleWrapperProvider.get());
             case 4:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule);
                     // The client comes from bleClientProvider (id 5), and the context is assigned
                     // after construction.
                     CRPBleClient client = (CRPBleClient) singletonImpl.bleClientProvider.get();
-                    BleCommandManager commandManager = new BleCommandManager(client);
+                    BleManager commandManager = new BleManager(client);
                     commandManager.context = context;
                     return commandManager;
                 }
@@ -78,13 +79,13 @@ public final class SwitchingProvider implements l6.b_2 {
                     return client;
                 }
             case 6:
-                return new HealthDataCollector((BleCommandManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
+                return new DataCollector((BleManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
             case 7:
                 return new HealthDataCache(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 8:
                 return new PushManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 9:
-                return new DiagnosticsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleCommandManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
+                return new DiagnosticsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
             case 10:
                 return new FlagHolder();
             case 11:
@@ -93,7 +94,7 @@ public final class SwitchingProvider implements l6.b_2 {
                 return new BluetoothStateMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 13:
                 // PushState comes from bleStoreProvider, which holds id 14.
-                return new HealthAlertChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleCommandManager) singletonImpl.bleDeviceProvider.get(), (PushState) singletonImpl.bleStoreProvider.get());
+                return new HealthAlertChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleDeviceProvider.get(), (PushState) singletonImpl.bleStoreProvider.get());
             case 14:
                 return new PushState(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 15:

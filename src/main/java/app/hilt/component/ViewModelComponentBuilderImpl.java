@@ -33,8 +33,8 @@ public final class ViewModelComponentBuilderImpl
    */
   @Override
   public final ViewModelComponent build() {
-    y4.p_2.J(savedStateHandle, SavedStateHandle.class);
-    y4.p_2.J(viewModelLifecycle, ViewModelLifecycle.class);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     return new ViewModelCImpl();
   }
 }

@@ -2,17 +2,20 @@ package app.ui.main;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.weltevel.app.ui.MainActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity 的 Hilt 基类：懒加载 {@link ActivityComponentManager}，并管理 {@link SavedStateHandleHolder} 的生命周期。
  */
-public abstract class HiltActivityBase extends g.n_2
+public abstract class HiltActivityBase extends AppCompatActivity
         implements GeneratedComponentManagerHolder {
 
     /** Hilt 组件管理器，用 double-checked locking 懒加载。 */
@@ -29,11 +32,20 @@ public abstract class HiltActivityBase extends g.n_2
     public HiltActivityBase() {
         MainActivity activity;
         // 注册 "androidx:appcompat" 状态提供者与 context 可用监听
-        e.b.c("androidx:appcompat", new g.l_2(activity = (MainActivity) this));
-        l(new g.m_2(activity, 0));
+        activity = (MainActivity) this;
+        getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", Bundle::new);
+        addOnContextAvailableListener(context -> activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
         componentLock = new Object();
         injected = false;
-        l(new g.m_2(activity, 1));
+        addOnContextAvailableListener(context -> activity.inject());
+    }
+
+    /** 在 onCreate 之前由 context 可用监听调用：从 Hilt 组件注入 MainActivity 的字段，只做一次。 */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ((ActivityEntryPoint) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
+        }
     }
 
     /** 懒加载 ActivityComponentManager 的线程安全入口。 */
@@ -67,7 +79,7 @@ public abstract class HiltActivityBase extends g.n_2
             savedStateHolder = componentManager().getSavedStateHandleHolder();
             // A holder that reports itself invalid is given extras from d() before use.
             if (savedStateHolder.isInvalid()) {
-                savedStateHolder.setExtras(d());
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -11,13 +11,15 @@ import java.util.List;
 
 import app.permission.AppLog;
 
-import app.util.CommonUtils;
+import app.hilt.component.GeneratedApplication;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * PlayRing Application
  */
 @HiltAndroidApp
-public final class PlayRingApp extends Hilt_PlayRingApp {
+public final class PlayRingApp extends GeneratedApplication {
 
     @Override
     public final void onCreate() {
@@ -80,7 +82,7 @@ public final class PlayRingApp extends Hilt_PlayRingApp {
         reminder.enableVibration(true);
         channelArray[5] = reminder;
 
-        List<NotificationChannel> channels = CommonUtils.listOf(channelArray);
+        List<NotificationChannel> channels = CollectionsKt.listOf(channelArray);
 
         notificationManager.createNotificationChannels(channels);
     }
