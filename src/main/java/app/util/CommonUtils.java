@@ -28,13 +28,21 @@ import android.util.SizeF;
 import android.util.TypedValue;
 import android.view.View;
 
-import c1.b1_2;
-import c1.p0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.math.MathUtils;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
-import honorlog.PushLog;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
-import honormessage.PushNotifyItem;
-import honormessage.SkipInfo;
+import util.PushLog;
+
+import model.PushNotifyItem;
+import model.SkipInfo;
 
 import honorpush.HonorServiceInfo;
 
@@ -45,29 +53,42 @@ import pushclient.SyncTask;
 import pushcore.AlarmStatsManager;
 import app.push2.ChannelType;
 import app.push2.ClientMessage;
-import pushcore.ConfigItem;
+import app.push2.ConfigItem;
 import pushcore.ConfigValue;
 import pushcore.CustomConfigMessage;
 import pushcore.DataCollector;
 import pushcore.NetworkUtils;
 import app.push2.NormalConfig;
 import app.push2.Packet;
-import pushcore.PacketHeader;
+import app.push2.PacketHeader;
 import pushcore.PushUtils;
 import pushcore.ServiceRegistry;
-import app.push2.StringFormatUtils;
 import pushcore.TaskScheduler;
 
 import pushlog.LogConfig;
 import pushlog.Logger2;
 
-import j7.a2_2;
-import j7.k0_2;
-import j7.l1;
-import j7.r1_2;
-import j7.u0_2;
-import j7.u1_2;
-import j7.z1_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.UndispatchedCoroutine;
+
+import okio.SegmentedByteString;
 
 import java.io.Closeable;
 import java.io.File;
@@ -98,8 +119,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.push.job.BindResult;
 import app.push.job.MessageTypeMap;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,14 +152,14 @@ public abstract class CommonUtils {
         } else {
             checkPackageInfo = 3;
         }
-        if (q.j_2.b(3, checkPackageInfo)) {
+        if (3 == checkPackageInfo) {
             Log.i("HonorApiAvailability", "push service is not installed");
             return 8002008;
-        } else if (q.j_2.b(2, checkPackageInfo)) {
+        } else if (2 == checkPackageInfo) {
             Log.i("HonorApiAvailability", "push service is disabled");
             return 8002007;
         } else if (TextUtils.equals(str, "android")) {
-            ErrorEnum errorEnum = ErrorEnum.ERROR_NO_APPID;
+            ErrorCode errorEnum = ErrorCode.ERROR_NO_APPID;
             return 0;
         } else {
             return 8002006;
@@ -189,7 +208,7 @@ public abstract class CommonUtils {
      */
     public static Object fromJson(Class cls, String str) {
         try {
-            return new g2.m_2().b(cls, str);
+            return new Gson().fromJson(str, cls);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -200,7 +219,7 @@ public abstract class CommonUtils {
      * An IOException from the writer surfaces as the unchecked g2.p_2.
      */
     public static String toJson(Object obj) {
-        g2.m_2 gson = new g2.m_2();
+        Gson gson = new Gson();
         String str;
         if (obj == null) {
             StringWriter writer = new StringWriter();
@@ -208,9 +227,9 @@ public abstract class CommonUtils {
                 if (false) {
                     throw (IOException) null;
                 }
-                gson.f(gson.c(writer));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new g2.p_2(e);
+                throw new JsonIOException(e);
             }
             str = writer.toString();
         } else {
@@ -220,9 +239,9 @@ public abstract class CommonUtils {
                 if (false) {
                     throw (IOException) null;
                 }
-                gson.e(obj, cls, gson.c(writer));
+                gson.toJson(obj, cls, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new g2.p_2(e);
+                throw new JsonIOException(e);
             }
             str = writer.toString();
         }
@@ -341,7 +360,7 @@ public abstract class CommonUtils {
             if (i3 != 0) {
                 Pair pair = null;
                 if (!z || !configValue.cleared) {
-                    switch (MessageTypeMap.typeMap[q.j_2.e(i3)]) {
+                    switch (MessageTypeMap.switchMap[i3 - 1]) {
                         case 1:
                             pair = new Pair<>(i, configValue.d);
                             break;
@@ -371,7 +390,7 @@ public abstract class CommonUtils {
      */
     public static int getConfigVersion(BindResult onlineConfig, ChannelType nVar) {
         int i;
-        int i2 = MessageTypeMap.$SwitchMap$i6$p6_2[nVar.ordinal()];
+        int i2 = MessageTypeMap.$SwitchMap$pushprotocol$ChannelType[nVar.ordinal()];
         if (i2 != 1) {
             i = 0;
         } else {
@@ -380,7 +399,7 @@ public abstract class CommonUtils {
         try {
             i = onlineConfig.versionPrefs.getInt(BindResult.versionKey(nVar), i);
         } catch (Exception e) {
-            StringFormatUtils.appendAndLog(e, new StringBuilder().append(nVar).append(" version error "));
+            Logger2.log(nVar + " version error " + e);
         }
         return i;
     }
@@ -668,7 +687,7 @@ public abstract class CommonUtils {
             return null;
         }
         int weight = typeface.getWeight();
-        return Typeface.create(typeface, z1.f_2.b(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+        return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
     }
 
     /**
@@ -687,9 +706,9 @@ public abstract class CommonUtils {
         while (it.hasNext()) {
             String str4 = (String) it.next();
             if (!TextUtils.isEmpty(str)) {
-                str = StringFormatUtils.concat(str, ",");
+                str = str + ",";
             }
-            str = StringFormatUtils.concat(str, str4);
+            str = str + str4;
         }
         return str;
     }
@@ -927,58 +946,9 @@ public abstract class CommonUtils {
      * cancels the coroutine with an InterruptedException and then throws it. Failures of block are
      * rethrown as they are, checked ones included.
      */
-    public static void runBlockingCoroutine(z6.p_2 block) {
+    public static void runBlockingCoroutine(Function2 block) {
         try {
-            q6.k_2 emptyContext = q6.k_2.a;
-            Thread currentThread = Thread.currentThread();
-            q6.f_2 interceptorKey = q6.f_2.a;
-            u0_2 eventLoop = u1_2.a();
-            q6.j_2 context = mergeContexts(emptyContext, eventLoop, true);
-            p7.d_2 defaultDispatcher = k0_2.a;
-            // The default dispatcher is added only when the merged context has no interceptor, so
-            // one already present is kept.
-            q6.j_2 newContext = context != defaultDispatcher && context.get(interceptorKey) == null ? context.plus(defaultDispatcher) : context;
-            j7.f_2 coroutine = new j7.f_2(newContext, currentThread, eventLoop);
-            coroutine.b0(1, coroutine, block);
-            u0_2 loop = coroutine.e;
-            if (loop != null) {
-                int flags = u0_2.e;
-                loop.V(false);
-            }
-            completed:
-            {
-                try {
-                    // Park the calling thread until the coroutine leaves its incomplete state
-                    while (!Thread.interrupted()) {
-                        // With no loop the thread parks until it is unparked.
-                        long parkNanos = loop != null ? loop.X() : Long.MAX_VALUE;
-                        if (!(coroutine.J() instanceof j7.y0_2)) {
-                            break completed;
-                        }
-                        LockSupport.parkNanos(coroutine, parkNanos);
-                    }
-                    // Reached only on interrupt. Thread.interrupted() has already cleared the
-                    // flag.
-                    InterruptedException interruptedException = new InterruptedException();
-                    coroutine.u(interruptedException);
-                    throw interruptedException;
-                } finally {
-                    if (loop != null) {
-                        int flags = u0_2.e;
-                        loop.S(false);
-                    }
-                }
-            }
-            Object state = j7.c0_2.y(coroutine.J());
-            j7.t_2 completedExceptionally;
-            if (state instanceof j7.t_2) {
-                completedExceptionally = (j7.t_2) state;
-            } else {
-                completedExceptionally = null;
-            }
-            if (completedExceptionally != null) {
-                throw completedExceptionally.a;
-            }
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1344,20 +1314,20 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Returns 0 when layoutManager.v() or state.b() is 0, or when a view is null. Without z it is
+     * Returns 0 when layoutManager.getChildCount() or state.getItemCount() is 0, or when a view is null. Without z it is
      * the smaller F of the two views, or with z2 the distance from the other end, never below 0.
      * With z it is scaled by pixels per step. A 500 span over an F difference of 4 (5 steps) gives
      * 100, so b = 3 becomes 300 plus f() - d(view).
      */
-    public static int computeScrollOffset(b1_2 state, c1.b0_2 orientationHelper, View view, View view2, p0_2 layoutManager, boolean z, boolean z2) {
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientationHelper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z, boolean z2) {
         int b;
-        if (layoutManager.v() == 0 || state.b() == 0 || view == null || view2 == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
-        int min = Math.min(p0_2.F(view), p0_2.F(view2));
-        int max = Math.max(p0_2.F(view), p0_2.F(view2));
+        int min = Math.min(layoutManager.getPosition(view), layoutManager.getPosition(view2));
+        int max = Math.max(layoutManager.getPosition(view), layoutManager.getPosition(view2));
         if (z2) {
-            b = Math.max(0, (state.b() - max) - 1);
+            b = Math.max(0, (state.getItemCount() - max) - 1);
         } else {
             b = Math.max(0, min);
         }
@@ -1365,88 +1335,64 @@ public abstract class CommonUtils {
             return b;
         }
         return Math.round(b
-                * ((float) Math.abs(orientationHelper.b(view2) - orientationHelper.d(view)) / (Math.abs(p0_2.F(view) - p0_2.F(view2)) + 1))
-                + (orientationHelper.f() - orientationHelper.d(view)));
+                * ((float) Math.abs(orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view)) / (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1))
+                + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(view)));
     }
 
     /**
-     * Without z the range is state.b(). With z it is state.b() times the pixels per step between
+     * Without z the range is state.getItemCount(). With z it is state.getItemCount() times the pixels per step between
      * the two views.
      */
-    public static int computeScrollRange(b1_2 state, c1.b0_2 orientationHelper, View view, View view2, p0_2 layoutManager, boolean z) {
-        if (layoutManager.v() == 0 || state.b() == 0 || view == null || view2 == null) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientationHelper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
-            return state.b();
+            return state.getItemCount();
         }
-        return (int) ((((float) (orientationHelper.b(view2) - orientationHelper.d(view))) / ((float) (Math.abs(p0_2.F(view) - p0_2.F(view2)) + 1))) * ((float) state.b()));
+        return (int) ((((float) (orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view))) / ((float) (Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1))) * ((float) state.getItemCount()));
     }
 
-    public static j7.g0_2 startCoroutine(j7.b0_2 scope, z6.p_2 block) {
-        q6.j_2 newCoroutineContext = newCoroutineContext(scope, q6.k_2.a);
-        j7.g0_2 coroutine = new j7.g0_2(newCoroutineContext, true);
-        coroutine.b0(1, coroutine, block);
-        return coroutine;
+    public static Deferred startCoroutine(CoroutineScope scope, Function2 block) {
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    /**
+     * Bit 1 of defaultsMask replaces context with the empty context, and bit 2 forces start to 1.
+     * start is a CoroutineStart ordinal plus 1.
+     */
+    public static Deferred startAsyncCoroutine(CoroutineScope scope, CoroutineContext context, Integer start, Function2 block, int defaultsMask) {
+        CoroutineContext coroutineContext = (defaultsMask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
+        int startOrdinal = (defaultsMask & 2) != 0 ? 1 : start;
+        return BuildersKt.async(scope, coroutineContext, CoroutineStart.values()[startOrdinal - 1], block);
     }
 
     /**
      * Bit 1 of defaultsMask replaces context with the empty context, and bit 2 forces start to 1.
      */
-    public static r1_2 launchWithDefaults(j7.b0_2 scope, j7.z_2 context, int start, z6.p_2 block, int defaultsMask) {
-        q6.j_2 coroutineContext = context;
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Integer start, Function2 block, int defaultsMask) {
+        CoroutineContext coroutineContext = context;
         if ((defaultsMask & 1) != 0) {
-            coroutineContext = q6.k_2.a;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((defaultsMask & 2) != 0) {
             start = 1;
         }
-        q6.j_2 newCoroutineContext = newCoroutineContext(scope, coroutineContext);
-        r1_2 coroutine;
-        if (start == 2) {
-            coroutine = new l1(newCoroutineContext, block);
-        } else {
-            coroutine = new r1_2(newCoroutineContext, true);
-        }
-        coroutine.b0(start, coroutine, block);
-        return coroutine;
+        return BuildersKt.launch(scope, coroutineContext, CoroutineStart.values()[start - 1], block);
     }
 
     /**
-     * Every handler in o7.f_2.a gets the exception. A handler that throws is reported to the
-     * thread's uncaught-exception handler, wrapped unless it rethrew the same object, and the loop
-     * goes on. The original exception is then always passed to that handler as well.
+     * Every platform exception handler gets the exception, then the thread's uncaught-exception
+     * handler.
      */
-    public static final void handleCoroutineException(q6.j_2 coroutineContext, Throwable th) {
-        for (CoroutineExceptionHandler handler : (List<CoroutineExceptionHandler>) o7.f_2.a) {
-            try {
-                ((k7.b_2) handler).P(coroutineContext, th);
-            } catch (Throwable th3) {
-                Throwable toReport;
-                if (th == th3) {
-                    toReport = th;
-                } else {
-                    toReport = new RuntimeException("Exception while trying to handle coroutine exception", th3);
-                    g.b_2.f(toReport, th);
-                }
-                Thread currentThread = Thread.currentThread();
-                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, toReport);
-            }
-        }
-        try {
-            g.b_2.f(th, new o7.g_2(coroutineContext));
-        } catch (Throwable th4) {
-            // Attaching the context is best effort only
-        }
-
-        Thread currentThread3 = Thread.currentThread();
-        currentThread3.getUncaughtExceptionHandler().uncaughtException(currentThread3, th);
+    public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(coroutineContext, th);
     }
 
     public static void checkRadix(int i) {
-        f7.a_2 progression = new f7.c_2(2, 36, 1);
-        if (2 > i || i > progression.b) {
-            throw new IllegalArgumentException(StringFormatUtils.concatToBuilder("radix ", i, " was not in valid range ").append(new f7.c_2(2, 36, 1)).toString());
+        IntProgression progression = new IntRange(2, 36);
+        if (2 > i || i > progression.getLast()) {
+            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36));
         }
     }
 
@@ -1464,12 +1410,7 @@ public abstract class CommonUtils {
         if (i == 0) {
             return false;
         }
-        ThreadLocal<double[]> threadLocal = a0.a_2.a;
-        double[] dArr = threadLocal.get();
-        if (dArr == null) {
-            dArr = new double[3];
-            threadLocal.set(dArr);
-        }
+        double[] dArr = new double[3];
         int red = Color.red(i);
         int green = Color.green(i);
         int blue = Color.blue(i);
@@ -1504,17 +1445,16 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Returns i2 when the attribute does not resolve. A resource reference goes through y.d_2.a;
+     * Returns i2 when the attribute does not resolve. A resource reference goes through ContextCompat.getColor;
      * otherwise value.data is returned directly.
      */
     public static int resolveContextIntAttr(Context context, int i, int i2) {
         Integer valueOf;
-        TypedValue value = x3.b_2.P(context, i);
+        TypedValue value = MaterialAttributes.resolve(context, i);
         if (value != null) {
             int i3 = value.resourceId;
             if (i3 != 0) {
-                Object lock = y.f_2.a;
-                valueOf = Integer.valueOf(y.d_2.a(context, i3));
+                valueOf = Integer.valueOf(ContextCompat.getColor(context, i3));
             } else {
                 valueOf = Integer.valueOf(value.data);
             }
@@ -1524,35 +1464,25 @@ public abstract class CommonUtils {
         return valueOf != null ? valueOf.intValue() : i2;
     }
 
-    public static final q6.j_2 mergeContexts(q6.j_2 coroutineContext, q6.j_2 coroutineContext2, boolean z) {
-        Boolean initial = Boolean.FALSE;
-        j7.w_2 hasCopyableElements = j7.w_2.c;
-        boolean booleanValue = (Boolean) coroutineContext.fold(initial, hasCopyableElements);
-        boolean booleanValue2 = (Boolean) coroutineContext2.fold(initial, hasCopyableElements);
-        if (!booleanValue && !booleanValue2) {
-            return coroutineContext.plus(coroutineContext2);
-        }
-        a7.p_2 objectRef = new a7.p_2();
-        objectRef.a = coroutineContext2;
-        q6.k_2 emptyContext = q6.k_2.a;
-        q6.j_2 coroutineContext3 = (q6.j_2) coroutineContext.fold(emptyContext, new i7.l_2(2, objectRef, z));
-        if (booleanValue2) {
-            objectRef.a = ((q6.j_2) objectRef.a).fold(emptyContext, j7.w_2.b);
-        }
-        return coroutineContext3.plus((q6.j_2) objectRef.a);
+    /**
+     * Folds the copyable thread-context elements of both contexts the way a new coroutine's
+     * context is built.
+     */
+    public static final CoroutineContext mergeContexts(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, boolean z) {
+        return CoroutineContextKt.newCoroutineContext(coroutineContext, coroutineContext2);
     }
 
     /**
-     * No elements returns the shared n6.q_2.a instead of a new list.
+     * No elements returns the shared empty list instead of a new list.
      */
     public static List listOf(Object... objArr) {
-        d4.p_2.q(objArr, "elements");
-        return objArr.length > 0 ? n6.j_2.V(objArr) : n6.q_2.a;
+        Intrinsics.checkNotNullParameter(objArr, "elements");
+        return objArr.length > 0 ? ArraysKt.asList(objArr) : CollectionsKt.emptyList();
     }
 
-    public static List singletonList(Object obj) {
+    public static List singletonListOf(Object obj) {
         List list = Collections.singletonList(obj);
-        d4.p_2.p(list, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
         return list;
     }
 
@@ -1575,11 +1505,10 @@ public abstract class CommonUtils {
     public static int resolveViewIntAttr(View view, int i) {
         int i2;
         Context context = view.getContext();
-        TypedValue value = x3.b_2.R(view.getContext(), i, view.getClass().getCanonicalName());
+        TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(view.getContext(), i, view.getClass().getCanonicalName());
         int i3 = value.resourceId;
         if (i3 != 0) {
-            Object lock = y.f_2.a;
-            i2 = y.d_2.a(context, i3);
+            i2 = ContextCompat.getColor(context, i3);
         } else {
             i2 = value.data;
         }
@@ -1591,16 +1520,11 @@ public abstract class CommonUtils {
      * 100.
      */
     public static int blendColorAlpha(int i, int i2, float f) {
-        return a0.a_2.b(a0.a_2.d(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
 
-    public static o6.b_2 buildReadOnly(o6.b_2 builder) {
-        if (builder.e != null) {
-            throw new IllegalStateException();
-        }
-        builder.i();
-        builder.d = true;
-        return builder.c <= 0 ? o6.b_2.g : builder;
+    public static List buildReadOnly(ListBuilder builder) {
+        return builder.build();
     }
 
     /**
@@ -1609,11 +1533,11 @@ public abstract class CommonUtils {
      * used. Arrays of other Serializable element types go in whole. Any other type throws
      * IllegalArgumentException.
      */
-    public static final Bundle pairsToBundle(m6.e_2... pairs) {
+    public static final Bundle bundleOf(kotlin.Pair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (m6.e_2 pair : pairs) {
-            String str = (String) pair.a;
-            Object obj = pair.b;
+        for (kotlin.Pair pair : pairs) {
+            String str = (String) pair.getFirst();
+            Object obj = pair.getSecond();
             if (obj == null) {
                 bundle.putString(str, null);
             } else if ((obj instanceof Boolean)) {
@@ -1656,7 +1580,7 @@ public abstract class CommonUtils {
                 bundle.putShortArray(str, (short[]) obj);
             } else if ((obj instanceof Object[])) {
                 Class<?> componentType = obj.getClass().getComponentType();
-                d4.p_2.n(componentType);
+                Intrinsics.checkNotNull(componentType);
                 if (Parcelable.class.isAssignableFrom(componentType)) {
                     bundle.putParcelableArray(str, (Parcelable[]) obj);
                 } else if (String.class.isAssignableFrom(componentType)) {
@@ -1672,14 +1596,14 @@ public abstract class CommonUtils {
             } else if ((obj instanceof Serializable)) {
                 bundle.putSerializable(str, (Serializable) obj);
             } else if (obj instanceof IBinder) {
-                e0.c_2.a(bundle, str, (IBinder) obj);
+                bundle.putBinder(str, (IBinder) obj);
             } else if (obj instanceof Size) {
-                e0.d_2.a(bundle, str, (Size) obj);
+                bundle.putSize(str, (Size) obj);
             } else if (!(obj instanceof SizeF)) {
                 String canonicalName2 = obj.getClass().getCanonicalName();
                 throw new IllegalArgumentException("Illegal value type " + canonicalName2 + " for key \"" + str + "\"");
             } else {
-                e0.d_2.b(bundle, str, (SizeF) obj);
+                bundle.putSizeF(str, (SizeF) obj);
             }
         }
         return bundle;
@@ -1741,21 +1665,21 @@ public abstract class CommonUtils {
      * -1 for an empty list.
      */
     public static int lastIndex(List list) {
-        d4.p_2.q(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     /**
-     * Looks up i + 1 among the first byteString.e.length entries of byteString.f and returns the
+     * Looks up i + 1 among the first segments.length entries of the directory and returns the
      * match or the insertion point. With entries 3, 7, 10: i = 6 finds 7 at index 1, and i = 7
      * finds no 8 and returns 2.
      */
-    public static final int findLineIndex(s7.c0_2 byteString, int i) {
-        d4.p_2.q(byteString, "<this>");
+    public static final int findLineIndex(SegmentedByteString byteString, int i) {
+        Intrinsics.checkNotNullParameter(byteString, "<this>");
         int i2 = i + 1;
-        int length = byteString.e.length;
-        int[] iArr = byteString.f;
-        d4.p_2.q(iArr, "<this>");
+        int length = byteString.getSegments$okio().length;
+        int[] iArr = byteString.getDirectory$okio();
+        Intrinsics.checkNotNullParameter(iArr, "<this>");
         int i3 = length - 1;
         int i4 = 0;
         int index;
@@ -1782,66 +1706,42 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Merges the scope's context with the given one, then adds defaultDispatcher unless the result
-     * already is it or holds an interceptor under q6.f_2.a.
+     * Merges the scope's context with the given one, then adds the default dispatcher unless the
+     * result already holds an interceptor.
      */
-    public static final q6.j_2 newCoroutineContext(j7.b0_2 scope, q6.j_2 coroutineContext) {
-        q6.j_2 mergeContexts = mergeContexts(scope.e(), coroutineContext, true);
-        p7.d_2 defaultDispatcher = k0_2.a;
-        return (mergeContexts == defaultDispatcher || mergeContexts.get(q6.f_2.a) != null) ? mergeContexts : mergeContexts.plus(defaultDispatcher);
+    public static final CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext coroutineContext) {
+        return CoroutineContextKt.newCoroutineContext(scope, coroutineContext);
     }
 
     /**
      * Without z, the inclusive step count between the views (|F difference| + 1). With z, the
-     * pixel extent capped at orientationHelper.g().
+     * pixel extent capped at orientationHelper.getTotalSpace().
      */
-    public static int computeItemCountInRange(b1_2 state, c1.b0_2 orientationHelper, View view, View view2, p0_2 layoutManager, boolean z) {
-        if (layoutManager.v() == 0 || state.b() == 0 || view == null || view2 == null) {
+    public static int computeItemCountInRange(RecyclerView.State state, OrientationHelper orientationHelper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean z) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || view == null || view2 == null) {
             return 0;
         }
         if (!z) {
-            return Math.abs(p0_2.F(view) - p0_2.F(view2)) + 1;
+            return Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1;
         }
-        int extent = orientationHelper.b(view2) - orientationHelper.d(view);
-        return Math.min(orientationHelper.g(), extent);
+        int extent = orientationHelper.getDecoratedEnd(view2) - orientationHelper.getDecoratedStart(view);
+        return Math.min(orientationHelper.getTotalSpace(), extent);
     }
 
     /**
      * The empty context returns coroutineContext without folding.
      */
-    public static q6.j_2 mergeCoroutineContext(q6.j_2 coroutineContext, q6.j_2 context) {
-        d4.p_2.q(context, "context");
-        return context != q6.k_2.a ? (q6.j_2) context.fold(coroutineContext, q6.c_2.c) : coroutineContext;
+    public static CoroutineContext mergeCoroutineContext(CoroutineContext coroutineContext, CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return context != EmptyCoroutineContext.INSTANCE ? coroutineContext.plus(context) : coroutineContext;
     }
 
     /**
-     * Returns null unless continuation is an s6.d_2 and the context holds the a2_2.a key. Walks
-     * caller frames until a j7.i0_2 or the end, and records the context and value on the first
-     * z1_2 found.
+     * Returns null unless continuation is a stack frame and the context is marked undispatched;
+     * then records the context and value on the first UndispatchedCoroutine among its callers.
      */
-    public static final z1_2 updateUndispatchedResult(q6.e_2 continuation, q6.j_2 coroutineContext, Object obj) {
-        z1_2 result = null;
-        if (!(continuation instanceof s6.d_2)) {
-            return null;
-        }
-        if (coroutineContext.get(a2_2.a) != null) {
-            s6.d_2 frame = (s6.d_2) continuation;
-            while (!(frame instanceof j7.i0_2)) {
-                frame = frame.getCallerFrame();
-                if (frame == null) {
-                    break;
-                }
-                if (frame instanceof z1_2) {
-                    result = (z1_2) frame;
-                    break;
-                }
-            }
-            if (result != null) {
-                result.d0(coroutineContext, obj);
-            }
-            return result;
-        }
-        return result;
+    public static final UndispatchedCoroutine updateUndispatchedResult(Continuation continuation, CoroutineContext coroutineContext, Object obj) {
+        return CoroutineContextKt.updateUndispatchedCompletion(continuation, coroutineContext, obj);
     }
 
     /**

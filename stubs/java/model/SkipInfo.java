@@ -1,0 +1,22 @@
+package model;
+
+import java.util.Map;
+
+/** Stand-in for the vivo push client SDK's clicked-notification info (also named honormessage.SkipInfo). */
+public class SkipInfo {
+    public int a;
+    public String b;
+    public String c;
+    public String d;
+    public int e;
+    public String f;
+    public String g;
+    public String h;
+    public String i;
+    public int j;
+    public boolean k;
+    public String l;
+    public Map m;
+    public int q;
+    public String r;
+}
