@@ -1,14 +1,12 @@
 package app.flow;
 
-import lambda.Lambda;
-
-import d4.p_2;
-
 import filter.FilterPredicate;
 
-import callback.Callback1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class SimpleNameMapper extends Lambda implements Callback1 {
+public final class SimpleNameMapper extends Lambda implements Function1 {
     public static final SimpleNameMapper INSTANCE = new SimpleNameMapper(1);
 
     /**
@@ -18,7 +16,7 @@ public final class SimpleNameMapper extends Lambda implements Callback1 {
     @Override
     public final Object invoke(Object obj) {
         FilterPredicate it = (FilterPredicate) obj;
-        p_2.q(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.getClass().getSimpleName();
     }
 
