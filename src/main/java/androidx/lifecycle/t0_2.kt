@@ -3,10 +3,10 @@ package androidx.lifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.webkit.WebViewAssetLoader
-import app.ble.BleCommandManager
+import app.ble.BleManager as BleCommandManager
 import app.ble.DisconnectedState
 import app.ble.ScanningState
-import bridge.WorkoutBridge
+import app.bridge.DeviceBridge as WorkoutBridge
 import com.weltevel.app.ui.MainActivity
 import db.AppDatabase
 import db.SqlHelperConfig
@@ -102,7 +102,7 @@ class t0_2(
                     .setHttpAllowed(false)
                     .addPathHandler(
                         "/offline/",
-                        WebViewAssetLoader.InternalStoragePathHandler(environment.context, environment.packDir),
+                        WebViewAssetLoader.InternalStoragePathHandler(environment.context, environment.offlineDir),
                     )
                     .addPathHandler("/uploads/", UploadsHandler())
                     .build()
@@ -117,7 +117,7 @@ class t0_2(
                 val manager = target as BleCommandManager
                 manager.client.cancelScan()
                 val st = manager.connectionState
-                if (st.value is ScanningState) st.value = DisconnectedState
+                if (st.value is ScanningState) st.value = DisconnectedState.INSTANCE
             }
             5 -> {
                 val bridge = target as WorkoutBridge
@@ -131,7 +131,7 @@ class t0_2(
                 // Cleared before the call, so a second cancel finds null and the callback runs at
                 // most once.
                 activity.locationPermissionCallback = null
-                AppLog.d("MainActivity", "用户取消通知权限申请 (rationale)")
+                AppLog.debug("MainActivity", "用户取消通知权限申请 (rationale)")
                 cb?.invoke(false)
             }
         }

@@ -22,7 +22,7 @@ import com.weidu.smartring.android.R;
 
 import app.util.CommonUtils;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -71,11 +71,11 @@ public final class PermissionUtils {
      * reports no rationale for permissions never asked.
      */
     public static SharedBase resolveDenied(MainActivity activity, String[] permissions, Map result) {
-        SharedBase.checkNotNullParameter(permissions, "permissions");
-        SharedBase.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(result, "result");
         ArrayList list = new ArrayList();
         for (String permission : permissions) {
-            if (!SharedBase.areEqual(result.get(permission), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(result.get(permission), Boolean.TRUE)) {
                 list.add(permission);
             }
         }
@@ -108,8 +108,8 @@ public final class PermissionUtils {
     }
 
     public static boolean hasPermissions(Context context, String[] permissions) {
-        SharedBase.checkNotNullParameter(context, "context");
-        SharedBase.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // An empty set always counts as granted.
         if (permissions.length == 0) {
             return true;
@@ -124,11 +124,11 @@ public final class PermissionUtils {
     }
 
     public static Rationale buildNotificationRationale(Activity ctx) {
-        SharedBase.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         String str = ctx.getString(R.string.perm_notification_title);
-        SharedBase.checkNotNullExpressionValue(str, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         String str2 = ctx.getString(R.string.perm_notification_purpose);
-        SharedBase.checkNotNullExpressionValue(str2, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
         return new Rationale(str, str2, CommonUtils.singletonListOf(ctx.getString(R.string.perm_label_notification)), notificationPermissions);
     }
 
@@ -136,27 +136,27 @@ public final class PermissionUtils {
      * Must run before the activity reaches STARTED, as registerForActivityResult requires.
      */
     public static ActivityResultLauncher registerLauncher(AppCompatActivity activity, PermissionResultHandler resultHandler) {
-        SharedBase.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         return activity.registerForActivityResult(new ResultCallback(resultHandler), contract);
     }
 
     public static void showRationale(MainActivity activity, Rationale rationale, ActivityResultLauncher launcher, Function0 callback) {
-        SharedBase.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The sheet is skipped, and callback is not run, when nothing is requested or everything
         // is already granted.
         if (rationale.permissions.length != 0 && !hasPermissions(activity, rationale.permissions)) {
             int index = PermissionRationaleSheet.defaultIndex;
             FragmentManager fragmentManager = activity.mFragments.getSupportFragmentManager();
-            SharedBase.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             PermissionRequest request = new PermissionRequest(launcher, rationale, callback);
             Pair[] pairs = new Pair[3];
             String title = rationale.title;
-            SharedBase.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             String purpose = rationale.purpose;
-            SharedBase.checkNotNullParameter(purpose, "purpose");
+            Intrinsics.checkNotNullParameter(purpose, "purpose");
             List labels = rationale.permissionLabels;
-            SharedBase.checkNotNullParameter(labels, "permissionLabels");
+            Intrinsics.checkNotNullParameter(labels, "permissionLabels");
             PermissionRationaleSheet dialogFragment = new PermissionRationaleSheet();
             pairs[0] = new Pair("title", title);
             pairs[1] = new Pair("purpose", purpose);

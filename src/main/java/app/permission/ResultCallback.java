@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.ui.main.PermissionResultHandler;
 
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class ResultCallback implements ActivityResultCallback {
     public boolean equals(Object other) {
         // Two callbacks are equal when they wrap equal functions.
         return (other instanceof ActivityResultCallback) && (other instanceof ResultCallback)
-                && SharedBase.areEqual(this.callback, ((ResultCallback) other).callback);
+                && Intrinsics.areEqual(this.callback, ((ResultCallback) other).callback);
     }
     @Override
     public int hashCode() {

@@ -7,14 +7,11 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.weltevel.app.ui.MainActivity;
-
-import core.SharedBase;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
-
-import results.ResultHelper;
 
 // Mode 0 opens the app's settings page; any other mode opens the location settings,
 // falling back to the app's settings page if that fails.
@@ -25,7 +22,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     public final int mode;
     public final AppCompatActivity activity;
 
-    public SettingsDialogListener(MainActivity mainActivity, int mode) {
+    public SettingsDialogListener(AppCompatActivity mainActivity, int mode) {
         this.mode = mode;
         activity = mainActivity;
     }
@@ -37,14 +34,14 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         // which is ignored, so any button using this listener gets the same action.
         switch (currentMode) {
             case 0:
-                SharedBase.checkNotNullParameter(ctx, "$activity");
+                Intrinsics.checkNotNullParameter(ctx, "$activity");
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package:<name>" URI selects this app's own details page.
                 intent2.setData(Uri.fromParts("package", ctx.getPackageName(), null));
                 ctx.startActivity(intent2);
                 break;
             default:
-                SharedBase.checkNotNullParameter(ctx, "$activity");
+                Intrinsics.checkNotNullParameter(ctx, "$activity");
                 Object result;
                 // startActivity throws when no activity handles the action. That is caught here as
                 // a failure result.
@@ -52,11 +49,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     ctx.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     result = Unit.INSTANCE;
                 } catch (Throwable error) {
-                    result = ResultHelper.createFailure(error);
+                    result = ResultKt.createFailure(error);
                 }
                 // The fallback runs only when opening location settings failed. An exception from
                 // the fallback itself propagates.
-                if (Result.exceptionOrNull(result) != null) {
+                if (result instanceof Result.Failure) {
                     Intent intent3 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent3.setData(Uri.fromParts("package", ctx.getPackageName(), null));
                     ctx.startActivity(intent3);

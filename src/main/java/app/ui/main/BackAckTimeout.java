@@ -4,7 +4,7 @@ import app.permission.AppLog;
 
 import com.weltevel.app.ui.MainActivity;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * H5 返回键 ACK 超时后的兜底：仍在等待同一个 backId 时，直接把任务退到后台。
@@ -21,7 +21,7 @@ public final class BackAckTimeout implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        p_2.q(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Long pending = activity.pendingBackId;
         // Acts only if the same backId is still pending. Once pendingBackId is cleared or replaced
         // by a newer press, this run does nothing.

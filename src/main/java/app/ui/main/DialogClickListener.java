@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.weltevel.app.ui.MainActivity;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 对话框按钮监听：0 = 提示安装 APK；其他 = 退出应用。
@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0: {
                 MainActivity activity = this.activity;
-                p_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.promptApkInstall();
                 return;
             }
@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // in this task.
             default: {
                 MainActivity activity = this.activity;
-                p_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finishAffinity();
                 return;
             }

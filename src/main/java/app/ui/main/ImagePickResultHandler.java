@@ -1,5 +1,8 @@
 package app.ui.main;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,12 +12,12 @@ import app.permission.AppLog;
 
 import com.weltevel.app.ui.MainActivity;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片选择的 Activity Result 回调，把选中的 Uri 交给 WebView 的文件选择回调。
  */
-public final class ImagePickResultHandler implements d.c_2 {
+public final class ImagePickResultHandler implements ActivityResultCallback {
     public final MainActivity activity;
 
     public ImagePickResultHandler(MainActivity activity) {
@@ -22,17 +25,17 @@ public final class ImagePickResultHandler implements d.c_2 {
     }
 
     @Override
-    public final void a(Object result) {
-        d.b_2 activityResult = (d.b_2) result;
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         MainActivity activity = this.activity;
-        p_2.q(activity, "this$0");
-        p_2.n(activityResult);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNull(activityResult);
         ValueCallback<Uri[]> cb = activity.fileChooserCallback;
         // The callback is cleared before it is invoked, so it is answered at most once. A second
         // result arriving with no callback set does nothing.
         if (cb != null) {
             activity.fileChooserCallback = null;
-            int resultCode = activityResult.a;
+            int resultCode = activityResult.getResultCode();
             // -1 is Activity.RESULT_OK. Any other code counts as a cancel, and the callback gets
             // null.
             if (resultCode != -1) {
@@ -40,7 +43,7 @@ public final class ImagePickResultHandler implements d.c_2 {
                 cb.onReceiveValue(null);
                 return;
             }
-            Intent intent = activityResult.b;
+            Intent intent = activityResult.getData();
             ClipData clipData = intent != null ? intent.getClipData() : null;
             Uri[] uris = null;
             // Multi-select results arrive in ClipData. A missing or empty ClipData falls back to
@@ -57,7 +60,7 @@ public final class ImagePickResultHandler implements d.c_2 {
                 uris = new Uri[itemCount];
                 for (int i = 0; i < itemCount; i++) {
                     Uri uri = clipData.getItemAt(i).getUri();
-                    p_2.p(uri, "getUri(...)");
+                    Intrinsics.checkNotNullExpressionValue(uri, "getUri(...)");
                     uris[i] = uri;
                 }
             }
@@ -67,7 +70,7 @@ public final class ImagePickResultHandler implements d.c_2 {
                 AppLog.warning("MainActivity", "图片选择返回为空，主动取消 callback");
                 cb.onReceiveValue(null);
             } else {
-                AppLog.debug("MainActivity", "图片选择成功，uris=" + n6.j_2.a0(uris));
+                AppLog.debug("MainActivity", "图片选择成功，uris=" + ArraysKt.toList(uris));
                 cb.onReceiveValue(uris);
             }
         }

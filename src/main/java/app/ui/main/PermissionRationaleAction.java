@@ -1,26 +1,28 @@
 package app.ui.main;
 
-import a7.i_2;
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
 
 import app.permission.AppLog;
 
-import z6.a_2;
-import z6.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 权限说明对话框的按钮动作。
  *
  * <p>{@link #mode} 为 0 时视为用户取消，回调 {@code false}；其他值回调 {@code true}。
  */
-public final class PermissionRationaleAction extends i_2 implements a_2 {
+public final class PermissionRationaleAction extends Lambda implements Function0 {
 
     /** 0 = 取消；其他 = 继续。 */
     public final int mode;
 
     /** 接收是否继续申请权限的回调。 */
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public PermissionRationaleAction(int mode, l_2 callback) {
+    public PermissionRationaleAction(int mode, Function1 callback) {
         super(0);
         this.mode = mode;
         this.callback = callback;
@@ -28,7 +30,7 @@ public final class PermissionRationaleAction extends i_2 implements a_2 {
 
     @Override
     public final Object invoke() {
-        m6.l_2 result = m6.l_2.a;
+        Unit result = Unit.INSTANCE;
         // Any nonzero mode continues, not only 1. In either case the callback runs before Unit is
         // returned.
         switch (mode) {

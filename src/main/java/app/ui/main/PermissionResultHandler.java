@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import a7.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.permission.AppLog;
 import app.permission.Denied;
@@ -12,17 +12,17 @@ import app.permission.PermissionUtils;
 import com.weltevel.app.ui.MainActivity;
 import com.weidu.smartring.android.R;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import z6.a_2;
-import z6.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 权限申请结果回调：按 {@link #kind} 处理 BLE 扫描、BLE 连接或通知权限的结果。
  */
-public final class PermissionResultHandler extends i_2 implements l_2 {
+public final class PermissionResultHandler extends Lambda implements Function1 {
     public final int kind; // 0 = BLE 扫描; 1 = BLE 连接; 其他 = 通知
     public final MainActivity activity;
 
@@ -35,7 +35,7 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object result) {
         invoke((Map<String, Boolean>) result);
-        return m6.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Map<String, Boolean> result) {
@@ -45,7 +45,7 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
         switch (kind) {
             case 0: {
                 // BLE 扫描权限结果
-                p_2.q(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 MainActivity activity = this.activity;
                 PermissionResult permissionResult = PermissionUtils.resolveDenied(
                         activity, PermissionUtils.bluetoothScanPermissions, result);
@@ -53,8 +53,8 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                 // every pending callback untouched.
                 if (permissionResult instanceof Granted) {
                     AppLog.debug("MainActivity", "BLE 权限已授予");
-                    a_2 blePermissionCallback = activity.blePermissionCallback;
-                    l_2 pendingBleResult = activity.pendingBleResult;
+                    Function0 blePermissionCallback = activity.blePermissionCallback;
+                    Function1 pendingBleResult = activity.pendingBleResult;
                     activity.blePermissionCallback = null;
                     activity.pendingBleResult = null;
                     // The sync service is started before either callback runs.
@@ -67,7 +67,7 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     }
                 } else if (permissionResult instanceof Denied) {
                     AppLog.warning("MainActivity", "BLE 权限被拒绝: " + ((Denied) permissionResult).deniedPermissions);
-                    l_2 pendingBleResult = activity.pendingBleResult;
+                    Function1 pendingBleResult = activity.pendingBleResult;
                     // On denial, blePermissionCallback is dropped without being called. Only
                     // pendingBleResult learns of the refusal, as false.
                     activity.blePermissionCallback = null;
@@ -77,7 +77,7 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     }
                 } else if (permissionResult instanceof PermanentlyDenied) {
                     AppLog.warning("MainActivity", "BLE 权限被永久拒绝: " + ((PermanentlyDenied) permissionResult).deniedPermissions);
-                    l_2 pendingBleResult = activity.pendingBleResult;
+                    Function1 pendingBleResult = activity.pendingBleResult;
                     activity.blePermissionCallback = null;
                     activity.pendingBleResult = null;
                     if (pendingBleResult != null) {
@@ -86,14 +86,14 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     // Only a permanent denial opens the settings dialog, and it does so after the
                     // pending result has been answered false.
                     String msg = activity.getString(R.string.ble_scan_denied_msg);
-                    p_2.p(msg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                     PermissionUtils.showSettingsDialog(activity, msg);
                 }
                 return;
             }
             case 1: {
                 // BLE 连接权限结果
-                p_2.q(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 MainActivity activity = this.activity;
                 PermissionResult permissionResult = PermissionUtils.resolveDenied(
                         activity, PermissionUtils.bluetoothConnectPermissions, result);
@@ -101,7 +101,7 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     AppLog.debug("MainActivity", "BLE-Connect 权限已授予");
                     // A BLE-connect result is reported through storagePermissionCallback, not
                     // blePermissionCallback or pendingBleResult.
-                    l_2 storagePermissionCallback = activity.storagePermissionCallback;
+                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
                     activity.storagePermissionCallback = null;
                     // As with scan, a granted connect permission starts the sync service before
                     // the callback runs.
@@ -111,27 +111,27 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     }
                 } else if (permissionResult instanceof Denied) {
                     AppLog.warning("MainActivity", "BLE-Connect 权限被拒绝: " + ((Denied) permissionResult).deniedPermissions);
-                    l_2 storagePermissionCallback = activity.storagePermissionCallback;
+                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
                     activity.storagePermissionCallback = null;
                     if (storagePermissionCallback != null) {
                         storagePermissionCallback.invoke(Boolean.FALSE);
                     }
                 } else if (permissionResult instanceof PermanentlyDenied) {
                     AppLog.warning("MainActivity", "BLE-Connect 权限被永久拒绝: " + ((PermanentlyDenied) permissionResult).deniedPermissions);
-                    l_2 storagePermissionCallback = activity.storagePermissionCallback;
+                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
                     activity.storagePermissionCallback = null;
                     if (storagePermissionCallback != null) {
                         storagePermissionCallback.invoke(Boolean.FALSE);
                     }
                     String msg = activity.getString(R.string.ble_connect_denied_msg);
-                    p_2.p(msg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                     PermissionUtils.showSettingsDialog(activity, msg);
                 }
                 return;
             }
             default: {
                 // 通知权限结果
-                p_2.q(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 MainActivity activity = this.activity;
                 PermissionResult permissionResult = PermissionUtils.resolveDenied(
                         activity, PermissionUtils.notificationPermissions, result);
@@ -139,27 +139,27 @@ public final class PermissionResultHandler extends i_2 implements l_2 {
                     AppLog.debug("MainActivity", "通知权限已授予");
                     // Notification results are reported through locationPermissionCallback. A
                     // grant here does not start the sync service.
-                    l_2 locationPermissionCallback = activity.locationPermissionCallback;
+                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
                     activity.locationPermissionCallback = null;
                     if (locationPermissionCallback != null) {
                         locationPermissionCallback.invoke(Boolean.TRUE);
                     }
                 } else if (permissionResult instanceof Denied) {
                     AppLog.warning("MainActivity", "通知权限被拒绝: " + ((Denied) permissionResult).deniedPermissions);
-                    l_2 locationPermissionCallback = activity.locationPermissionCallback;
+                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
                     activity.locationPermissionCallback = null;
                     if (locationPermissionCallback != null) {
                         locationPermissionCallback.invoke(Boolean.FALSE);
                     }
                 } else if (permissionResult instanceof PermanentlyDenied) {
                     AppLog.warning("MainActivity", "通知权限被永久拒绝: " + ((PermanentlyDenied) permissionResult).deniedPermissions);
-                    l_2 locationPermissionCallback = activity.locationPermissionCallback;
+                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
                     activity.locationPermissionCallback = null;
                     if (locationPermissionCallback != null) {
                         locationPermissionCallback.invoke(Boolean.FALSE);
                     }
                     String msg = activity.getString(R.string.notification_perm_denied_msg);
-                    p_2.p(msg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                     PermissionUtils.showSettingsDialog(activity, msg);
                 }
                 return;

@@ -11,7 +11,7 @@ import app.update.UpdateInfo;
 
 import com.weltevel.app.ui.MainActivity;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -41,12 +41,12 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             case 0: {
                 UpdateInfo info = (UpdateInfo) payload;
                 MainActivity activity = this.activity;
-                p_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppUpdateChecker uc = activity.appUpdateChecker;
                 // If appUpdateChecker is unset, the click ends in an exception and nothing is
                 // opened.
                 if (uc == null) {
-                    p_2.K("appUpdateChecker");
+                    Intrinsics.throwUninitializedPropertyAccessException("appUpdateChecker");
                     throw null;
                 }
                 uc.openExternalUrl(info.downloadUrl);
@@ -55,10 +55,10 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             case 1: {
                 UpdateInfo info = (UpdateInfo) payload;
                 MainActivity activity = this.activity;
-                p_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppUpdateChecker uc = activity.appUpdateChecker;
                 if (uc == null) {
-                    p_2.K("appUpdateChecker");
+                    Intrinsics.throwUninitializedPropertyAccessException("appUpdateChecker");
                     throw null;
                 }
                 uc.openExternalUrl(info.downloadUrl);
@@ -67,8 +67,8 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
             default: {
                 MainActivity activity = this.activity;
                 File file = (File) payload;
-                p_2.q(activity, "this$0");
-                p_2.q(file, "$file");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 // The APK is stored on the installer before settings are opened, so it stays set
                 // even if starting settings fails.
                 activity.getApkInstaller().apkFile = file;

@@ -9,9 +9,9 @@ import app.update.UpdateInfo;
 import com.weltevel.app.ui.MainActivity;
 import com.weidu.smartring.android.R;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i7.m_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public final class UpdateErrorRunnable implements Runnable {
         int code = errorCode;
         String reason = this.reason;
         String url = this.encodedUrl;
-        p_2.q(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         String msg = "error[" + code + "] " + reason + " url=" + url;
 
         // Showing a dialog on a finishing or destroyed activity would fail, so the runnable
@@ -53,7 +53,7 @@ public final class UpdateErrorRunnable implements Runnable {
         }
         AppUpdateChecker updateChecker = activity.appUpdateChecker;
         if (updateChecker == null) {
-            p_2.K("appUpdateChecker");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateChecker");
             throw null;
         }
 
@@ -74,7 +74,7 @@ public final class UpdateErrorRunnable implements Runnable {
             double mb = (double) apkSizeBytes / (double) (1024 * 1024);
             // Uses the default locale, so the decimal separator may be a comma.
             sizeText = String.format("%.1f MB", Arrays.copyOf(new Object[]{mb}, 1));
-            p_2.p(sizeText, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(sizeText, "format(...)");
         }
 
         StringBuilder msgBuilder = new StringBuilder();
@@ -83,19 +83,19 @@ public final class UpdateErrorRunnable implements Runnable {
             String sizeLabel = "（" + sizeText + "）";
             msgBuilder.append(sizeLabel);
         }
-        if (!m_2.b0(info.changelog)) {
+        if (!StringsKt.isBlank(info.changelog)) {
             msgBuilder.append("\n\n").append(info.changelog);
         }
         msgBuilder.append("\n\n安装时若被系统阻止，请在系统设置中给浏览器开启『安装未知来源应用』权限。");
 
         String message = msgBuilder.toString();
-        p_2.p(message, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = info.title;
-        if (m_2.b0(title)) {
+        if (StringsKt.isBlank(title)) {
             title = activity.getString(R.string.update_default_title);
-            p_2.p(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         builder.setTitle(title)
                 .setMessage(message)
