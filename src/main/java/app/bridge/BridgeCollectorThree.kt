@@ -7,7 +7,7 @@ class BridgeCollectorThree(private val bridge: DeviceBridge) : suspend (Coroutin
 
 	suspend fun run() {
 		// Each BLE state update goes through forwarder 0. This suspends while collecting.
-		bridge.bleManager.stateFlow.collect(
+		bridge.bleManager.debugEvents.collect(
 			BridgeEventForwarder(
 				bridge,
 				0

@@ -1,8 +1,8 @@
 package app.bridge;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
-import app.ble.HealthDataCollector;
+import app.ble.DataCollector;
 import app.health.sync.HealthDataCache;
 import app.update.AppUpdateChecker;
 import app.ui.main.FlagHolder;
@@ -16,8 +16,8 @@ public final class BridgeDependencies {
     /**
      * These collaborators are final and fixed at construction.
      */
-    public final BleCommandManager bleManager;
-    public final HealthDataCollector dataCollector;
+    public final BleManager bleManager;
+    public final DataCollector dataCollector;
     public final HealthDataCache healthDataCache;
     public final PushManager pushManager;
     public final DiagnosticsCollector diagnosticBridge;
@@ -37,8 +37,8 @@ public final class BridgeDependencies {
      * call.
      */
     public BridgeDependencies(
-            BleCommandManager bleManager,
-            HealthDataCollector dataCollector,
+            BleManager bleManager,
+            DataCollector dataCollector,
             HealthDataCache healthDataCache,
             PushManager pushManager,
             DiagnosticsCollector diagnosticBridge,

@@ -10,7 +10,7 @@ import app.permission.AppLog;
 /**
  * Flow collector that forwards BLE events to H5; kind selects which event is forwarded.
  */
-public final class BridgeEventForwarder implements kotlinx.coroutines.flow.FlowCollector {
+public final class BridgeEventForwarder implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final DeviceBridge bridge;
 
@@ -24,7 +24,7 @@ public final class BridgeEventForwarder implements kotlinx.coroutines.flow.FlowC
      * day-upload-ready.
      */
     @Override
-    public final Object b(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         try {
             switch (this.kind) {
                 case 0:

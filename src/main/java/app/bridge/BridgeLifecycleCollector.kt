@@ -1,14 +1,18 @@
 package app.bridge
 
-class BridgeLifecycleCollector(private val bridge: DeviceBridge) {
+import kotlinx.coroutines.CoroutineScope
+
+class BridgeLifecycleCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) = run()
+
 	suspend fun run() {
 		// Refresh assumes a connection and excludes social data. Progress goes through
 		// ProgressRelay.
-		bridge.dataCollector.refreshData(
-			connectedHint = true,
-			allowSocial = false,
-			progressSink = ProgressRelay(0, bridge),
-			onLifecycle = androidx.lifecycle.t0_2(5, bridge)
+		bridge.dataCollector.refresh(
+			force = true,
+			initial = false,
+			progressReporter = ProgressRelay(0, bridge) as (Int, Int, String) -> Unit,
+			completedReporter = { androidx.lifecycle.t0_2(5, bridge)() }
 		)
 	}
 }

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
 import app.ble.ConnectedState;
 import app.ble.ConnectionState;
 import app.ble.DataType;
 import app.ble.DisconnectedState;
-import app.ble.HealthDataCollector;
+import app.ble.DataCollector;
 import app.ble.ScanningState;
 import app.dispatch.LocaleTask;
 import app.health.sync.HealthDataCache;
@@ -66,8 +66,8 @@ public final class DeviceBridge {
 
     private static final String TAG_SCAN = "DeviceBridge";
 
-    public final BleCommandManager bleManager;
-    public final HealthDataCollector dataCollector;
+    public final BleManager bleManager;
+    public final DataCollector dataCollector;
     public final HealthDataCache healthDataCache;
     public final ActivityHost blePermissionGateway;
     public final BluetoothStateMonitor bluetoothStateMonitor;
@@ -102,8 +102,8 @@ public final class DeviceBridge {
     public Job supportedTrainingTypesJob;
 
     public DeviceBridge(
-            BleCommandManager bleManager,
-            HealthDataCollector dataCollector,
+            BleManager bleManager,
+            DataCollector dataCollector,
             HealthDataCache healthDataCache,
             ActivityHost blePermissionGateway,
             BluetoothStateMonitor bluetoothStateMonitor
@@ -193,7 +193,7 @@ public final class DeviceBridge {
 
     @JavascriptInterface
     public final String stopBleScan() throws JSONException {
-        BleCommandManager manager = this.bleManager;
+        BleManager manager = this.bleManager;
         manager.getClass();
         AppLog.debug("BleManager", "BLE 接口调用: stopScan");
         manager.client.cancelScan();
@@ -298,7 +298,7 @@ public final class DeviceBridge {
             connectJob.cancel((CancellationException) null);
         }
         this.connectJob = null;
-        BleCommandManager bleCommandManager = this.bleManager;
+        BleManager bleCommandManager = this.bleManager;
         bleCommandManager.getClass();
         kotlinx.coroutines.flow.MutableStateFlow c1 = bleCommandManager.connectionState;
         AppLog.debug("BleManager", "BLE 接口调用: disconnect current=" + c1.getValue());
@@ -1040,7 +1040,7 @@ public final class DeviceBridge {
                 this.scope,
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new TrainingStateQuery(this, type, null)
+                new TrainingStateQuery(this, type)
         );
         JSONObject response = new JSONObject();
         response.put("code", 0);
@@ -1289,7 +1289,7 @@ public final class DeviceBridge {
         }
         this.workoutJob = BuildersKt.launch(
                 this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new StartTrainingRequest(typeVal, goalsType, goalsValue, this, goalsInfo, null)
+                new StartTrainingRequest(typeVal, goalsType, goalsValue, this, goalsInfo)
         );
 
         JSONObject response = new JSONObject();
@@ -1381,7 +1381,7 @@ public final class DeviceBridge {
         }
         this.workoutStateJob = BuildersKt.launch(
                 this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SendTrainingStateRequest(trainingStateEnum, goalsInfo, this, upper, null)
+                new SendTrainingStateRequest(trainingStateEnum, goalsInfo, this, upper)
         );
 
         JSONObject response = new JSONObject();
@@ -1416,7 +1416,7 @@ public final class DeviceBridge {
     public final String refreshDeviceData() throws JSONException {
         // No connection check is made; the reply is ok even when disconnected.
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new RefreshDeviceDataTask(this, null));
+                new BridgeLifecycleCollector(this));
         JSONObject response = new JSONObject();
         response.put("code", 0);
         response.put("message", "ok");
@@ -1463,7 +1463,7 @@ public final class DeviceBridge {
 
     @JavascriptInterface
     public final String configureNewlyBoundDevice() throws JSONException {
-        BleCommandManager manager = this.bleManager;
+        BleManager manager = this.bleManager;
         ConnectionState state = (ConnectionState) manager.connectionStateReadOnly.getValue();
         // An unconnected device here gives 1004, whereas the other device calls use 1003.
         if (!(state instanceof ConnectedState)) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.ConnectedState;
 import app.ble.ConnectingState;
 import app.ble.ConnectionState;
@@ -25,10 +25,10 @@ import app.health.sync.HealthDataCache;
  */
 public final class DiagnosticsCollector {
     public final Context context;
-    public final BleCommandManager bleManager;
+    public final BleManager bleManager;
     public final HealthDataCache healthDataCache;
 
-    public DiagnosticsCollector(Context context, BleCommandManager bleMgr, HealthDataCache cache) {
+    public DiagnosticsCollector(Context context, BleManager bleMgr, HealthDataCache cache) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bleMgr, "bleManager");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "healthDataCache");
@@ -43,7 +43,7 @@ public final class DiagnosticsCollector {
      */
     public final JSONObject connectionInfo() throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        ConnectionState connectionState = (ConnectionState) this.bleManager.connectionStateFlow.a.getValue();
+        ConnectionState connectionState = (ConnectionState) this.bleManager.connectionStateReadOnly.getValue();
         String str;
         if (connectionState instanceof DisconnectedState) {
             str = "Disconnected";
@@ -78,8 +78,8 @@ public final class DiagnosticsCollector {
         } else if (connectionState instanceof ErrorState) {
             jSONObject.put("errorMessage", ((ErrorState) connectionState).message);
         }
-        jSONObject.put("isBluetoothEnabled", this.bleManager.bleClient.isBluetoothEnable());
-        BleCommandManager bleCommandManager = this.bleManager;
+        jSONObject.put("isBluetoothEnabled", this.bleManager.client.isBluetoothEnable());
+        BleManager bleCommandManager = this.bleManager;
         boolean z;
         // runningCommands is read under the manager's lock; the device counts as busy while any
         // command is running.

@@ -3,9 +3,12 @@ package app.bridge
 import app.ble.DataType
 import app.ble.QueryCommand
 import app.permission.AppLog
-import app.push.PushUtils
-import app.util.CommonUtils
+import com.caltenex.ble.conn.bean.CRPHistoryTrainingInfo
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -16,16 +19,16 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
     try {
         // The status wait starts before the query is sent, so a summary that arrives while the
         // command runs can still be caught.
-        val statusDeferred = CommonUtils.startCoroutine(scope) {
+        val statusDeferred = scope.async {
             // The 20 s budget starts before the 30 s command call, so a slow command can leave
             // this null, reported as an empty summary.
-            PushUtils.withTimeoutOrNull(20000) { PushUtils.firstElement(bridge.bleManager.statusFlow) }
+            withTimeoutOrNull(20000) { bridge.bleManager.statusFlow.first() }
         }
         AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining calling queryHistoryTraining()")
 
-        val queryAccepted = bridge.bleManager.executeCommand(
-            "queryHistoryTraining", listOf(DataType.QUERY_HISTORY_TRAINING), 30_000L,
-            command = QueryCommand.HISTORY_TRAINING
+        val queryAccepted = bridge.bleManager.query(
+            "queryHistoryTraining", setOf(DataType.QUERY_HISTORY_TRAINING), 30_000L,
+            action = QueryCommand.QUERY_HISTORY_TRAINING
         )
         AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining queryHistoryTraining returned ok=$queryAccepted")
         if (!queryAccepted) {
@@ -48,7 +51,7 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         }
 
         // When no summary fits the selection, fail instead of picking one.
-        val selected = bridge.selectTraining(statuses)
+        val selected = DeviceBridge.pickTrainingRecord(bridge, statuses)
             ?: run {
                 result.put("success", false)
                 result.put("error", "historyTraining summary not found")
@@ -56,10 +59,10 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
                 return
             }
         val (selectedIndex, selectedSummary) = selected
-        val startedAt = bridge.toMillis(selectedSummary.startTime)
+        val startedAt = DeviceBridge.toMillis(selectedSummary.startTime)
         AppLog.info(
             "DeviceBridge",
-            "[Workout-Debug] getHistoryTraining selected summary index=$selectedIndex type=${selectedSummary.type} startTime=$startedAt summaryCount=${statuses.size} lastWorkoutStartedAt=${bridge.referenceTime}"
+            "[Workout-Debug] getHistoryTraining selected summary index=$selectedIndex type=${selectedSummary.type} startTime=$startedAt summaryCount=${statuses.size} lastWorkoutStartedAt=${bridge.workoutStartTime}"
         )
         val trainingJson = JSONObject().apply {
             put("type", selectedSummary.type)
@@ -83,4 +86,8 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         result.put("error", e.message ?: "exception")
         bridge.emitEvent("onHistoryTrainingReady", result)
     }
+}
+
+class GetHistoryTrainingHandler(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = getHistoryTraining(bridge, scope)
 }

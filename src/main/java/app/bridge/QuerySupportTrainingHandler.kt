@@ -2,22 +2,25 @@ package app.bridge
 
 import app.ble.DataType
 import app.ble.QueryCommand
-import app.push.PushUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun querySupportTraining(bridge: DeviceBridge) {
-    val commandAccepted = bridge.bleManager.executeCommand(
+    val commandAccepted = bridge.bleManager.query(
         "querySupportTraining",
-        listOf(DataType.QUERY_SUPPORT_TRAINING),
+        setOf(DataType.QUERY_SUPPORT_TRAINING),
         timeoutMs = 30_000L,
-        command = QueryCommand.SUPPORT_TRAINING
+        action = QueryCommand.QUERY_SUPPORT_TRAINING
     )
     // Types are read only after an accepted command. A timeout gives an empty list, not a failure.
     val types = if (commandAccepted) {
-        PushUtils.withTimeoutOrNull(10000) { PushUtils.firstElement(bridge.bleManager.supportFlow) } ?: emptyList()
+        withTimeoutOrNull(10000) { bridge.bleManager.supportFlow.first() } ?: emptyList<Any?>()
     } else {
-        emptyList()
+        emptyList<Any?>()
     }
 
     val result = JSONObject()
@@ -25,8 +28,12 @@ suspend fun querySupportTraining(bridge: DeviceBridge) {
     result.put("success", commandAccepted)
     val arr = JSONArray()
     for (t in types) {
-        arr.put(t.toInt())
+        arr.put((t as Number).toInt())
     }
     result.put("types", arr)
     bridge.emitEvent("onSupportedTrainingTypes", result)
+}
+
+class QuerySupportTrainingHandler(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = querySupportTraining(bridge)
 }

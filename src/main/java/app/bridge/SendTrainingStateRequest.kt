@@ -5,6 +5,7 @@ import app.permission.AppLog
 import app.ble.DataType
 import com.caltenex.ble.conn.bean.CRPTrainingGoalsInfo
 import com.caltenex.ble.conn.type.CRPTrainingState
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 class SendTrainingStateRequest(
@@ -12,7 +13,9 @@ class SendTrainingStateRequest(
     private val goalsInfo: CRPTrainingGoalsInfo,
     private val bridge: DeviceBridge,
     private val stateName: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         AppLog.info(
             "DeviceBridge",
@@ -27,7 +30,7 @@ class SendTrainingStateRequest(
                         setOf(DataType.SEND_TRAINING_STATE),
                         null,
                         true
-                ) { api.sendTrainingState(trainingState, goalsInfo) }
+                ) { api -> api.sendTrainingState(trainingState, goalsInfo) }
         AppLog.info(
                 "DeviceBridge",
                 "[Workout-Debug] sendWorkoutState bleManager.sendTrainingState returned ok=$ok (state=$trainingState)"

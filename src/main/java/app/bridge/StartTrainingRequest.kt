@@ -8,6 +8,7 @@ import com.caltenex.ble.conn.type.CRPGoalsType
 import com.caltenex.ble.conn.type.CRPTrainingState
 import org.json.JSONObject
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 
 class StartTrainingRequest(
         private val trainingMode: Byte,
@@ -15,7 +16,8 @@ class StartTrainingRequest(
         private val goalsValue: Int,
         private val bridge: DeviceBridge,
         private val goalsInfo: CRPTrainingGoalsInfo
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         AppLog.info(
@@ -34,7 +36,7 @@ class StartTrainingRequest(
                         setOf(DataType.START_TRAINING),
                         null,
                         true
-                ) { api.startTraining(trainingMode, goalsInfo) }
+                ) { api -> api.startTraining(trainingMode, goalsInfo) }
         AppLog.info("DeviceBridge", "[Workout-Debug] startTraining returned ok=$ok")
 
         val result =
@@ -47,11 +49,11 @@ class StartTrainingRequest(
                         // Every confirmed start gets a fresh 8-character id, replacing any earlier
                         // one. Restored sessions use the "sess_recovered_" prefix instead.
                         bridge.sessionId = "sess_${UUID.randomUUID().toString().substring(0, 8)}"
-                        bridge.referenceTime = System.currentTimeMillis()
+                        bridge.workoutStartTime = System.currentTimeMillis()
                         bridge.trainingState = CRPTrainingState.TRAINING
                         put("success", true)
                         put("session_id", bridge.sessionId)
-                        put("started_at", bridge.referenceTime)
+                        put("started_at", bridge.workoutStartTime)
                     } else {
                         put("success", false)
                         put("error", "戒指未确认进入运动模式（超时）")

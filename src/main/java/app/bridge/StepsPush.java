@@ -61,7 +61,7 @@ public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambd
                 int steps = cRPStepsInfo.getSteps();
                 int distance = cRPStepsInfo.getDistance();
                 int calories = cRPStepsInfo.getCalories();
-                StringBuilder sbI = a1.d_2.i("[Workout-Debug] push onHealthData steps=", steps, " distance=", distance, " calories=");
+                StringBuilder sbI = new StringBuilder("[Workout-Debug] push onHealthData steps=").append(steps).append(" distance=").append(distance).append(" calories=");
                 sbI.append(calories);
                 AppLog.debug("DeviceBridge", sbI.toString());
             }

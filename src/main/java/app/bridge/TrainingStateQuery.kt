@@ -2,36 +2,37 @@ package app.bridge
 
 import app.ble.DataType
 import app.permission.AppLog
-import app.util.CommonUtils
 import com.caltenex.ble.conn.bean.CRPTrainingGoalsInfo
 import com.caltenex.ble.conn.type.CRPGoalsType
 import com.caltenex.ble.conn.type.CRPTrainingState
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import java.util.UUID
+import kotlinx.coroutines.async
 
 class TrainingStateQuery(
         private val bridge: DeviceBridge,
         private val requestedType: Int?
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {
         val queryAtMs = System.currentTimeMillis()
         // Started before the query is sent, so the wait is already in place when the reply
         // arrives. It is given the query time.
-        val trainingStateDeferred = CommonUtils.startCoroutine(scope, DelayedFetchSinceCoroutine(bridge, queryAtMs, null))
+        val trainingStateDeferred = scope.async { delayedFetchSince(bridge, queryAtMs) }
 
         AppLog.info(
                 "DeviceBridge",
                 "[Workout-Debug] getTrainingState calling bleManager.queryTrainingState(front=true)"
         )
         val ok =
-                bridge.bleManager.executeQuery(
+                bridge.bleManager.query(
                         "queryTrainingState",
                         setOf(DataType.QUERY_TRAINING_STATE),
                         30000L,
-                        front = true
-                ) { api.queryTrainingState() }
+                        priorityFront = true
+                ) { api -> api.queryTrainingState() }
 
         val trainingStateEvent =
                 if (ok) trainingStateDeferred.await() else {
@@ -73,8 +74,8 @@ class TrainingStateQuery(
                 bridge.sessionId = "sess_recovered_" + UUID.randomUUID().toString().substring(0, 8)
             }
             // The original start time is kept. It is only set when none has been recorded.
-            if (bridge.referenceTime <= 0L) {
-                bridge.referenceTime = System.currentTimeMillis()
+            if (bridge.workoutStartTime <= 0L) {
+                bridge.workoutStartTime = System.currentTimeMillis()
             }
             val localState = bridge.trainingState
             // With no active local state the session resumes as TRAINING. A device PAUSE never
@@ -124,7 +125,7 @@ class TrainingStateQuery(
                     put("ui_state", uiState)
                     reportedSessionId?.let { put("session_id", it) }
                     if (shouldRestoreSession) {
-                        put("started_at", bridge.referenceTime)
+                        put("started_at", bridge.workoutStartTime)
                     }
                     if (!ok || trainingStateEvent == null) {
                         put("error", "查询运动状态超时")

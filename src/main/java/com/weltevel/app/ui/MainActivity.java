@@ -686,7 +686,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         AppLog.debug("MainActivity", "JSBridge 注册完成, WebView=" + this.webView);
 
         AppUpdateChecker updateChecker = appUpdateChecker;
-        if (updateChecker.inFlight.compareAndSet(false, true)) {
+        if (updateChecker.checkStarted.compareAndSet(false, true)) {
             BuildersKt.launch(updateChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckCoroutine(updateChecker, null));
         }
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
