@@ -7,12 +7,10 @@ import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.main.PermissionResultHandler;
@@ -20,7 +18,7 @@ import app.ui.main.PermissionResultHandler;
 import com.weltevel.app.ui.MainActivity;
 import com.weidu.smartring.android.R;
 
-import app.util.CommonUtils;
+import androidx.core.os.BundleKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,6 +26,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +69,7 @@ public final class PermissionUtils {
      * yields COARSE as denied. Call this only with a request's result, because the system also
      * reports no rationale for permissions never asked.
      */
-    public static SharedBase resolveDenied(MainActivity activity, String[] permissions, Map result) {
+    public static PermissionResult resolveDenied(MainActivity activity, String[] permissions, Map result) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(result, "result");
         ArrayList list = new ArrayList();
@@ -92,11 +91,11 @@ public final class PermissionUtils {
             if (sdk < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 showRationale = false;
             } else if (sdk >= 32) {
-                showRationale = ActivityCompat.Api32Impl.shouldShowRequestPermissionRationale(activity, permission);
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             } else if (sdk == 31) {
-                showRationale = ActivityCompat.Api31Impl.shouldShowRequestPermissionRationale(activity, permission);
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             } else {
-                showRationale = ActivityCompat.Api23Impl.shouldShowRequestPermissionRationale(activity, permission);
+                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             }
             // One permission without a rationale is enough. The whole refused list is returned as
             // permanently denied.
@@ -129,7 +128,7 @@ public final class PermissionUtils {
         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
         String str2 = ctx.getString(R.string.perm_notification_purpose);
         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
-        return new Rationale(str, str2, CommonUtils.singletonListOf(ctx.getString(R.string.perm_label_notification)), notificationPermissions);
+        return new Rationale(str, str2, Collections.singletonList(ctx.getString(R.string.perm_label_notification)), notificationPermissions);
     }
 
     /**
@@ -138,7 +137,7 @@ public final class PermissionUtils {
     public static ActivityResultLauncher registerLauncher(AppCompatActivity activity, PermissionResultHandler resultHandler) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        return activity.registerForActivityResult(new ResultCallback(resultHandler), contract);
+        return activity.registerForActivityResult(contract, new ResultCallback(resultHandler));
     }
 
     public static void showRationale(MainActivity activity, Rationale rationale, ActivityResultLauncher launcher, Function0 callback) {
@@ -147,7 +146,7 @@ public final class PermissionUtils {
         // is already granted.
         if (rationale.permissions.length != 0 && !hasPermissions(activity, rationale.permissions)) {
             int index = PermissionRationaleSheet.defaultIndex;
-            FragmentManager fragmentManager = activity.mFragments.getSupportFragmentManager();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             PermissionRequest request = new PermissionRequest(launcher, rationale, callback);
             Pair[] pairs = new Pair[3];
@@ -163,40 +162,26 @@ public final class PermissionUtils {
             // Copied into an ArrayList so the bundle can store it as a string list. Labels must
             // therefore be strings.
             pairs[2] = new Pair("permission_labels", new ArrayList(labels));
-            dialogFragment.setArguments(CommonUtils.bundleOf(pairs));
+            dialogFragment.setArguments(BundleKt.bundleOf(pairs));
             // request lives only in the field, not the arguments, so a recreated sheet has none.
             dialogFragment.request = request;
-            // This mirrors the bookkeeping DialogFragment.show() does, set before the commit
-            // below.
-            dialogFragment.mDismissed = false;
-            dialogFragment.mShownByMe = true;
-
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.mReorderingAllowed = true;
             // Adds the sheet without a view container under a fixed tag. Like commit(), this is
             // not allowed after the activity saved its state.
-            transaction.doAddOp(0, dialogFragment, "PermissionRationaleSheet", 1);
-            transaction.commitInternal(false);
+            dialogFragment.show(fragmentManager, "PermissionRationaleSheet");
         }
     }
 
     public static void showSettingsDialog(MainActivity activity, String message) {
         // The positive button opens this app's details page through mode 0. The negative button
         // has no listener and only dismisses.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 0, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.perm_settings_title);
-        AlertController.AlertParams alertParams = (AlertController.AlertParams) builder.P;
-        alertParams.mTitle = title;
-        alertParams.mMessage = message;
+        builder.setTitle(title).setMessage(message);
         String string = activity.getString(R.string.go_to_settings);
         SettingsDialogListener listener = new SettingsDialogListener(activity, 0);
-        AlertController.AlertParams alertParams2 = (AlertController.AlertParams) builder.P;
-        alertParams2.mPositiveButtonText = string;
-        alertParams2.mPositiveButtonListener = listener;
+        builder.setPositiveButton(string, listener);
         String string2 = activity.getString(R.string.dismiss);
-        AlertController.AlertParams params = (AlertController.AlertParams) builder.P;
-        params.mNegativeButtonText = string2;
-        params.mNegativeButtonListener = null;
+        builder.setNegativeButton(string2, null);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -1,5 +1,10 @@
 package app.ui.main;
 
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -18,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 清理健康数据缓存中过期文件的协程体。
  */
-public final class EvictOldFilesCoroutine extends SuspendLambda implements Function2 {
+public final class EvictOldFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MainActivity activity;
 

@@ -1,5 +1,7 @@
 package app.ui.main;
 
+import kotlin.collections.ArraysKt;
+
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 

@@ -1,5 +1,7 @@
 package app.ui.main;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import app.permission.AppLog;
