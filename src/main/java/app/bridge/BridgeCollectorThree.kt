@@ -3,6 +3,8 @@ package app.bridge
 import kotlinx.coroutines.CoroutineScope
 
 class BridgeCollectorThree(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+	constructor(bridge: DeviceBridge, completion: kotlin.coroutines.Continuation<*>?) : this(bridge)
+
 	override suspend fun invoke(scope: CoroutineScope) = run()
 
 	suspend fun run() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import push.PushManager;
 
 /**
- * Bridge 层共用的依赖容器，并持有 [DeviceBridge] / [SystemBridge] / [UiBridge] 实例。
+ * Bridge 层共用的依赖容器，并持有 [WorkoutBridge] / [SystemBridge] / [UiBridge] 实例。
  */
 public final class BridgeDependencies {
     /**

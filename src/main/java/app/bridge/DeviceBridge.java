@@ -186,7 +186,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "扫描失败";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1002, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1002, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -243,7 +243,7 @@ public final class DeviceBridge {
                 PermissionUtils.showRationale(mainActivity, rationale, launcher, new PermissionRationaleAction(0, callback));
                 mainActivity.storagePermissionCallback = callback;
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 2002, "message",
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 2002, "message",
                     "需要附近的设备权限才能连接戒指"), "data", JSONObject.NULL, "toString(...)");
         }
         try {
@@ -284,7 +284,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "连接失败";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -701,7 +701,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getPendingUpload failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -749,7 +749,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "clearUploadedData failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -777,7 +777,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getSleepDetail failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -802,7 +802,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getCurrentSteps failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -830,7 +830,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "markAllCacheDirty failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -853,7 +853,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "cache read failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1040,7 +1040,7 @@ public final class DeviceBridge {
                 this.scope,
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
-                new TrainingStateQuery(this, type)
+                new TrainingStateQuery(this, type, null)
         );
         JSONObject response = new JSONObject();
         response.put("code", 0);
@@ -1073,7 +1073,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHeartRate failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1098,7 +1098,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingTemp failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1123,7 +1123,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHrv failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1149,7 +1149,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistoryStress failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1174,7 +1174,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistorySpo2 failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1199,7 +1199,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getBattery failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1207,7 +1207,7 @@ public final class DeviceBridge {
     @JavascriptInterface
     public final String getSupportedTrainingTypes() {
         if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", "设备未连接"),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", "设备未连接"),
                     "data", JSONObject.NULL, "toString(...)");
         }
         // A repeated query cancels the one still in flight.
@@ -1221,7 +1221,7 @@ public final class DeviceBridge {
                 CoroutineStart.DEFAULT,
                 new QuerySupportTrainingHandler(this, null)
         );
-        return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 0, "message", "ok"),
+        return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 0, "message", "ok"),
                 "data", JSONObject.NULL, "toString(...)");
     }
 
@@ -1289,7 +1289,7 @@ public final class DeviceBridge {
         }
         this.workoutJob = BuildersKt.launch(
                 this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new StartTrainingRequest(typeVal, goalsType, goalsValue, this, goalsInfo)
+                new StartTrainingRequest(typeVal, goalsType, goalsValue, this, goalsInfo, null)
         );
 
         JSONObject response = new JSONObject();
@@ -1381,7 +1381,7 @@ public final class DeviceBridge {
         }
         this.workoutStateJob = BuildersKt.launch(
                 this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new SendTrainingStateRequest(trainingStateEnum, goalsInfo, this, upper)
+                new SendTrainingStateRequest(trainingStateEnum, goalsInfo, this, upper, null)
         );
 
         JSONObject response = new JSONObject();

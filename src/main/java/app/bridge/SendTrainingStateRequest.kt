@@ -14,6 +14,9 @@ class SendTrainingStateRequest(
     private val bridge: DeviceBridge,
     private val stateName: String
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(trainingState: CRPTrainingState, goalsInfo: CRPTrainingGoalsInfo, bridge: DeviceBridge, stateName: String, completion: kotlin.coroutines.Continuation<*>?) :
+            this(trainingState, goalsInfo, bridge, stateName)
+
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {

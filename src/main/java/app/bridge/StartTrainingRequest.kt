@@ -17,6 +17,9 @@ class StartTrainingRequest(
         private val bridge: DeviceBridge,
         private val goalsInfo: CRPTrainingGoalsInfo
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(trainingMode: Byte, goalsType: CRPGoalsType, goalsValue: Int, bridge: DeviceBridge, goalsInfo: CRPTrainingGoalsInfo, completion: kotlin.coroutines.Continuation<*>?) :
+            this(trainingMode, goalsType, goalsValue, bridge, goalsInfo)
+
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {

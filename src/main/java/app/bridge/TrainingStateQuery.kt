@@ -14,6 +14,8 @@ class TrainingStateQuery(
         private val bridge: DeviceBridge,
         private val requestedType: Int?
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(bridge: DeviceBridge, requestedType: Int?, completion: kotlin.coroutines.Continuation<*>?) : this(bridge, requestedType)
+
     override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {

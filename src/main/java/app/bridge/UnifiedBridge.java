@@ -16,7 +16,7 @@ import app.json.ErrorLogger;
  * App Bridge 统一分发层。
  *
  * <p>H5 / JS 动作路由：以字符串 [method] 为入口，按 method 分发到
- * [DeviceBridge] / [SystemBridge] / [DiagnosticsCollector]。
+ * [WorkoutBridge] / [SystemBridge] / [DiagnosticsCollector]。
  */
 public final class UnifiedBridge {
     /**
@@ -270,8 +270,8 @@ public final class UnifiedBridge {
                     // field is never null. The data field is JSON null.
                     AppLog.error("DiagnosticBridge", "getDiagnosticInfo failed", e);
                     String message = e.getMessage();
-                    return ErrorLogger.toJsonString(
-                            ErrorLogger.toJsonObject("code", 3001, "message",
+                    return ErrorLogger.putAndSerialize(
+                            ErrorLogger.jsonOf("code", 3001, "message",
                                     message == null ? "diagnostic error" : message),
                             "data", JSONObject.NULL, "toString(...)");
                 }
@@ -282,14 +282,14 @@ public final class UnifiedBridge {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", "only available in debug build");
-                return ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
+                return ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
             }
             // Same as above: it always answers 3001 and never blocks the main thread.
             case "triggerNativeAnr" -> {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", "only available in debug build");
-                return ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
+                return ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
             }
             default -> {
                 // The unknown name is echoed back in the message so the caller can see which
@@ -299,7 +299,7 @@ public final class UnifiedBridge {
                 JSONObject obj = new JSONObject();
                 obj.put("code", 3001);
                 obj.put("message", msg);
-                String response = ErrorLogger.toJsonString(obj, "data", JSONObject.NULL, "toString(...)");
+                String response = ErrorLogger.putAndSerialize(obj, "data", JSONObject.NULL, "toString(...)");
                 return response;
             }
         }

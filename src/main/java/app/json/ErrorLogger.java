@@ -17,6 +17,18 @@ public final class ErrorLogger {
         }
     }
 
+    public static JSONObject jsonOf(String key1, Object value1, String key2, Object value2) {
+        return toJsonObject(key1, value1, key2, value2);
+    }
+
+    public static String putAndStringify(JSONObject obj, String key, Object value, String expr) {
+        return toJsonString(obj, key, value, expr);
+    }
+
+    public static String putAndSerialize(JSONObject obj, String key, Object value, String expr) {
+        return toJsonString(obj, key, value, expr);
+    }
+
     /** Puts {@code key}, then serializes; {@code expr} names the call for the null check. */
     public static String toJsonString(JSONObject obj, String key, Object value, String expr) {
         try {

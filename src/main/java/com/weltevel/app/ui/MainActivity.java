@@ -115,9 +115,6 @@ import push.PushManager;
 import rationale.RationaleAction;
 
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import sentryconfig.SentryConfigCallback;
@@ -136,7 +133,6 @@ import app.update.UpdateStateHolder;
 import app.webview.ActivityHost;
 import app.webview.FileChooserClient;
 import app.dispatch2.CallbackDispatcher;
-import static app.install.ApkInstaller.parseLoadMode;
 import app.webview.H5LoadModes;
 import app.webview.LoadModeProvider;
 import app.webview.ManagedWebViewClient;
@@ -281,7 +277,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
     public final JSONObject buildDiagnosticsJson() throws JSONException {
         JSONObject info = new JSONObject();
-        info.put("defaultMode", parseLoadMode("OFFLINE_ONLY").name());
+        info.put("defaultMode", AppSupport.modeFromName("OFFLINE_ONLY").name());
         info.put("manualMode", getH5LoadModeStore().getLoadMode().name());
         info.put("effectiveMode", effectiveMode.name());
         info.put("currentUrl", currentUrl);
@@ -365,15 +361,15 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
         pushManager.start();
         HealthAlertChecker healthAlertChecker = alertChecker;
-        BuildersKt.launch(healthAlertChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanStatusObserver(healthAlertChecker, null));
-        BuildersKt.launch(healthAlertChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceLoopCoroutine(healthAlertChecker, null));
+        CommonUtils.launch(healthAlertChecker.scope, null, null, new ScanStatusObserver(healthAlertChecker, null), 3);
+        CommonUtils.launch(healthAlertChecker.scope, null, null, new ServiceLoopCoroutine(healthAlertChecker, null), 3);
         if (PermissionUtils.hasPermissions(this, PermissionUtils.bluetoothConnectPermissions)) {
             startSyncService();
         } else {
             String warningMessage = "BLE 连接权限未授予, 跳过 DataSyncService 启动 (等用户主动连接戒指)";
             AppLog.debug("MainActivity", warningMessage);
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EvictOldFilesCoroutine(this, null));
+        CommonUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new EvictOldFilesCoroutine(this, null), 2);
     }
 
     public final boolean isLocationEnabled() {
@@ -425,7 +421,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
                 FilesKt.deleteRecursively(stagingDir);
             }
         }
-        H5LoadModes defaultMode = parseLoadMode("OFFLINE_ONLY");
+        H5LoadModes defaultMode = AppSupport.modeFromName("OFFLINE_ONLY");
         H5LoadModes manualMode = getH5LoadModeStore().getLoadMode();
         H5LoadModes requestedMode = getH5LoadModeStore().getLoadMode();
         // AUTO falls back to the build's default mode
@@ -475,7 +471,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             this.lastLoadTimeMs = SystemClock.elapsedRealtime();
             this.webView.loadUrl(resolvedUrl);
             scheduleBlankCheck("initial-load", 5000L);
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainActivityInitTask(this, null));
+            CommonUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new MainActivityInitTask(this, null), 3);
             return;
         }
         int i = this.loadCount;
@@ -530,9 +526,9 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     }
 
     public final JSONObject switchH5Mode(String modeName) throws JSONException {
-        H5LoadModes requested = parseLoadMode(modeName);
+        H5LoadModes requested = AppSupport.modeFromName(modeName);
         ((SharedPreferences) getH5LoadModeStore().prefs.getValue()).edit().putString("h5_load_mode", requested.name()).apply();
-        H5LoadModes defaultMode = parseLoadMode("OFFLINE_ONLY");
+        H5LoadModes defaultMode = AppSupport.modeFromName("OFFLINE_ONLY");
         H5LoadModes manualMode = getH5LoadModeStore().getLoadMode();
         this.effectiveMode = manualMode == H5LoadModes.AUTO ? defaultMode : manualMode;
         AppLog.debug("MainActivity", "手动切换 H5 模式: " + requested);
@@ -659,19 +655,19 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         WebView bridgeView = this.webView;
         DeviceBridge deviceBridge = new DeviceBridge(registry.bleManager, registry.dataCollector, registry.healthDataCache, this, registry.bluetoothStateMonitor);
         deviceBridge.webView = bridgeView;
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScanFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StatusFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventFlowCollector(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BondStateCollectCoroutine(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCollectCoroutine(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JobStateCollectCoroutine(deviceBridge, null));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeJobCollector(deviceBridge));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeStateCollector(deviceBridge));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BridgeCollectorThree(deviceBridge));
-        BuildersKt.launch(deviceBridge.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrowAfterWaitCoroutine(deviceBridge, null));
+        CommonUtils.launch(deviceBridge.scope, null, null, new StateFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new ScanFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new StatusFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new ResultFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new ErrorFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new EventFlowCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new BondStateCollectCoroutine(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new DisconnectCollectCoroutine(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new JobStateCollectCoroutine(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new BridgeJobCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new BridgeStateCollector(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new BridgeCollectorThree(deviceBridge, null), 3);
+        CommonUtils.launch(deviceBridge.scope, null, null, new ThrowAfterWaitCoroutine(deviceBridge, null), 3);
         bridgeView.addJavascriptInterface(deviceBridge, "PlayRingDevice");
         registry.healthBridge = deviceBridge;
         SystemBridge systemBridge = new SystemBridge(this, this, registry.pushManager, registry.backInterceptCoordinator, registry.appUpdateChecker);
@@ -687,7 +683,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
         AppUpdateChecker updateChecker = appUpdateChecker;
         if (updateChecker.checkStarted.compareAndSet(false, true)) {
-            BuildersKt.launch(updateChecker.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckCoroutine(updateChecker, null));
+            CommonUtils.launch(updateChecker.scope, null, null, new UpdateCheckCoroutine(updateChecker, null), 3);
         }
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         loadH5Page("onCreate");
@@ -697,7 +693,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         } else {
             startDeferredServices();
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleStartCollector(this, null));
+        CommonUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LifecycleStartCollector(this, null), 3);
         Intent intent = getIntent();
         if (Objects.equals(intent != null ? intent.getAction() : null, "com.weltevel.app.action.INSTALL_UPDATE")) {
             AppLog.info("MainActivity", "install update triggered from notification");
