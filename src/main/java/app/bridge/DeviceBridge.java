@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.ble.BleCommandManager;
+import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
 import app.ble.ConnectedState;
 import app.ble.ConnectionState;
 import app.ble.DataType;
 import app.ble.DisconnectedState;
-import app.ble.HealthDataCollector;
+import app.ble.DataCollector;
 import app.ble.ScanningState;
 import app.dispatch.LocaleTask;
 import app.health.sync.HealthDataCache;
@@ -66,8 +66,8 @@ public final class DeviceBridge {
 
     private static final String TAG_SCAN = "DeviceBridge";
 
-    public final BleCommandManager bleManager;
-    public final HealthDataCollector dataCollector;
+    public final BleManager bleManager;
+    public final DataCollector dataCollector;
     public final HealthDataCache healthDataCache;
     public final ActivityHost blePermissionGateway;
     public final BluetoothStateMonitor bluetoothStateMonitor;
@@ -102,8 +102,8 @@ public final class DeviceBridge {
     public Job supportedTrainingTypesJob;
 
     public DeviceBridge(
-            BleCommandManager bleManager,
-            HealthDataCollector dataCollector,
+            BleManager bleManager,
+            DataCollector dataCollector,
             HealthDataCache healthDataCache,
             ActivityHost blePermissionGateway,
             BluetoothStateMonitor bluetoothStateMonitor
@@ -186,14 +186,14 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "扫描失败";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1002, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1002, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
 
     @JavascriptInterface
     public final String stopBleScan() throws JSONException {
-        BleCommandManager manager = this.bleManager;
+        BleManager manager = this.bleManager;
         manager.getClass();
         AppLog.debug("BleManager", "BLE 接口调用: stopScan");
         manager.client.cancelScan();
@@ -243,7 +243,7 @@ public final class DeviceBridge {
                 PermissionUtils.showRationale(mainActivity, rationale, launcher, new PermissionRationaleAction(0, callback));
                 mainActivity.storagePermissionCallback = callback;
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 2002, "message",
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 2002, "message",
                     "需要附近的设备权限才能连接戒指"), "data", JSONObject.NULL, "toString(...)");
         }
         try {
@@ -284,7 +284,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "连接失败";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -298,7 +298,7 @@ public final class DeviceBridge {
             connectJob.cancel((CancellationException) null);
         }
         this.connectJob = null;
-        BleCommandManager bleCommandManager = this.bleManager;
+        BleManager bleCommandManager = this.bleManager;
         bleCommandManager.getClass();
         kotlinx.coroutines.flow.MutableStateFlow c1 = bleCommandManager.connectionState;
         AppLog.debug("BleManager", "BLE 接口调用: disconnect current=" + c1.getValue());
@@ -701,7 +701,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getPendingUpload failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -749,7 +749,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "clearUploadedData failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -777,7 +777,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getSleepDetail failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -802,7 +802,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getCurrentSteps failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -830,7 +830,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "markAllCacheDirty failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -853,7 +853,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "cache read failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1073,7 +1073,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHeartRate failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1098,7 +1098,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingTemp failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1123,7 +1123,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getTimingHrv failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1149,7 +1149,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistoryStress failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1174,7 +1174,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getHistorySpo2 failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1199,7 +1199,7 @@ public final class DeviceBridge {
             if (actualMsg == null) {
                 actualMsg = "getBattery failed";
             }
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 3001, "message", actualMsg),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 3001, "message", actualMsg),
                     "data", JSONObject.NULL, "toString(...)");
         }
     }
@@ -1207,7 +1207,7 @@ public final class DeviceBridge {
     @JavascriptInterface
     public final String getSupportedTrainingTypes() {
         if (!(this.bleManager.connectionStateReadOnly.getValue() instanceof ConnectedState)) {
-            return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 1003, "message", "设备未连接"),
+            return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 1003, "message", "设备未连接"),
                     "data", JSONObject.NULL, "toString(...)");
         }
         // A repeated query cancels the one still in flight.
@@ -1221,7 +1221,7 @@ public final class DeviceBridge {
                 CoroutineStart.DEFAULT,
                 new QuerySupportTrainingHandler(this, null)
         );
-        return ErrorLogger.toJsonString(ErrorLogger.toJsonObject("code", 0, "message", "ok"),
+        return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 0, "message", "ok"),
                 "data", JSONObject.NULL, "toString(...)");
     }
 
@@ -1416,7 +1416,7 @@ public final class DeviceBridge {
     public final String refreshDeviceData() throws JSONException {
         // No connection check is made; the reply is ok even when disconnected.
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new RefreshDeviceDataTask(this, null));
+                new BridgeLifecycleCollector(this));
         JSONObject response = new JSONObject();
         response.put("code", 0);
         response.put("message", "ok");
@@ -1463,7 +1463,7 @@ public final class DeviceBridge {
 
     @JavascriptInterface
     public final String configureNewlyBoundDevice() throws JSONException {
-        BleCommandManager manager = this.bleManager;
+        BleManager manager = this.bleManager;
         ConnectionState state = (ConnectionState) manager.connectionStateReadOnly.getValue();
         // An unconnected device here gives 1004, whereas the other device calls use 1003.
         if (!(state instanceof ConnectedState)) {

@@ -21,6 +21,10 @@ public class ContextCompat {
         return context.getSystemService(serviceClass);
     }
 
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+
     public static void startForegroundService(Context context, Intent intent) {
         context.startForegroundService(intent);
     }

@@ -17,4 +17,13 @@ public final class MaterialAttributes {
         TypedValue typedValue = resolve(context, attributeResId);
         return typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN ? typedValue.data != 0 : defaultValue;
     }
+
+    public static TypedValue resolveTypedValueOrThrow(Context context, int attributeResId, String errorMessageComponent) {
+        TypedValue typedValue = resolve(context, attributeResId);
+        if (typedValue == null) {
+            throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme.",
+                    errorMessageComponent, context.getResources().getResourceName(attributeResId)));
+        }
+        return typedValue;
+    }
 }
