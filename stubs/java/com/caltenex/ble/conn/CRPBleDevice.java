@@ -3,7 +3,12 @@ package com.caltenex.ble.conn;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import app.ble.packet.BlePacketDispatcher;
+import app.ble.packet.CharacteristicReader;
+import app.ble2.BleConnectionImpl;
+import app.ble2.ConnectionListeners;
 import gattconnection.GattConnection;
+import prefs.PreferenceHelper;
 
 /**
  * Stand-in for the ring SDK's CRPBleDevice (the SDK is not published): one ring by address.
@@ -25,8 +30,13 @@ public final class CRPBleDevice {
     }
 
     public CRPBleConnection connect() {
-        // BleConnectionImpl joins the build once firmware/FirmwareVersionCallback compiles (it needs app.util.CommonUtils)
-        throw new UnsupportedOperationException("BleConnectionImpl not in the build yet");
+        BleConnectionImpl connection = new BleConnectionImpl();
+        connection.sensorSender = new CharacteristicReader();
+        connection.callbacks = new BlePacketDispatcher();
+        connection.listeners = new ConnectionListeners();
+        PreferenceHelper.getInstance().putString("device_address", device.getAddress());
+        GattConnection.INSTANCE.open(context, device, connection.sensorSender, connection.callbacks, connection.listeners);
+        return connection;
     }
 
     public void disconnect() {
