@@ -12,14 +12,17 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     private final LifecycleRegistry registry = new LifecycleRegistry(this);
     private int startedCounter;
     private int resumedCounter;
+    private Application application;
 
     private ProcessLifecycleOwner() {
     }
 
     public static synchronized LifecycleOwner get() {
-        if (instance == null) {
+        // A new application (a new test's) gets a new owner.
+        Application current = ActivityThread.currentApplication();
+        if (instance == null || instance.application != current) {
             instance = new ProcessLifecycleOwner();
-            instance.attach(ActivityThread.currentApplication());
+            instance.attach(current);
         }
         return instance;
     }
@@ -30,6 +33,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     }
 
     private void attach(Application application) {
+        this.application = application;
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (application == null) {
             return;
