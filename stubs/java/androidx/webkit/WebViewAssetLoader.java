@@ -70,7 +70,7 @@ public final class WebViewAssetLoader {
     public static final class Builder {
         private boolean httpAllowed;
         private String domain = DEFAULT_DOMAIN;
-        private final List<String[]> paths = new ArrayList<>();
+        private final List<String> paths = new ArrayList<>();
         private final List<PathHandler> handlers = new ArrayList<>();
 
         public Builder setDomain(String domain) {
@@ -84,7 +84,7 @@ public final class WebViewAssetLoader {
         }
 
         public Builder addPathHandler(String path, PathHandler handler) {
-            paths.add(new String[]{path});
+            paths.add(path);
             handlers.add(handler);
             return this;
         }
@@ -92,7 +92,7 @@ public final class WebViewAssetLoader {
         public WebViewAssetLoader build() {
             List<PathMatcher> matchers = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
-                matchers.add(new PathMatcher(domain, paths.get(i)[0], httpAllowed, handlers.get(i)));
+                matchers.add(new PathMatcher(domain, paths.get(i), httpAllowed, handlers.get(i)));
             }
             return new WebViewAssetLoader(matchers);
         }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     private boolean cancelable = true;
@@ -55,10 +54,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);
         return LayoutInflater.from(dialog.getContext());
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
