@@ -62,11 +62,19 @@ public final class GattConnection {
             }, CONNECT_TIMEOUT_MS);
             return;
         }
-        TaskScheduler.schedule(() -> {
-            if (isCurrent(current, opened)) {
-                opened.connect();
-            }
-        }, session.connectDelayMs());
+        TaskScheduler.schedule(() -> connectWhenHeard(current, opened, listeners), session.connectDelayMs());
+    }
+
+    /** Connects once the app has registered its state listener (it does so right after connect()). */
+    private void connectWhenHeard(int current, BluetoothGatt opened, ConnectionListeners heard) {
+        if (!isCurrent(current, opened)) {
+            return;
+        }
+        if (heard.connectionStateListener == null) {
+            TaskScheduler.schedule(() -> connectWhenHeard(current, opened, heard), 20L);
+            return;
+        }
+        opened.connect();
     }
 
     /** Disconnects from the ring at this address; a connection still being set up is abandoned. */
