@@ -26,7 +26,6 @@ import app.health.sync.TempTimingUpdater;
 import app.health.sync.TimedBloodPressureSample;
 import app.health.sync.TimingUpdater;
 import app.permission.AppLog;
-import app.sync.CacheUpdate;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import kotlin.text.StringsKt;
@@ -361,7 +360,7 @@ public final class CrpDataListener implements
                 // 无设备来源时直接写入缓存
                 List<Float> safe = new ArrayList<>();
                 for (Float v : values) safe.add(v != null ? v : 0f);
-                if (collector.cache.updateCache(key, new CacheUpdate(5, safe))) {
+                if (collector.cache.updateCache(key, new CallbackDispatcher(5, safe))) {
                     AppLog.debug("HealthDataCache", "cache[" + key + "]: temp_timing " + values.size() + " values");
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import java.util.concurrent.CancellationException;
 
-import app.actions.IndexedAction;
+import app.dispatch2.CallbackDispatcher;
 import app.health.sync.HealthDataCache;
 import app.health.sync.SleepDetailSegment;
 import app.health.sync.SleepMergeAction;
@@ -131,7 +131,7 @@ public final class SleepChangeListener implements CRPSleepChangeListener {
             );
             // The clear runs after the copy, so the source day is emptied only once the target
             // update has been attempted.
-            boolean sourceCleared = cache.updateCache(dayKey, new IndexedAction(4, cache));
+            boolean sourceCleared = cache.updateCache(dayKey, new CallbackDispatcher(4, cache));
             if (targetChanged || sourceCleared) {
                 AppLog.debug("HealthDataCache",
                     "cache: sleep reconciled source=" + dayKey + " -> business=" + businessDayKey
