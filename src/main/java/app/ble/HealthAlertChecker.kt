@@ -66,14 +66,14 @@ class HealthAlertChecker internal constructor(
         val channelId = if (event.startsWith("device_")) "channel_device" else "channel_health_alert"
         val channel = PushChannel.LOCAL
         // 通知中心自身的去重间隔。
-        val lastPush = notificationCenter.recentPushMap[event]
-        if (lastPush != null && System.currentTimeMillis() - lastPush < notificationCenter.pushMinIntervalMs) {
+        val lastPush = notificationCenter.entries[event] as Long?
+        if (lastPush != null && System.currentTimeMillis() - lastPush < notificationCenter.timeoutMillis) {
             AppLog.debug("NotificationCenter", "通知去重跳过: $event")
             return
         }
         // This is recorded before the permission check, so a denied alert also starts the center's
         // interval.
-        notificationCenter.recentPushMap[event] = System.currentTimeMillis()
+        notificationCenter.entries[event] = System.currentTimeMillis()
         val ctx = notificationCenter.context
         // 没有通知权限时只记录日志。
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -93,7 +93,7 @@ class HealthAlertChecker internal constructor(
         }
         // Using pushId as the request code gives each notification its own PendingIntent. A reused
         // code with FLAG_UPDATE_CURRENT would overwrite the earlier intent's extras.
-        val pi = PendingIntent.getActivity(ctx, notificationCenter.pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pi = PendingIntent.getActivity(ctx, notificationCenter.code, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(ctx, channelId).apply {
             setContentTitle(title)
             setContentText(content)
@@ -103,11 +103,11 @@ class HealthAlertChecker internal constructor(
             setContentIntent(pi)
         }.build()
         val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationCenter.pushId, notification)
+        manager.notify(notificationCenter.code, notification)
         AppLog.debug("NotificationCenter", "系统通知: [${channel}] $event - $title")
-        notificationCenter.pushId++
+        notificationCenter.code++
         // 通知 ID 在 3001..3201 之间循环。
-        if (notificationCenter.pushId > 3201) notificationCenter.pushId = 3001
+        if (notificationCenter.code > 3201) notificationCenter.code = 3001
     }
 
 }
