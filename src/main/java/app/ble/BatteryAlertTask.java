@@ -61,18 +61,18 @@ public final class BatteryAlertTask extends SuspendLambda implements Function2<O
             checker.lowBatteryNotified = true;
             String alertTitle = checker.context.getString(R.string.alert_device_low_battery_title);
             String alertMessage = checker.context.getString(R.string.alert_device_low_battery_msg_critical);
-            checker.sendAlert("device_low_battery_5", alertTitle, alertMessage);
+            HealthAlertChecker.sendAlert(checker, "device_low_battery_5", alertTitle, alertMessage);
         } else if (1 <= battery && battery < 10 && !checker.lowBattery10Notified) {
             checker.lowBattery10Notified = true;
             checker.lowBatteryNotified = true;
             String alertTitle = checker.context.getString(R.string.alert_device_low_battery_title);
             String alertMessage = checker.context.getString(R.string.alert_device_low_battery_msg_urgent);
-            checker.sendAlert("device_low_battery_10", alertTitle, alertMessage);
+            HealthAlertChecker.sendAlert(checker, "device_low_battery_10", alertTitle, alertMessage);
         } else if (1 <= battery && battery < 20 && !checker.lowBatteryNotified) {
             checker.lowBatteryNotified = true;
             String alertTitle = checker.context.getString(R.string.alert_device_low_battery_title);
             String alertMessage = checker.context.getString(R.string.alert_device_low_battery_msg);
-            checker.sendAlert("device_low_battery", alertTitle, alertMessage);
+            HealthAlertChecker.sendAlert(checker, "device_low_battery", alertTitle, alertMessage);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.CRPBleConnection
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal suspend fun BleManager.executeCommand(command: PendingCommand, connection: CRPBleConnection) {
+internal suspend fun BleCommandManager.executeCommand(command: PendingCommand, connection: CRPBleConnection) {
     try {
         AppLog.info("BleManager", "BLE SDK 调用开始: ${describe(command)}")
         command.execute(connection)

@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.SystemClock
-import app.permission.AppLog
 import com.caltenex.ble.CRPBleClient
 import com.caltenex.ble.conn.CRPBleConnection
 import com.caltenex.ble.conn.CRPBleDevice
+import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener
 import com.caltenex.ble.conn.bean.CRPStepsInfo
 import com.caltenex.ble.conn.bean.CRPTrainingInfo
 import com.caltenex.ble.conn.type.CRPHistoryDay
@@ -29,6 +29,9 @@ import kotlinx.coroutines.launch
 /**
  * BLE 指令队列与连接生命周期管理器。
  */
+/** 调用方称本类为 BleCommandManager。 */
+typealias BleCommandManager = BleManager
+
 class BleManager(@JvmField val client: CRPBleClient) {
 
     @JvmField val connectionState = MutableStateFlow<ConnectionState>(DisconnectedState.INSTANCE)
@@ -146,12 +149,12 @@ class BleManager(@JvmField val client: CRPBleClient) {
                 synchronized(lock) {
                     runningCommands[cmd.commandId] = cmd
                 }
-                AppLog.debug("BleManager", "BLE 队列开始执行: ${describe(cmd)} running=${synchronized(lock) { runningCommands.size }}")
+                AppLog.logD("BleManager", "BLE 队列开始执行: ${describe(cmd)} running=${synchronized(lock) { runningCommands.size }}")
                 scope.launch {
                     executeCommand(cmd, conn)
                 }
             } else {
-                AppLog.warning("BleManager", "BLE 队列丢弃命令: ${describe(cmd)} connReady=${conn != null} currentGeneration=$genNow")
+                AppLog.logW("BleManager", "BLE 队列丢弃命令: ${describe(cmd)} connReady=${conn != null} currentGeneration=$genNow")
                 emitCommandEvent(cmd, false, if (conn == null) "no_connection" else "stale_generation", SystemClock.elapsedRealtime() - cmd.enqueuedAtMs)
                 cmd.finished.complete(false)
             }
@@ -190,10 +193,10 @@ class BleManager(@JvmField val client: CRPBleClient) {
             runningCommands.values.firstOrNull { signal in it.completionSignals }
         }
         if (running == null) {
-            AppLog.debug("BleManager", "BLE 完成信号忽略: signal=${signal.name} running=<none>")
+            AppLog.logD("BleManager", "BLE 完成信号忽略: signal=${signal.name} running=<none>")
             return
         }
-        AppLog.debug("BleManager", "BLE 完成信号命中: signal=${signal.name} -> ${describe(running)}")
+        AppLog.logD("BleManager", "BLE 完成信号命中: signal=${signal.name} -> ${describe(running)}")
         completeCommand(running, true, signal.name)
     }
 
@@ -201,10 +204,10 @@ class BleManager(@JvmField val client: CRPBleClient) {
 
     /** 尝试连接 [address]。已连接/正在连接时跳过；无法创建连接时置 [ErrorState]。 */
     fun connect(address: String) {
-        AppLog.debug("BleManager", "BLE 接口调用: connect address=$address state=${connectionState.value}")
+        AppLog.logD("BleManager", "BLE 接口调用: connect address=$address state=${connectionState.value}")
         // 系统蓝牙没开时跳过 connect。
         if (!client.isBluetoothEnable) {
-            AppLog.debug("BleManager", "系统蓝牙未开启，跳过 connect $address；BluetoothStateMonitor 监听 ON 时自动重连")
+            AppLog.logD("BleManager", "系统蓝牙未开启，跳过 connect $address；BluetoothStateMonitor 监听 ON 时自动重连")
             return
         }
         // Android 12+ 未授予 BLUETOOTH_CONNECT 时跳过 connect。
@@ -213,7 +216,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
                 ctx.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED
             ) {
-                AppLog.debug("BleManager", "BLUETOOTH_CONNECT 未授权，跳过 connect $address；用户进 H5 触发 connectDevice 时弹 rationale")
+                AppLog.logD("BleManager", "BLUETOOTH_CONNECT 未授权，跳过 connect $address；用户进 H5 触发 connectDevice 时弹 rationale")
                 return
             }
         }
@@ -221,11 +224,11 @@ class BleManager(@JvmField val client: CRPBleClient) {
         when (state) {
             is ConnectedState ->
                 if (state.deviceId == address) {
-                    AppLog.debug("BleManager", "已连接到 $address，跳过"); return
+                    AppLog.logD("BleManager", "已连接到 $address，跳过"); return
                 }
             is ConnectingState ->
                 if (state.deviceId == address) {
-                    AppLog.debug("BleManager", "正在连接 $address，跳过重复 connect"); return
+                    AppLog.logD("BleManager", "正在连接 $address，跳过重复 connect"); return
                 }
             else -> {
             }
@@ -239,17 +242,50 @@ class BleManager(@JvmField val client: CRPBleClient) {
         val newConn = newDev?.connect()
         device = newDev
         connection = newConn
-        AppLog.debug("BleManager", "BLE 接口返回: connect address=$address hasDevice=${newDev != null} hasConnection=${newConn != null}")
+        AppLog.logD("BleManager", "BLE 接口返回: connect address=$address hasDevice=${newDev != null} hasConnection=${newConn != null}")
 
+        newConn?.setConnectionStateListener(object : CRPBleConnectionStateListener {
+            override fun onConnectionStateChange(newState: Int) {
+                when (newState) {
+                    CRPBleConnectionStateListener.STATE_CONNECTING -> connectionState.value = ConnectingState(address)
+                    CRPBleConnectionStateListener.STATE_CONNECTED -> {
+                        connectionState.value = ConnectedState(address, mtu)
+                        AppLog.logD("BleManager", "设备已连接: $address")
+                    }
+                    CRPBleConnectionStateListener.STATE_DISCONNECTED -> {
+                        // 断开时所有排队与运行中的命令必须返回失败，否则等待方会一直挂起。
+                        resetQueue("disconnect")
+                        device?.disconnect()
+                        device = null
+                        connection = null
+                        connectionState.value = DisconnectedState.INSTANCE
+                        AppLog.logD("BleManager", "设备已断开: $address")
+                    }
+                }
+            }
+        })
+        // The full listener (stale-connection check, close, saved address) takes the place of the one above.
         newConn?.setConnectionStateListener(ConnectionStateListener(this, newConn, address, newDev))
 
         // With no connection, no listener is installed, so nothing will move the state out of
         // ErrorState except another connect or resetConnection.
         if (newConn == null) {
             connectionState.value = ErrorState()
-            AppLog.warning("BleManager", "connect($address) 未能创建 BLE 连接")
+            AppLog.logW("BleManager", "connect($address) 未能创建 BLE 连接")
         }
     }
+
+    /** 按历史日查询并等待完成信号（QUERY）。 */
+    suspend fun executeCommand(name: String, completionSignals: Set<DataType>, timeoutMs: Long = 30_000L, day: CRPHistoryDay? = null, command: (CRPBleConnection) -> Unit): Boolean =
+        query(name, completionSignals, timeoutMs, day, action = command)
+
+    fun recordHistoryDay(day: CRPHistoryDay) { historyDay = day }
+
+    fun disconnect(reason: String) = resetConnection(reason)
+
+    fun markQueryComplete(signal: DataType) = onSignalComplete(signal)
+
+    fun setBatteryLevel(level: Int) = setMtu(level)
 
     /** H5 发起的连接：清除“用户主动断开”标记后连接。 */
     fun connect2(address: String) {
@@ -258,7 +294,15 @@ class BleManager(@JvmField val client: CRPBleClient) {
     }
 
     private fun emitCommandEvent(cmd: PendingCommand, success: Boolean, reason: String, elapsedMs: Long) {
-        val debugEvent = BleDebugEvent(cmd.commandId, cmd.name, cmd.category.name, success, reason, elapsedMs, formatSignals(cmd.completionSignals))
+        val debugEvent = bleDebugEvent(
+            commandId = cmd.commandId,
+            name = cmd.name,
+            category = cmd.category.name,
+            success = success,
+            reason = reason,
+            elapsedMs = elapsedMs,
+            signals = formatSignals(cmd.completionSignals)
+        )
         // There is no replay. Events emitted with no subscriber are lost, and once a slow
         // subscriber fills the 64 slots, tryEmit returns false and drops the event.
         _debugEvents.tryEmit(debugEvent)
@@ -270,11 +314,11 @@ class BleManager(@JvmField val client: CRPBleClient) {
         // A null from enqueue means there is no connection; the caller gets false immediately
         // without waiting.
         val cmd = enqueue(name, category, timeoutMs, completionSignals, historyDay, priorityFront, action) ?: return false
-        AppLog.debug("BleManager", "BLE 命令等待结果: ${describe(cmd)}")
+        AppLog.logD("BleManager", "BLE 命令等待结果: ${describe(cmd)}")
         // This suspends until a completion signal, stopMeasure, a reset or a stale drop completes
         // the Deferred; nothing here applies timeoutMs.
         val success = cmd.finished.await()
-        AppLog.debug("BleManager", "BLE 命令返回: ${describe(cmd)} result=$success")
+        AppLog.logD("BleManager", "BLE 命令返回: ${describe(cmd)} result=$success")
         return success
     }
 
@@ -289,7 +333,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
         // makes this command stale, and processQueue then drops it.
         val genNow = synchronized(lock) { generation }
         if (connection == null) {
-            AppLog.warning("BleManager", "BLE 命令入队失败: name=$name category=${category.name} timeout=${timeoutMs}ms signals=${formatSignals(completionSignals)} reason=no_connection")
+            AppLog.logW("BleManager", "BLE 命令入队失败: name=$name category=${category.name} timeout=${timeoutMs}ms signals=${formatSignals(completionSignals)} reason=no_connection")
             return null
         }
         val cmd = PendingCommand(idCounter.incrementAndGet(), name, category, timeoutMs, completionSignals, historyDay, genNow, action)
@@ -302,7 +346,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
                 pendingQueue.addLast(cmd)
             }
         }
-        AppLog.debug("BleManager", "BLE 命令已入队: ${describe(cmd)}")
+        AppLog.logD("BleManager", "BLE 命令已入队: ${describe(cmd)}")
         wakeChannel.trySend(Unit)
         return cmd
     }
@@ -311,28 +355,28 @@ class BleManager(@JvmField val client: CRPBleClient) {
     suspend fun measure(name: String, signal: DataType, timeoutMs: Long, action: (CRPBleConnection) -> Unit): Boolean {
         val signals = setOf(signal)
         val cmd = enqueue(name, RingOperation.MEASURE, timeoutMs, signals, null, false, action) ?: return false
-        AppLog.debug("BleManager", "BLE 测量命令等待结果: ${describe(cmd)}")
+        AppLog.logD("BleManager", "BLE 测量命令等待结果: ${describe(cmd)}")
         val success = cmd.finished.await()
-        AppLog.debug("BleManager", "BLE 测量命令返回: ${describe(cmd)} result=$success")
+        AppLog.logD("BleManager", "BLE 测量命令返回: ${describe(cmd)} result=$success")
         return success
     }
 
     /**
      * 入队一条测量命令并插到队首，不等待完成。
      *
-     * @return ENQUEUED 已入队 | NOT_CONNECTED 无连接丢弃 | MEASUREMENT_BUSY 已有测量
+     * @return ENQUEUED 已入队 | NOT_CONNECTED 无连接丢弃
      */
     fun enqueueMeasure(name: String, signal: DataType, action: (CRPBleConnection) -> Unit): EnqueueResult {
         if (connection == null) {
-            AppLog.warning("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=no_connection")
+            AppLog.logW("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=no_connection")
             return EnqueueResult.NOT_CONNECTED
         }
-        // 单次测量同一时间只允许一条：已有运行中或排队中的 MEASURE 时返回 MEASUREMENT_BUSY。
+        // 单次测量同一时间只允许一条：已有运行中或排队中的 MEASURE 时返回 MEASUREMENT_BUSY (1005)。
         val busy = synchronized(lock) {
             (runningCommands.values + pendingQueue).any { it.category == RingOperation.MEASURE }
         }
         if (busy) {
-            AppLog.warning("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=measurement_busy")
+            AppLog.logW("BleManager", "测量命令入队失败: name=$name signal=${signal.name} reason=measurement_busy")
             return EnqueueResult.MEASUREMENT_BUSY
         }
         val signals = setOf(signal)
@@ -340,7 +384,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
         // fixed, and the command goes to the front of the queue.
         val cmd = enqueue(name, RingOperation.MEASURE, 100_000L, signals, null, true, action)
             ?: return EnqueueResult.NOT_CONNECTED
-        AppLog.debug("BleManager", "测量命令已入队: ${cmd.name} front=true")
+        AppLog.logD("BleManager", "测量命令已入队: ${cmd.name} front=true")
         return EnqueueResult.ENQUEUED
     }
 
@@ -368,7 +412,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
         if (!removed && cmd.finished.isCompleted) return
         handle?.cancel()
         if (!cmd.finished.isCompleted) cmd.finished.complete(success)
-        AppLog.debug("BleManager", "BLE 队列完成: ${describe(cmd)} result=$success reason=$reason elapsed=${elapsedMs}ms")
+        AppLog.logD("BleManager", "BLE 队列完成: ${describe(cmd)} result=$success reason=$reason elapsed=${elapsedMs}ms")
         emitCommandEvent(cmd, success, reason, elapsedMs)
         // Freeing a running slot or a signal may unblock the queue head.
         wakeChannel.trySend(Unit)
@@ -409,7 +453,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
             emitCommandEvent(cmd, false, "reset:$reason", SystemClock.elapsedRealtime() - cmd.enqueuedAtMs)
         }
         if (pendingCommands.isNotEmpty()) {
-            AppLog.warning("BleManager", "BLE 队列已重置: $reason, 清理命令 ${pendingCommands.size} 条")
+            AppLog.logW("BleManager", "BLE 队列已重置: $reason, 清理命令 ${pendingCommands.size} 条")
         }
     }
 
@@ -417,7 +461,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
      * 重置队列并断开当前设备，连接状态回到 DisconnectedState。
      */
     fun resetConnection(reason: String) {
-        AppLog.debug("BleManager", "resetConnection reason=$reason current=${connectionState.value}")
+        AppLog.logD("BleManager", "resetConnection reason=$reason current=${connectionState.value}")
         resetQueue(reason)
         device?.disconnect()
         connection = null
@@ -477,3 +521,13 @@ class BleManager(@JvmField val client: CRPBleClient) {
         }
     }
 }
+
+/** BleManager 的日志写法：logD → AppLog.debug，logW → AppLog.warning。 */
+private object AppLog {
+    fun logD(tag: String, message: String) = app.permission.AppLog.debug(tag, message)
+    fun logW(tag: String, message: String) = app.permission.AppLog.warning(tag, message)
+}
+
+/** 命令完成上报，按 BleManager 的字段名构造 [app.ble.BleDebugEvent]。 */
+private fun bleDebugEvent(commandId: Long, name: String, category: String, success: Boolean, reason: String, elapsedMs: Long, signals: String) =
+    app.ble.BleDebugEvent(commandId, name, category, success, reason, elapsedMs, signals)

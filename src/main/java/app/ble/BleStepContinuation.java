@@ -1,14 +1,11 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class BleStepContinuation extends ContinuationImpl {
+public final class BleStepContinuation extends s6.c_2 {
     public Object result;
     public int label;
-    public final UiEventCollector owner;
+    public final BleStepCollector owner;
 
-    public BleStepContinuation(UiEventCollector owner, Continuation completion) {
+    public BleStepContinuation(BleStepCollector owner, q6.e_2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,6 +18,6 @@ public final class BleStepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
-        return this.owner.emit(null, this);
+        return this.owner.b(null, this);
     }
 }

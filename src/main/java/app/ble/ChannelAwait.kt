@@ -2,7 +2,7 @@ package app.ble
 
 import android.util.Log
 
-internal suspend fun DataCollector.awaitUiEvents() {
+internal suspend fun HealthDataCollector.awaitUiEvents() {
     bleManager.uiEvents
         .collect { event ->
             when (event) {

@@ -1,17 +1,17 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import q6.Continuation;
+import s6.ContinuationImpl;
 
 public final class CollectorContinuation extends ContinuationImpl {
-    public DataCollector dataCollector;
+    public HealthDataCollector dataCollector;
     public QuerySlice helper;
     public String address;
     public Object result;
     public int label;
-    public final DataCollector collector;
+    public final HealthDataCollector collector;
 
-    public CollectorContinuation(DataCollector collector, Continuation completion) {
+    public CollectorContinuation(HealthDataCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -404,7 +404,7 @@ public final class CrpDataListener implements
         collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, 0));
         // The level is cached before the manager is updated. onBattery always records charging as
         // 0.
-        collector.bleManager.setMtu(bat);
+        collector.bleManager.setBatteryLevel(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.BATTERY);
     }
@@ -413,7 +413,7 @@ public final class CrpDataListener implements
     public void onRealTimeBattery(int bat, int charging) {
         // a) 缓存
         collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, charging));
-        collector.bleManager.setMtu(bat);
+        collector.bleManager.setBatteryLevel(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.REALTIME_BATTERY);
     }

@@ -22,6 +22,14 @@ import kotlinx.coroutines.launch
 
 const val TAG_HEALTH = "DataCollector"
 
+/** 调用方对本类及其辅助类型的称呼。 */
+typealias HealthDataCollector = DataCollector
+typealias QueryProgressEvent = SliceReadyEvent
+typealias HistorySlice = QuerySlice
+val QuerySlice.crpHistoryDay: CRPHistoryDay get() = day
+private fun HealthDataCache.dayFile(date: String) = cacheFile(date)
+private fun HealthDataCache.readDayJson(date: String) = loadCache(date)
+
 class DataCollector(
     @JvmField val bleManager: BleManager,
     @JvmField val cache: HealthDataCache
@@ -43,8 +51,8 @@ class DataCollector(
     /**
      * 进度事件: Phase 2 每个 query / Phase 3 每个 slice 完成后 emit.
      */
-    private val _progressFlow = MutableSharedFlow<SliceReadyEvent>(replay = 0, extraBufferCapacity = 16)
-    val progressFlow: SharedFlow<SliceReadyEvent> = _progressFlow.asSharedFlow()
+    private val _progressFlow = MutableSharedFlow<QueryProgressEvent>(replay = 0, extraBufferCapacity = 16)
+    val progressFlow: SharedFlow<QueryProgressEvent> = _progressFlow.asSharedFlow()
 
     /**
      * 某个 date 的数据写入完成事件. 每条携带 date.
@@ -63,7 +71,7 @@ class DataCollector(
         sleepJob = null
         AppLog.debug("DataCollector", "睡眠查询完成: $result")
         // HISTORY_SLEEP is released even when no sleep job was running.
-        bleManager.onSignalComplete(DataType.HISTORY_SLEEP)
+        bleManager.markQueryComplete(DataType.HISTORY_SLEEP)
     }
 
     /** 从 "key=[1,2,3]" 形式的文本中解析整数列表, 无匹配时返回空列表. */
@@ -115,50 +123,55 @@ class DataCollector(
                 bleManager.query("getCurrentSteps", setOf(DataType.CURRENT_STEPS), action = QueryCommand.QUERY_CURRENT_STEPS)
             },
             plan("步数明细", "historyStepsDetails", 300_000L) {
-                bleManager.query(
+                bleManager.executeCommand(
                     "historyStepsDetails",
                     setOf(DataType.HISTORY_STEPS_DETAILS),
-                    historyDay = CRPHistoryDay.TODAY,
-                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 2)
+                    day = CRPHistoryDay.TODAY,
+                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 2)
                 )
             },
             plan("电量", "battery", 1_800_000L) {
                 bleManager.query("getBatteryLevel", setOf(DataType.BATTERY), action = QueryCommand.QUERY_BATTERY)
             },
             plan("睡眠", "historySleepToday", 1_200_000L) {
-                bleManager.query(
+                bleManager.executeCommand(
                     "historySleep",
                     setOf(DataType.HISTORY_SLEEP),
-                    historyDay = CRPHistoryDay.TODAY,
-                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 0)
+                    day = CRPHistoryDay.TODAY,
+                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 0)
                 )
             },
             plan("心率", "timingHR", 300_000L) {
-                bleManager.query(
+                bleManager.executeCommand(
                     "timingHR",
                     setOf(DataType.TIMING_HEART_RATE),
-                    historyDay = CRPHistoryDay.TODAY,
-                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 4)
+                    day = CRPHistoryDay.TODAY,
+                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 4)
                 )
             },
             plan("HRV", "timingHRV", 300_000L) {
-                bleManager.query(
+                bleManager.executeCommand(
                     "timingHRV",
                     setOf(DataType.TIMING_HRV),
-                    historyDay = CRPHistoryDay.TODAY,
-                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 5)
+                    day = CRPHistoryDay.TODAY,
+                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 5)
                 )
             },
             plan("体温", "historyTemp", 300_000L) {
-                bleManager.query(
+                bleManager.executeCommand(
                     "historyTemp",
                     setOf(DataType.HISTORY_TEMP),
-                    historyDay = CRPHistoryDay.TODAY,
-                    action = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 3)
+                    day = CRPHistoryDay.TODAY,
+                    command = HistoryQueryCommand(bleManager, CRPHistoryDay.TODAY, 3)
                 )
             },
             plan("压力历史", "historyStress", 300_000L) {
-                bleManager.query("historyStress", setOf(DataType.HISTORY_STRESS), action = QueryCommand.QUERY_HISTORY_STRESS)
+                bleManager.executeCommand(
+                    "historyStress",
+                    setOf(DataType.HISTORY_STRESS),
+                    day = CRPHistoryDay.TODAY,
+                    command = QueryCommand.QUERY_HISTORY_STRESS
+                )
             }
         )
 
@@ -232,7 +245,7 @@ class DataCollector(
      * 历史补齐: 昨天 ~ 6 天前, 按日期分组顺序执行每个未 done 的 metric.
      * 每天的全部 slice 完成后 emit DayUploadReadyEvent.
      */
-    suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
+    private suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
         val historyDays: List<CRPHistoryDay> = listOf(
             CRPHistoryDay.YESTERDAY,
             CRPHistoryDay.DAYS_AGO_2,
@@ -241,13 +254,13 @@ class DataCollector(
             CRPHistoryDay.DAYS_AGO_5,
             CRPHistoryDay.DAYS_AGO_6
         )
-        val tasksByDay = ArrayList<List<QuerySlice>>()
+        val tasksByDay = ArrayList<List<HistorySlice>>()
         for (day in historyDays) {
             val taskDate = dateForDaysAgo(day)
             // metric 已在该日 cache 的 _meta.history_done 中 (且设备一致) 才算 done.
             val queryable = slugs.filter { slug ->
-                val done = if (cache.cacheFile(taskDate).exists()) {
-                    val meta = cache.loadCache(taskDate).getAsJsonObject("_meta")
+                val done = if (cache.dayFile(taskDate).exists()) {
+                    val meta = cache.readDayJson(taskDate).getAsJsonObject("_meta")
                     if (meta != null) {
                         val storedKey = meta.get("device_key")?.asString
                         // A day file without device_key counts as belonging to the current device.
@@ -264,7 +277,7 @@ class DataCollector(
                 }
                 !done
             }
-            val slices = queryable.map { slug -> QuerySlice(taskDate, slug, day) }
+            val slices = queryable.map { slug -> HistorySlice(taskDate, slug, day) }
             if (slices.isNotEmpty()) {
                 tasksByDay.add(slices)
             }
@@ -283,7 +296,7 @@ class DataCollector(
                 syncSlice(task, deviceID)
                 // Emitted whether or not the slice succeeded. A failed slice is retried on a later
                 // refresh.
-                _progressFlow.tryEmit(SliceReadyEvent(task.absoluteDate, task.metric, 3))
+                _progressFlow.tryEmit(QueryProgressEvent(task.absoluteDate, task.metric, 3))
                 finished++
                 progressReporter(finished, total, "Phase3 $date ${task.metric}")
             }
@@ -295,7 +308,7 @@ class DataCollector(
     /**
      * Phase 3 单个 (日期, metric) slice 执行. 成功后在 cache 中把该 metric 标记为 done.
      */
-    suspend fun syncSlice(task: QuerySlice, deviceID: String) {
+    private suspend fun syncSlice(task: HistorySlice, deviceID: String) {
         val spec: Triple<String, Set<DataType>, Int>? = when (task.metric) {
             "sleep"               -> Triple("historySleep",        setOf(DataType.HISTORY_SLEEP),         0)
             "steps"               -> Triple("historySteps",        setOf(DataType.HISTORY_STEPS),         1)
@@ -307,9 +320,9 @@ class DataCollector(
         }
         // An unknown metric sends no command and stays not done, so every later Phase 3 logs it
         // again.
-        val completed = spec != null && bleManager.query(
-            spec.first, spec.second, historyDay = task.day,
-            action = HistoryQueryCommand(bleManager, task.day, spec.third)
+        val completed = spec != null && bleManager.executeCommand(
+            spec.first, spec.second, day = task.crpHistoryDay,
+            command = HistoryQueryCommand(bleManager, task.crpHistoryDay, spec.third)
         )
         if (completed) {
             cache.updateCache(task.absoluteDate) { json ->
@@ -415,7 +428,7 @@ class DataCollector(
     /**
      * Phase 2: 压力/血氧测量串行执行, 每项完成后 emit 进度.
      */
-    suspend fun runPhase2(
+    private suspend fun runPhase2(
         force: Boolean,
         progressReporter: (Int, Int, String) -> Unit
     ) {
@@ -434,7 +447,7 @@ class DataCollector(
             // Results are ignored. Both measurements are always attempted in order, and progress
             // is reported even on failure.
             runPlan(query, force)
-            _progressFlow.tryEmit(SliceReadyEvent(refreshedDate, query.queryName, 2))
+            _progressFlow.tryEmit(QueryProgressEvent(refreshedDate, query.queryName, 2))
             progressReporter(index + 1, total, "Phase2 ${query.label}")
         }
     }

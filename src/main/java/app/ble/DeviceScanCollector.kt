@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 // 设备列表刷新：置 Scanning → 开始扫描 → 通道关闭时停止扫描。
 class DeviceScanCollector(
-    private val manager: BleManager,
+    private val manager: BleCommandManager,
     private val timeoutMs: Long,
 ) : suspend (ProducerScope<*>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<*>) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Sends a Float to the manager's value channel.
 class FloatValueWriter(
-    private val device: DataCollector,
+    private val device: HealthDataCollector,
     private val value: Float,
 ) : suspend (CoroutineScope) -> Unit {
     /**

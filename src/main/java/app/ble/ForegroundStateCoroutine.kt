@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 /** 连接后初始化，再按应用是否在前台刷新数据。 */
-internal suspend fun DataCollector.runForegroundState() {
+internal suspend fun HealthDataCollector.runForegroundState() {
     initAfterConnect()
     // STARTED or later means the app is visible. This is read once after init and not tracked
     // afterwards.

@@ -1,19 +1,19 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuation.Continuation;
+import suspend.ContinuationImpl;
 
 /**
  * Holds the state of executeCommand between suspensions.
  */
 public final class HandleContinuation extends ContinuationImpl {
-    public BleManager manager;
-    public PendingCommand command;
+    public BleCommandManager manager;
+    public QueuedCommand command;
     public Object result;
     public int label;
-    public final BleManager owner;
+    public final BleCommandManager owner;
 
-    public HandleContinuation(BleManager owner, Continuation completion) {
+    public HandleContinuation(BleCommandManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

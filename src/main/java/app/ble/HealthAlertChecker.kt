@@ -110,4 +110,8 @@ class HealthAlertChecker internal constructor(
         if (notificationCenter.code > 3201) notificationCenter.code = 3001
     }
 
+    companion object {
+        @JvmStatic fun sendAlert(checker: HealthAlertChecker, event: String, title: String, content: String) = checker.sendAlert(event, title, content)
+    }
+
 }

@@ -53,12 +53,12 @@ public final class HeartRateAlertTask extends SuspendLambda implements Function2
         if (hr >= 130) {
             String alertTitle = checker.context.getString(R.string.alert_hr_high_title);
             String alertMessage = checker.context.getString(R.string.alert_hr_high_msg_short, new Integer(hr));
-            checker.sendAlert("heart_rate_high", alertTitle, alertMessage);
+            HealthAlertChecker.sendAlert(checker, "heart_rate_high", alertTitle, alertMessage);
         } else {
             if (1 <= hr && hr < 50) {
                 String alertTitle = checker.context.getString(R.string.alert_hr_low_title);
                 String alertMessage = checker.context.getString(R.string.alert_hr_low_msg_short, new Integer(hr));
-                checker.sendAlert("heart_rate_low", alertTitle, alertMessage);
+                HealthAlertChecker.sendAlert(checker, "heart_rate_low", alertTitle, alertMessage);
             }
         }
         return Unit.INSTANCE;

@@ -33,27 +33,27 @@ public final class HistoryQueryCommand extends Lambda<Unit> implements Function1
             case 0:
                 // Recording comes first in every branch because a reply may arrive once the query
                 // is sent.
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistorySleep(day);
                 return;
             case 1:
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistorySteps(day);
                 return;
             case 2:
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistoryStepsDetails(day);
                 return;
             case 3:
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistoryTemp(day);
                 return;
             case 4:
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistoryTimingHeartRate(day);
                 return;
             default:
-                manager.setHistoryDay(day);
+                manager.recordHistoryDay(day);
                 connection.queryHistoryTimingHrv(day);
                 return;
         }

@@ -3,7 +3,7 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 /** 今日 HRV 定时历史同步（DataType.TIMING_HRV）。 */
-internal suspend fun DataCollector.syncHrv(): Any? {
+internal suspend fun HealthDataCollector.syncHrv(): Any? {
     val day = CRPHistoryDay.TODAY
     // The same day value goes to both the command and its callback, so results are filed under
     // today.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Sends an Int to the manager's int channel.
 class IntValueWriter(
-    private val device: DataCollector,
+    private val device: HealthDataCollector,
     private val value: Int,
 ) : suspend (CoroutineScope) -> Unit {
     /**

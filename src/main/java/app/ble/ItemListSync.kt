@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun DataCollector.syncItemList(list: List<*>) {
+internal suspend fun HealthDataCollector.syncItemList(list: List<*>) {
     // Same shape as syncList, but the list goes to itemListSync.
     bleManager.statusFlow.emit(list)
 }

@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun DataCollector.syncList(list: List<*>) {
+internal suspend fun HealthDataCollector.syncList(list: List<*>) {
     // Saves the list as given; its elements may be any type.
     bleManager.supportFlow.emit(list)
 }

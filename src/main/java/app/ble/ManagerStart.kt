@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun BleManager.startManager() {
+internal suspend fun BleCommandManager.startManager() {
     // The queue runs inside the caller's coroutine, suspending it meanwhile.
     processQueue()
 }

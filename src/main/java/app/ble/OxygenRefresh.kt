@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun DataCollector.refreshBloodOxygen() =
+internal suspend fun HealthDataCollector.refreshBloodOxygen() =
     bleManager.measure(
         name = "refresh:血氧",
         signal = DataType.MEASURE_BLOOD_OXYGEN,

@@ -1,15 +1,11 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function3;
-
 import java.util.Iterator;
 import java.util.List;
 
-public final class ReconnectContinuation extends ContinuationImpl {
-    public DataCollector repository;
-    public Function3 action;
+public final class ReconnectContinuation extends s6.c_2 {
+    public HealthDataCollector repository;
+    public z6.q_2 action;
     public List items;
     public String deviceAddress;
     public int count;
@@ -20,9 +16,9 @@ public final class ReconnectContinuation extends ContinuationImpl {
     public String address;
     public Object result;
     public int owner;
-    public final DataCollector label;
+    public final HealthDataCollector label;
 
-    public ReconnectContinuation(DataCollector label, Continuation completion) {
+    public ReconnectContinuation(HealthDataCollector label, q6.e_2 completion) {
         super(completion);
         this.label = label;
     }
@@ -35,6 +31,6 @@ public final class ReconnectContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.owner |= 0x80000000;
-        return this.label.runPhase3(null, null, this);
+        return this.label.runQueries(null, null, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.ble
 
 import app.permission.AppLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.delay
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /** 等到连接状态变为 Connected。 */
 internal suspend fun ReconnectController.awaitConnected(): Boolean {
-    manager.connectionStateReadOnly.first { it is ConnectedState }
+    manager.connectionStateReadOnly.first { it is Connected }
     return true
 }
 
@@ -20,38 +21,48 @@ internal suspend fun ReconnectController.runReconnectAttempt() {
     // The count rises before the delay, so an attempt dropped during the delay still counts toward
     // maxAttempts.
     val attempt = attempts.incrementAndGet()
-    AppLog.debug("BleReconnect", "重连 #$attempt/$maxAttempts: ${initialDelayMs / 1000}s 后发起")
-    delay(initialDelayMs)
+    AppLog.debug("BleReconnect", "重连 #$attempt/$maxAttempts: ${reconnectDelayMs / 1000}s 后发起")
+    delay(reconnectDelayMs)
     // Conditions are checked again because they may change while waiting.
     if (!canReconnect()) {
         AppLog.debug("BleReconnect", "delay 期间不满足条件,放弃")
-        state.value = ReconnectPhase.IDLE
+        state.value = ReconnectState.IDLE
         return
     }
     val address = lastAddress
     if (address == null) {
-        state.value = ReconnectPhase.IDLE
+        state.value = ReconnectState.IDLE
         return
     }
     AppLog.debug("BleReconnect", "发起 connect($address)")
     manager.connect(address)
-    val connected = withTimeoutOrNull(backoffMs) { awaitConnected() }
+    val connected = withTimeoutOrNull(connectTimeoutMs) { awaitConnected() }
     // withTimeoutOrNull gives null on timeout, so only true means connected.
     if (connected == true) {
         AppLog.debug("BleReconnect", "重连 #$attempt 成功")
         return
     }
-    AppLog.warning("BleReconnect", "重连 #$attempt 超时 (${backoffMs / 1000}s 内未 Connected)")
-    manager.resetConnection("attempt_timeout")
+    AppLog.warning("BleReconnect", "重连 #$attempt 超时 (${connectTimeoutMs / 1000}s 内未 Connected)")
+    manager.disconnect("attempt_timeout")
     if (attempts.get() >= maxAttempts) {
         AppLog.warning("BleReconnect", "已尝试 $maxAttempts 次 → 进入 cooldown ${cooldownMs / 60000}min")
         // The count is reset so that a full set of attempts is available after the cooldown.
         attempts.set(0)
-        state.value = ReconnectPhase.COOLDOWN
+        state.value = ReconnectState.COOLDOWN
         // Any earlier cooldown is cancelled so only one cooldown job runs at a time.
-        retryJob?.cancel()
-        retryJob = scope.launch { awaitCooldownEnd() }
+        cooldownJob?.cancel()
+        cooldownJob = scope.launch { runCooldown() }
     } else {
         scheduleReconnect()
     }
 }
+
+// 重连参数与任务在 ReconnectController 中的字段名。
+typealias Connected = ConnectedState
+typealias ReconnectState = ReconnectPhase
+private val ReconnectController.reconnectDelayMs get() = initialDelayMs
+private val ReconnectController.connectTimeoutMs get() = backoffMs
+private var ReconnectController.cooldownJob: Job?
+    get() = retryJob
+    set(job) { retryJob = job }
+private suspend fun ReconnectController.runCooldown() = awaitCooldownEnd()

@@ -3,7 +3,7 @@ package app.ble
 import com.caltenex.ble.conn.type.CRPHistoryDay
 
 // 今日睡眠历史查询，返回 query 的结果。
-class SleepHistoryFetcher(private val device: DataCollector) : suspend () -> Any? {
+class SleepHistoryFetcher(private val device: HealthDataCollector) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val manager = device.bleManager
         val day = CRPHistoryDay.TODAY

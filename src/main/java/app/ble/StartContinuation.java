@@ -1,21 +1,21 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function0;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuation.Continuation;
+import functions.Action;
+import suspend.ContinuationImpl;
 
 /**
  * Holds the state of startSync between suspensions.
  */
 public final class StartContinuation extends ContinuationImpl {
-    public DataCollector collector;
-    public Function0 action;
+    public HealthDataCollector collector;
+    public Action action;
     public String day;
     public Object result;
     public int label;
-    public final DataCollector owner;
+    public final HealthDataCollector owner;
 
-    public StartContinuation(DataCollector owner, Continuation completion) {
+    public StartContinuation(HealthDataCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ public final class StartContinuation extends ContinuationImpl {
         // The sign bit of label flags a resumed call, so startSync restores its locals from these
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return owner.refreshPhase2Only(null, null, this);
+        return owner.startSync(null, null, this);
     }
 }

@@ -1,13 +1,14 @@
 package app.ble
 
+import app.flow.DataCollector
 import app.flow.FlowMerger
-import app.permission.AppLog
 import kotlinx.coroutines.CoroutineScope
+import app.permission.AppLog
 import kotlinx.coroutines.flow.catch
 
-internal suspend fun DataCollector.collectConnectionState(scope: CoroutineScope) {
+internal suspend fun HealthDataCollector.collectConnectionState(scope: CoroutineScope) {
     // Suspends while connection states are collected into DataCollector with this scope.
     FlowMerger(1, bleManager.connectionStateReadOnly)
         .catch { AppLog.warning("DataCollector", "connection-state monitor: $it") }
-        .collect(app.flow.DataCollector(this, 1, scope))
+        .collect(DataCollector(this, 1, scope))
 }

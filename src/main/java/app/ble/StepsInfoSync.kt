@@ -2,7 +2,7 @@ package app.ble
 
 import com.caltenex.ble.conn.bean.CRPStepsInfo
 
-internal suspend fun DataCollector.syncStepsInfo(stepsInfo: CRPStepsInfo) {
+internal suspend fun HealthDataCollector.syncStepsInfo(stepsInfo: CRPStepsInfo) {
     // Passes the SDK steps info unchanged to the manager's stepsInfoSync.
     bleManager.jobStateFlow.emit(stepsInfo)
 }

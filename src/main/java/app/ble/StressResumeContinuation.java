@@ -1,14 +1,11 @@
 package app.ble;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-public final class StressResumeContinuation extends ContinuationImpl {
+public final class StressResumeContinuation extends s6.c_2 {
     public Object result;
     public int owner;
-    public final DataCollector label;
+    public final HealthDataCollector label;
 
-    public StressResumeContinuation(DataCollector label, Continuation completion) {
+    public StressResumeContinuation(HealthDataCollector label, q6.e_2 completion) {
         super(completion);
         this.label = label;
     }
@@ -21,6 +18,6 @@ public final class StressResumeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.owner |= 0x80000000;
-        return StressHistorySyncCoroutineKt.syncStressHistory(this.label, this);
+        return HealthDataCollector.fetchStressHistory(this.label, this);
     }
 }

@@ -2,7 +2,7 @@ package app.ble
 
 import com.caltenex.ble.conn.type.CRPTrainingState
 
-internal suspend fun DataCollector.syncTrainingStateWithId(id: Int, state: CRPTrainingState) {
+internal suspend fun HealthDataCollector.syncTrainingStateWithId(id: Int, state: CRPTrainingState) {
     // Shares trainingStateSync with syncTrainingState; here the training id is attached.
     bleManager.sinceFlow.emit(TrainingStateEvent(id, state))
 }

@@ -29,7 +29,7 @@ class UiEventCollector(
                 // Only true clears the cache; false is ignored.
                 if (value as Boolean) {
                     AppLog.debug("DataCollector", "用户主动断开（解绑），清查询新鲜度缓存")
-                    val freshness = (target as DataCollector).freshness
+                    val freshness = (target as HealthDataCollector).freshness
                     // This locks on the freshness object itself, so any other code touching the
                     // cache must lock on the same object.
                     synchronized(freshness) {
