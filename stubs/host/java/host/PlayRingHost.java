@@ -16,14 +16,18 @@ public final class PlayRingHost {
     public static void main(String[] args) throws Exception {
         String calls = args.length > 0 && !args[0].isEmpty() ? args[0] : "-";
         System.setProperty("playring.calls", calls);
-        if (System.getProperty("playring.host") == null) {
-            System.setProperty("playring.host", "127.0.0.1");
-        }
         new File("target").mkdirs();
         BackendServer backend = new BackendServer(Integer.getInteger("playring.backend.port", 3000),
                 new File(System.getProperty("playring.release", "stubs/backend/release.json")),
                 new File("target/push-tokens.jsonl"));
         backend.start();
+        // The app's fixed addresses (H5 base, Sentry DSN; update check and push token) point here.
+        if (System.getProperty("playring.host") == null) {
+            System.setProperty("playring.host", "127.0.0.1");
+        }
+        if (System.getProperty("playring.api.base_url") == null) {
+            System.setProperty("playring.api.base_url", "http://127.0.0.1:" + backend.port());
+        }
         System.out.println("[host] backend on 127.0.0.1:" + backend.port() + ", starting the app");
         Result result = new JUnitCore().run(HostSession.class);
         for (Failure failure : result.getFailures()) {
