@@ -3,10 +3,10 @@ package sentryconfig;
 import config.BuildFlags;
 
 import io.sentry.Sentry;
-import io.sentry.SentryOptions;
+import io.sentry.android.core.SentryAndroidOptions;
 
 /** Sentry options of the release build (kind 2): the DSN and the environment. */
-public final class SentryConfigCallback implements Sentry.OptionsConfiguration<SentryOptions> {
+public final class SentryConfigCallback implements Sentry.OptionsConfiguration<SentryAndroidOptions> {
     public final int kind;
 
     public SentryConfigCallback(int kind) {
@@ -14,7 +14,7 @@ public final class SentryConfigCallback implements Sentry.OptionsConfiguration<S
     }
 
     @Override
-    public final void configure(SentryOptions options) {
+    public final void configure(SentryAndroidOptions options) {
         options.setDsn(BuildFlags.SENTRY_DSN);
         options.setEnvironment("release");
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Receives a (systolic, diastolic) pair, caches it on the bridge and emits an "onHealthData" event
  * of type blood_pressure in mmHg.
  */
-public final class BloodPressureReporter extends SuspendLambda implements Function2 {
+public final class BloodPressureReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceBridge healthBridge;
     public Object pressure;
 

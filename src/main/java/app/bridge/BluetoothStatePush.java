@@ -7,7 +7,7 @@ import app.permission.AppLog;
 /**
  * Push BLE adapter state changes as an onBluetoothStateChange event.
  */
-public final class BluetoothStatePush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BluetoothStatePush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int state;
     public final DeviceBridge bridge;
 

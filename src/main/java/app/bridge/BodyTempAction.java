@@ -3,7 +3,7 @@ package app.bridge;
 /**
  * Push body temperature every time the ring reports a new temperature value.
  */
-public final class BodyTempAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BodyTempAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public float bodyTemp;
     public final DeviceBridge bridge;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * A predicate over ConnectionState. It is true when connected to the target device, or on any
  * error or disconnect. It is false for every other state.
  */
-public final class ConnectionStateFilter extends SuspendLambda implements Function2 {
+public final class ConnectionStateFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final String target;
 

@@ -235,7 +235,7 @@ public final class DeviceBridge {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 List labels = CollectionsKt.listOf(mainActivity.getString(R.string.perm_label_nearby_devices));
                 Rationale rationale = new Rationale(string, string2, labels, permissions);
-                app.activityresult.ActivityResultLauncher launcher = mainActivity.locationPermissionLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = mainActivity.locationPermissionLauncher;
                 if (launcher == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bleConnectPermissionLauncher");
                     throw null;

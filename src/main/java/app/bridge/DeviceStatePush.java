@@ -10,7 +10,7 @@ import app.ble.ScanningState;
 /**
  * Push device connection state changes as an event.
  */
-public final class DeviceStatePush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeviceStatePush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object state;
     public final DeviceBridge bridge;
 

@@ -83,8 +83,8 @@ public final class DiagnosticsCollector {
         boolean z;
         // runningCommands is read under the manager's lock; the device counts as busy while any
         // command is running.
-        synchronized (bleCommandManager.lock) {
-            z = bleCommandManager.runningCommands.isEmpty() ^ true;
+        synchronized (bleCommandManager.getLock()) {
+            z = bleCommandManager.getRunningCommands().isEmpty() ^ true;
         }
         jSONObject.put("isBusy", z);
         return jSONObject;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores the latest HRV reading on the bridge, then emits an "hrv" event in milliseconds.
  */
-public final class HrvReporter extends SuspendLambda implements Function2 {
+public final class HrvReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int hrvValue;
     public final DeviceBridge healthBridge;
 

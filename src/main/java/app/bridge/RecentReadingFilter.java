@@ -5,7 +5,7 @@ import app.ble.TrainingStateEvent;
 /**
  * Returns true when the event has a type and is not older than minTimestamp.
  */
-public final class RecentReadingFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RecentReadingFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long minTimestamp;
     public Object reading;
 

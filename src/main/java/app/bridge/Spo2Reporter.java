@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * A coroutine block that takes an SpO2 percentage, keeps it as the latest value on the bridge,
  * then pushes a "spo2" event with unit "percent".
  */
-public final class Spo2Reporter extends SuspendLambda implements Function2 {
+public final class Spo2Reporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int percent;
     public final DeviceBridge healthBridge;
 

@@ -13,7 +13,7 @@ import app.permission.AppLog;
 /**
  * Push steps updates every time the ring reports step info.
  */
-public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object stepsInfo;
     public final DeviceBridge bridge;
 

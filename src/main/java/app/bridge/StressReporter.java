@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Same shape as the SpO2 reporter: it stores the latest stress score, then emits a "stress" event
  * with unit "score".
  */
-public final class StressReporter extends SuspendLambda implements Function2 {
+public final class StressReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public int stressScore;
     public final DeviceBridge healthBridge;
 
