@@ -24,6 +24,12 @@ class HealthAlertChecker internal constructor(
     /** 负责弹出系统通知的通知中心。 */
     internal val notificationCenter: PushState,
 ) {
+    internal var alertsEnabled = false
+
+    internal var syncPaused = false
+
+    internal var wasConnected = false
+
     // 低电量各档位 (20% / 10% / 5%) 是否已提醒。
     @JvmField internal var lowBatteryNotified = false
 
@@ -45,7 +51,7 @@ class HealthAlertChecker internal constructor(
     /**
      * 触发预警：冷却期外记录时间并通过通知中心发出系统通知。
      */
-    fun sendAlert(
+    internal fun sendAlert(
         event: String,
         title: String,
         content: String,
@@ -66,14 +72,14 @@ class HealthAlertChecker internal constructor(
         val channelId = if (event.startsWith("device_")) "channel_device" else "channel_health_alert"
         val channel = PushChannel.LOCAL
         // 通知中心自身的去重间隔。
-        val lastPush = notificationCenter.entries[event] as Long?
-        if (lastPush != null && System.currentTimeMillis() - lastPush < notificationCenter.timeoutMillis) {
+        val lastPush = notificationCenter.recentPushMap[event]
+        if (lastPush != null && System.currentTimeMillis() - lastPush < notificationCenter.pushMinIntervalMs) {
             AppLog.debug("NotificationCenter", "通知去重跳过: $event")
             return
         }
         // This is recorded before the permission check, so a denied alert also starts the center's
         // interval.
-        notificationCenter.entries[event] = System.currentTimeMillis()
+        notificationCenter.recentPushMap[event] = System.currentTimeMillis()
         val ctx = notificationCenter.context
         // 没有通知权限时只记录日志。
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -93,7 +99,7 @@ class HealthAlertChecker internal constructor(
         }
         // Using pushId as the request code gives each notification its own PendingIntent. A reused
         // code with FLAG_UPDATE_CURRENT would overwrite the earlier intent's extras.
-        val pi = PendingIntent.getActivity(ctx, notificationCenter.code, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pi = PendingIntent.getActivity(ctx, notificationCenter.pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(ctx, channelId).apply {
             setContentTitle(title)
             setContentText(content)
@@ -103,11 +109,11 @@ class HealthAlertChecker internal constructor(
             setContentIntent(pi)
         }.build()
         val manager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.notify(notificationCenter.code, notification)
+        manager.notify(notificationCenter.pushId, notification)
         AppLog.debug("NotificationCenter", "系统通知: [${channel}] $event - $title")
-        notificationCenter.code++
+        notificationCenter.pushId++
         // 通知 ID 在 3001..3201 之间循环。
-        if (notificationCenter.code > 3201) notificationCenter.code = 3001
+        if (notificationCenter.pushId > 3201) notificationCenter.pushId = 3001
     }
 
     companion object {
