@@ -12,3 +12,9 @@ internal suspend fun HealthDataCollector.runForegroundState() {
     @Suppress("UNCHECKED_CAST")
     refresh(false, isForeground, ProgressLogger.progressLogger as (Int, Int, String) -> Unit, CollectionProbe.refreshDoneLogger as () -> Unit)
 }
+
+/** 作为协程体启动 [runForegroundState]（app.flow.DataCollector 连上后启动）。 */
+class ForegroundStateCoroutine(private val collector: HealthDataCollector, completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = collector.runForegroundState()
+}

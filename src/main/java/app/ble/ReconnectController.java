@@ -78,8 +78,8 @@ public final class ReconnectController {
             old.cancel((CancellationException) null);
         }
         this.state.setValue(ReconnectPhase.RECONNECTING);
-        this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> ReconnectCoroutineKt.runReconnectAttempt(this, c));
+        ReconnectCoroutine block = new ReconnectCoroutine(this, null);
+        this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     /**

@@ -66,3 +66,9 @@ private var ReconnectController.cooldownJob: Job?
     get() = retryJob
     set(job) { retryJob = job }
 private suspend fun ReconnectController.runCooldown() = awaitCooldownEnd()
+
+/** 作为协程体启动一次 [runReconnectAttempt]（ReconnectController.scheduleReconnect）。 */
+class ReconnectCoroutine(private val controller: ReconnectController, completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = controller.runReconnectAttempt()
+}

@@ -8,3 +8,9 @@ internal suspend fun HealthAlertChecker.runServiceLoop() {
     @Suppress("UNCHECKED_CAST")
     bleManager.connectionStateReadOnly.collectLatest(BatteryAlertTask(this, null) as suspend (ConnectionState) -> Unit)
 }
+
+/** 作为协程体启动 [runServiceLoop]（MainActivity 启动）。 */
+class ServiceLoopCoroutine(private val checker: HealthAlertChecker, completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = checker.runServiceLoop()
+}
