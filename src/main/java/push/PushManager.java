@@ -9,11 +9,11 @@ import app.permission.AppLog;
 
 import app.util.CommonUtils;
 
-import async.ThreadPools;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.RuntimeChecks;
-
-import scope.JobScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import okhttp3.OkHttpClient;
 
@@ -32,7 +32,7 @@ public final class PushManager {
 
     public final Context context;
 
-    public final JobScope scope;
+    public final CoroutineScope scope;
 
     public String alias;
 
@@ -40,9 +40,9 @@ public final class PushManager {
     public boolean initialized;
 
     public PushManager(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.scope = RuntimeChecks.createScope(ThreadPools.background);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     /**
@@ -50,7 +50,7 @@ public final class PushManager {
      */
     public final void start() {
         Context context = this.context;
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // 隐私政策同意校验
         SharedPreferences prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE);
@@ -64,7 +64,7 @@ public final class PushManager {
         // Once initialized, a repeat start skips SDK setup and only relaunches login tagged
         // "re-init".
         if (this.initialized) {
-            JobScope scope = this.scope;
+            CoroutineScope scope = this.scope;
             CommonUtils.launch(scope, null, 0, new PushLoginTask(this, "re-init", null), 3);
             return;
         }
@@ -79,7 +79,7 @@ public final class PushManager {
         this.initialized = true;
 
         AppLog.debug("PushManager", "JPush SDK 初始化完成");
-        JobScope initScope = this.scope;
+        CoroutineScope initScope = this.scope;
         CommonUtils.launch(initScope, null, 0, new PushLoginTask(this, "init", null), 3);
     }
 
@@ -88,7 +88,7 @@ public final class PushManager {
      */
     public final void logout() {
         Context context = this.context;
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The token is removed even if the SDK was never initialized; apply() writes
         // asynchronously.
         context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)

@@ -2,7 +2,7 @@ package push;
 
 import android.content.Context;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -12,21 +12,21 @@ public final class PushState {
     public final Context context;
 
     /**
-     * Raw map that iterates in insertion order.
+     * Last notification time per event, iterating in insertion order.
      */
-    public final LinkedHashMap entries;
+    public final LinkedHashMap<String, Long> recentPushMap;
 
     /** 时长阈值，单位 ms（30 分钟） */
-    public final long timeoutMillis;
+    public final long pushMinIntervalMs;
 
-    public int code;
+    public int pushId;
 
     public PushState(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.entries = new LinkedHashMap();
+        this.recentPushMap = new LinkedHashMap<>();
         // 1800000 ms = 30 × 60 × 1000, which matches the 30-minute note.
-        this.timeoutMillis = 1800000L;
-        this.code = 3001;
+        this.pushMinIntervalMs = 1800000L;
+        this.pushId = 3001;
     }
 }

@@ -2,33 +2,28 @@ package push;
 
 import app.permission.AppLog;
 
-import async.AsyncScope;
+import app.update.AppUpdateChecker;
 
-import callback.ResumeCallback;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
-import function.TwoArgFunction;
-
-import lang.UnitValue;
-
-import logging.Logger2;
+import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import runtime.RuntimeChecks;
-
-import support.MessageLogger;
-
-import task.TaskQueue;
-
 public final
-class PushTokenRegistrar extends TaskQueue implements TwoArgFunction {
+class PushTokenRegistrar extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final String pushToken;
 	public final String accessToken;
 
-	public PushTokenRegistrar(String str, String str2, ResumeCallback callback) {
+	public PushTokenRegistrar(String str, String str2, Continuation callback) {
 		super(2, callback);
 		this.pushToken = str;
 		this.accessToken = str2;
@@ -38,19 +33,19 @@ class PushTokenRegistrar extends TaskQueue implements TwoArgFunction {
 	 * Builds a fresh instance with the same tokens, bound to the new callback.
 	 */
 	@Override
-	public final ResumeCallback create(Object obj, ResumeCallback callback) {
+	public final Continuation create(Object obj, Continuation callback) {
 		return new PushTokenRegistrar(this.pushToken, this.accessToken, callback);
 	}
 
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		MessageLogger.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		try {
 			String tokenBody = "{\"push_token\":\"" + this.pushToken + "\",\"push_platform\":\"jpush\"}";
-			RequestBody requestBody = RequestBody.Companion_2.create(tokenBody, MediaType.Companion.get("application/json"));
+			RequestBody requestBody = RequestBody.Companion.create(tokenBody, MediaType.Companion.get("application/json"));
 			Request request = new Request.Builder()
-					.url("https://api.service.example/api/v1/devices/push-token")
+					.url(AppUpdateChecker.baseUrl() + "/api/v1/devices/push-token")
 					.addHeader("Authorization", "Bearer " + this.accessToken)
 					.addHeader("X-Client-Type", "app")
 					.post(requestBody)
@@ -58,24 +53,23 @@ class PushTokenRegistrar extends TaskQueue implements TwoArgFunction {
 			// execute() blocks until the server answers or the call fails.
 			Response response = PushManager.HTTP_CLIENT.newCall(request).execute();
 			try {
-				Logger2 logger = AppLog.buffer;
 				AppLog.debug("PushManager", "onRegister push-token 上报: " + response.code());
 			} catch (Throwable th) {
 				try {
 					throw th;
 				} catch (Throwable th2) {
-					RuntimeChecks.closeFinally(response, th);
+					CloseableKt.closeFinally(response, th);
 					throw th2;
 				}
 			}
 			// The response is closed after logging; the catch path above closes it with the
 			// pending error before rethrowing.
-			RuntimeChecks.closeFinally(response, null);
+			CloseableKt.closeFinally(response, null);
 		} catch (Exception e) {
 			AppLog.error("PushManager", "onRegister push-token 上报失败", e);
 		}
 		// Always completes normally; failures are logged and swallowed.
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	/**
@@ -83,6 +77,6 @@ class PushTokenRegistrar extends TaskQueue implements TwoArgFunction {
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		return ((PushTokenRegistrar) create((AsyncScope) obj, (ResumeCallback) obj2)).invokeSuspend(UnitValue.INSTANCE);
+		return ((PushTokenRegistrar) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 }

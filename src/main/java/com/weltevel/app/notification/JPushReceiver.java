@@ -10,13 +10,12 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.weltevel.app.ui.MainActivity;
 
-import support.KotlinSupport;
-
 import push.PushTokenRegistrar;
 
 import app.permission.AppLog;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.util.CommonUtils;
 
@@ -66,7 +65,7 @@ public final class JPushReceiver extends JPushMessageReceiver {
             if (accessToken != null && accessToken.length() != 0) {
                 // The upload runs in a coroutine on the io dispatcher, so this callback returns
                 // without waiting for it.
-                CommonUtils.launch(KotlinSupport.scopeOf(CoroutineDispatchers.io), null, 0,
+                CommonUtils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, 0,
                         new PushTokenRegistrar(registrationId, accessToken, null), 3);
             }
         }

@@ -1,0 +1,16 @@
+package cn.jpush.android.api;
+
+import android.os.Bundle;
+
+/** Stand-in for the JPush SDK's command result. */
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+    public Bundle extra;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "'}";
+    }
+}

@@ -1,0 +1,106 @@
+package cn.jpush.android.api;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.List;
+
+import cn.jiguang.api.utils.JCollectionAuth;
+
+/**
+ * Stand-in for the JPush SDK's JPushInterface. init registers the app (once privacy auth is
+ * granted): the registration id is made and kept on this device, as the push server would assign
+ * it, and handed to the app's JPushMessageReceiver (found by its RECEIVER_MESSAGE intent filter)
+ * as onRegister, after init returns. What the push server delivers arrives through the app's
+ * JCommonService (see there).
+ */
+public class JPushInterface {
+    public static final String ACTION_RECEIVER_MESSAGE = "cn.jpush.android.intent.RECEIVER_MESSAGE";
+    public static final String EXTRA_EVENT = "cn.jpush.android.EVENT";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    static final String TAG = "JPush";
+    static final String PREFS = "cn.jpush.android.prefs";
+
+    static volatile boolean debugMode;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        final Context appContext = context.getApplicationContext();
+        if (!JCollectionAuth.getAuth(appContext)) {
+            Log.w(TAG, "init skipped: JCollectionAuth not granted");
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+                if (prefs.getString("registration_id", "").length() != 0) {
+                    return;
+                }
+                String registrationId = newRegistrationId();
+                prefs.edit().putString("registration_id", registrationId).apply();
+                Log.i(TAG, "registered, registration id " + registrationId);
+                Intent event = new Intent(ACTION_RECEIVER_MESSAGE).putExtra(EXTRA_EVENT, "register")
+                        .putExtra(EXTRA_REGISTRATION_ID, registrationId);
+                deliver(appContext, event);
+            }
+        });
+    }
+
+    /** "" until the app is registered. */
+    public static String getRegistrationID(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("registration_id", "");
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
+        Log.i(TAG, "alias set, sequence " + sequence);
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove("alias").apply();
+        Log.i(TAG, "alias deleted, sequence " + sequence);
+    }
+
+    public static String getAlias(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("alias", null);
+    }
+
+    private static String newRegistrationId() {
+        byte[] bytes = new byte[10];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 255));
+        }
+        return sb.substring(0, 19);
+    }
+
+    /** The event made explicit for the app's receiver, or null when the app declares none. */
+    public static Intent toReceiver(Context context, Intent event) {
+        Intent query = new Intent(ACTION_RECEIVER_MESSAGE).setPackage(context.getPackageName());
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(query, 0);
+        if (receivers == null || receivers.isEmpty()) {
+            Log.w(TAG, "no JPushMessageReceiver declared");
+            return null;
+        }
+        return new Intent(event).setComponent(new ComponentName(context.getPackageName(), receivers.get(0).activityInfo.name));
+    }
+
+    public static void deliver(Context context, Intent event) {
+        Intent intent = toReceiver(context, event);
+        if (intent != null) {
+            context.sendBroadcast(intent);
+        }
+    }
+}
