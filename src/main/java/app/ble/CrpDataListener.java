@@ -26,7 +26,6 @@ import app.health.sync.TempTimingUpdater;
 import app.health.sync.TimedBloodPressureSample;
 import app.health.sync.TimingUpdater;
 import app.permission.AppLog;
-import app.sync.CacheUpdate;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import kotlin.text.StringsKt;
@@ -361,7 +360,7 @@ public final class CrpDataListener implements
                 // 无设备来源时直接写入缓存
                 List<Float> safe = new ArrayList<>();
                 for (Float v : values) safe.add(v != null ? v : 0f);
-                if (collector.cache.updateCache(key, new CacheUpdate(5, safe))) {
+                if (collector.cache.updateCache(key, new CallbackDispatcher(5, safe))) {
                     AppLog.debug("HealthDataCache", "cache[" + key + "]: temp_timing " + values.size() + " values");
                 }
             }
@@ -405,7 +404,7 @@ public final class CrpDataListener implements
         collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, 0));
         // The level is cached before the manager is updated. onBattery always records charging as
         // 0.
-        collector.bleManager.setMtu(bat);
+        collector.bleManager.setBatteryLevel(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.BATTERY);
     }
@@ -414,7 +413,7 @@ public final class CrpDataListener implements
     public void onRealTimeBattery(int bat, int charging) {
         // a) 缓存
         collector.cache.updateCache(collector.cache.todayKey(), new BatteryLevelUpdater(bat, charging));
-        collector.bleManager.setMtu(bat);
+        collector.bleManager.setBatteryLevel(bat);
         // c) 信号完成
         collector.bleManager.onSignalComplete(DataType.REALTIME_BATTERY);
     }

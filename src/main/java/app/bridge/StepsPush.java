@@ -13,7 +13,7 @@ import app.permission.AppLog;
 /**
  * Push steps updates every time the ring reports step info.
  */
-public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object stepsInfo;
     public final DeviceBridge bridge;
 
@@ -61,7 +61,7 @@ public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambd
                 int steps = cRPStepsInfo.getSteps();
                 int distance = cRPStepsInfo.getDistance();
                 int calories = cRPStepsInfo.getCalories();
-                StringBuilder sbI = a1.d_2.i("[Workout-Debug] push onHealthData steps=", steps, " distance=", distance, " calories=");
+                StringBuilder sbI = new StringBuilder("[Workout-Debug] push onHealthData steps=").append(steps).append(" distance=").append(distance).append(" calories=");
                 sbI.append(calories);
                 AppLog.debug("DeviceBridge", sbI.toString());
             }
