@@ -45,7 +45,7 @@ class PushTokenRegistrar extends SuspendLambda implements Function2<Object, Obje
 			String tokenBody = "{\"push_token\":\"" + this.pushToken + "\",\"push_platform\":\"jpush\"}";
 			RequestBody requestBody = RequestBody.Companion.create(tokenBody, MediaType.Companion.get("application/json"));
 			Request request = new Request.Builder()
-					.url(AppUpdateChecker.baseUrl() + "/api/v1/devices/push-token")
+					.url(AppUpdateChecker.baseUrl().replaceAll("/+$", "") + "/api/v1/devices/push-token")
 					.addHeader("Authorization", "Bearer " + this.accessToken)
 					.addHeader("X-Client-Type", "app")
 					.post(requestBody)

@@ -1,0 +1,113 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import cn.jpush.android.api.JPushInterface;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+    private File tokens;
+    private Context context;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        tokens = folder.newFile("tokens.jsonl");
+        server = new BackendServer(0, folder.newFile("release.json"), tokens);
+        server.start();
+        System.setProperty("playring.api.base_url", "http://127.0.0.1:" + server.port());
+        context = RuntimeEnvironment.getApplication();
+        prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("playring.api.base_url");
+    }
+
+    private List<String> waitForTokens(int count) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List<String> lines = Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
+            if (lines.size() >= count) {
+                return lines;
+            }
+            Thread.sleep(50);
+        }
+        return Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void withoutConsentNothingStarts() {
+        PushManager manager = new PushManager(context);
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.initialized);
+        assertEquals("", JPushInterface.getRegistrationID(context));
+    }
+
+    @Test
+    public void loginPostsRegistrationIdWithAccessToken() throws Exception {
+        prefs.edit().putBoolean("privacy_consent", true).apply();
+        PushManager manager = new PushManager(context);
+        manager.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        String registrationId = JPushInterface.getRegistrationID(context);
+        assertFalse(registrationId.isEmpty());
+        Thread.sleep(300);
+        assertTrue("nothing is posted without an access token", waitForTokens(0).isEmpty());
+
+        // As SystemBridge.updatePushLogin does.
+        prefs.edit().putString("access_token", "tok-1").apply();
+        BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushLoginTask(manager, "login", null));
+        List<String> lines = waitForTokens(1);
+        assertEquals(1, lines.size());
+        JSONObject posted = new JSONObject(lines.get(0));
+        assertEquals(registrationId, posted.getString("push_token"));
+        assertEquals("jpush", posted.getString("push_platform"));
+        assertEquals("Bearer tok-1", posted.getString("authorization"));
+    }
+
+    @Test
+    public void logoutClearsAccessTokenAndDeletesAlias() {
+        prefs.edit().putBoolean("privacy_consent", true).putString("access_token", "tok-1").apply();
+        PushManager manager = new PushManager(context);
+        manager.start();
+        JPushInterface.setAlias(context, 1, "user-1");
+        manager.logout();
+        assertNull(prefs.getString("access_token", null));
+        assertNull(JPushInterface.getAlias(context));
+    }
+}
