@@ -29,9 +29,6 @@ import kotlinx.coroutines.launch
 /**
  * BLE 指令队列与连接生命周期管理器。
  */
-/** 调用方称本类为 BleCommandManager。 */
-typealias BleCommandManager = BleManager
-
 class BleManager(@JvmField val client: CRPBleClient) {
 
     @JvmField val connectionState = MutableStateFlow<ConnectionState>(DisconnectedState.INSTANCE)
@@ -531,3 +528,6 @@ private object AppLog {
 /** 命令完成上报，按 BleManager 的字段名构造 [app.ble.BleDebugEvent]。 */
 private fun bleDebugEvent(commandId: Long, name: String, category: String, success: Boolean, reason: String, elapsedMs: Long, signals: String) =
     app.ble.BleDebugEvent(commandId, name, category, success, reason, elapsedMs, signals)
+
+/** 调用方称本类为 BleCommandManager。 */
+typealias BleCommandManager = BleManager
