@@ -503,7 +503,7 @@ public final class RingSession {
         long[] training = list.get(trainingId);
         int minutes = (int) training[2];
         if (kind == 2) {
-            int steps = minutes * 110;
+            int steps = minutes * ring.integer("training.steps.per.min");
             byte[] answer = new byte[30];
             answer[0] = 3;
             answer[1] = (byte) trainingId;
@@ -531,7 +531,7 @@ public final class RingSession {
             answer[3] = (byte) (next >> 8);
             int swing = ring.integer("heart.rate.swing");
             for (int i = 0; i < count; i++) {
-                answer[4 + i] = (byte) (ring.integer("heart.rate.day") + 30 + ((offset + i) * 37 + 11) % (2 * swing + 1) - swing);
+                answer[4 + i] = (byte) (ring.integer("training.heart.rate") + ((offset + i) * 37 + 11) % (2 * swing + 1) - swing);
             }
             send(2, 20, answer);
         }
