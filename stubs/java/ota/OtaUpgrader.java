@@ -1,7 +1,5 @@
 package ota;
 
-import com.caltenex.ble.conn.listener.CRPOtaListener;
-import com.caltenex.ble.conn.type.CRPOtaMcu;
 import com.caltenex.ble.util.BleLog;
 
 import java.io.File;
@@ -17,10 +15,9 @@ import upgrade.Ota;
  * the SDK is not published). An upgrade first asks the ring for its package length (4, 3); the
  * dispatcher hands the answer to the waiting Ota, which then sends the file as the ring asks.
  */
-public final class OtaUpgrader {
-    public CRPOtaListener listener;
-    public CRPOtaMcu mcu;
+public final class OtaUpgrader extends OtaCallbacks {
 
+    @Override
     public void startUpgrade(File file) {
         if (file == null || !file.isFile()) {
             if (listener != null) {

@@ -6,8 +6,8 @@ import java.nio.charset.Charset;
  * Stand-in for the ring SDK's byte helper (named util.NetworkUtils3 and bytes.NetworkUtils3 in the
  * repo; the SDK is not published). Numbers on the ring's wire are little-endian.
  */
-public final class NetworkUtils3 {
-    private NetworkUtils3() {
+public class NetworkUtils3 {
+    protected NetworkUtils3() {
     }
 
     /** The unsigned 16-bit value of a high and a low byte. */

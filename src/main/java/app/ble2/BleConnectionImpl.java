@@ -81,7 +81,7 @@ import com.caltenex.ble.trans.ota.bean.FirmwareVersionInfo;
 
 import http.InputReader;
 
-import util.NetworkUtils3;
+import bytes.NetworkUtils3;
 
 import packet.PacketBuilder;
 
@@ -97,22 +97,22 @@ import training.TrainingPacketBuilder;
 import firmware.FirmwareDownloadTask;
 import firmware.FirmwareVersionCallback;
 
-import ota.OtaUpgrader;
+import ota.OtaCallbacks;
 import ota.OtaCallbacksHolder;
 import ota.OtaPaths;
 import ota.OtaWorkerHolder;
 import otatransfer.OtaTransfer;
 import tasks.OtaCompletionTask;
-import state.FirmwareState;
+import device.FirmwareStore;
 import gattconnection.GattConnection;
 import dfu.DfuHolder;
 import dfu.DfuState;
 import request.CommandRequest;
 import request.RequestQueue;
-import cache.TestResultCache;
+import testdata.TestDataCache;
 import battery.BatteryHolder;
 import scheduler.TaskScheduler;
-import prefs.PreferenceHelper;
+import prefs.PrefsStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -148,7 +148,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
         if (netInfo == null || !netInfo.isConnected()) {
             return;
         }
-        SharedPreferences prefs = (SharedPreferences) PreferenceHelper.getInstance().prefs;
+        SharedPreferences prefs = (SharedPreferences) PrefsStore.get().prefs;
         String deviceMac = prefs.getString("device_address", "");
         Map<String, String> postData = new HashMap<>();
         postData.put("version", packetType);
@@ -165,14 +165,14 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startOta(CRPOtaMcu mcu, CRPOtaListener otaListener) {
-        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
+        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
         if (otaListener == null) {
             return;
         }
         callbacks.listener = otaListener;
         callbacks.mcu = mcu;
         OtaCompletionTask completionTask = new OtaCompletionTask(3, callbacks);
-        FirmwareVersionInfo info = (FirmwareVersionInfo) ((AtomicReference) FirmwareState.config.latestVersion).get();
+        FirmwareVersionInfo info = (FirmwareVersionInfo) ((AtomicReference) FirmwareStore.instance.latestVersion).get();
         if (info == null || TextUtils.isEmpty(info.getUrl()) || TextUtils.isEmpty(info.getMd5())) {
             otaListener.onError(21, "Already the latest firmware version!");
             return;
@@ -185,7 +185,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
             if (cachedFile != null) {
                 otaListener.onDownloadComplete();
                 String path = cachedFile.getPath();
-                callbacks.startUpgrade(new File(path));
+                callbacks.start(new File(path));
                 return;
             }
         } catch (IOException e) {
@@ -205,11 +205,11 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startOta(CRPOtaMcu mcu, File firmwareFile, CRPOtaListener otaListener) {
-        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
+        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
         if (otaListener != null) {
             callbacks.listener = otaListener;
             callbacks.mcu = mcu;
-            callbacks.startUpgrade(firmwareFile);
+            callbacks.start(firmwareFile);
         }
     }
 
@@ -866,7 +866,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void abortOta() {
-        OtaUpgrader callbacks = OtaCallbacksHolder.callbacks;
+        OtaCallbacks callbacks = OtaCallbacksHolder.callbacks;
         OtaTransfer transfer = OtaWorkerHolder.worker;
         OtaTransfer.setActive(false);
         transfer.stop();
@@ -1375,8 +1375,8 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void startTest() {
-        TestResultCache.supportList.clear();
-        TestResultCache.resultList.clear();
+        TestDataCache.primaryCache.clear();
+        TestDataCache.secondaryCache.clear();
         byte[] data = PacketBuilder.build(new byte[]{2}, 6, 11);
             sendPacket(data);
 
