@@ -5,8 +5,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import android.content.Context;
-
 import app.permission.AppLog;
 import java.util.concurrent.CancellationException;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -80,19 +78,6 @@ public final class ReconnectController {
         this.state.setValue(ReconnectPhase.RECONNECTING);
         ReconnectCoroutine block = new ReconnectCoroutine(this, null);
         this.reconnectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
-    }
-
-    /**
-     * Starts the policy: lastAddress from ble_prefs/last_device_address, policyJob follows the
-     * connection state and connectJob the Bluetooth adapter state.
-     */
-    public final void start(Context context) {
-        this.lastAddress = context.getSharedPreferences("ble_prefs", Context.MODE_PRIVATE).getString("last_device_address", null);
-        AppLog.debug("BleReconnect", "policy start lastAddress=" + this.lastAddress);
-        this.policyJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> this.manager.connectionStateReadOnly.collect(new ReconnectFlowCollector(this, 0), c));
-        this.connectJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, c) -> this.bluetooth.stateChanges.collect(new ReconnectFlowCollector(this, 1), c));
     }
 
     /** true if conditions allow reconnect; logs why when Bluetooth is off or no address is known. */
