@@ -7,6 +7,7 @@ import app.ble.UiEventCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.flow.Flow;
@@ -43,7 +44,7 @@ public final class FlowMerger implements Flow {
                         (FlowCollector) collector, (FilterItem[]) values, (Continuation) completion);
                 // COROUTINE_SUSPENDED means the combine is still running and is passed back to the
                 // caller. Any other result means collection finished, so Unit is returned.
-                Object result = CombineKt.combineInternal(flowCollector, flows, transform, selector, continuation);
+                Object result = CombineKt.combineInternal(flowCollector, flows, (Function0) transform, selector, continuation);
                 if (result != coroutineSingletons) {
                     result = unit;
                 }
