@@ -131,7 +131,7 @@ class t0_2(
                 // Cleared before the call, so a second cancel finds null and the callback runs at
                 // most once.
                 activity.locationPermissionCallback = null
-                AppLog.debug("MainActivity", "用户取消通知权限申请 (rationale)")
+                AppLog.d("MainActivity", "用户取消通知权限申请 (rationale)")
                 cb?.invoke(false)
             }
         }

@@ -60,6 +60,21 @@ public abstract class AppLog {
         addBreadcrumb(tag, SentryLevel.WARNING, str);
     }
 
+    /** Same as warning(); some callers use this name. */
+    public static void warn(String tag, String message) {
+        warning(tag, message);
+    }
+
+    /** Same as warning(); some callers use this name. */
+    public static void w(String tag, String message) {
+        warning(tag, message);
+    }
+
+    /** Same as debug(); some callers use this name. */
+    public static void d(String fileName, String message) {
+        debug(fileName, message);
+    }
+
     public static void error(String tag, String message, Exception exception) {
         Intrinsics.checkNotNullParameter(message, "message");
         String tag2 = "PlayRING:".concat(tag);

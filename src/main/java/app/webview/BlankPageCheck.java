@@ -61,7 +61,7 @@ public final class BlankPageCheck implements ValueCallback {
             builder.append(currentUrl);
             builder.append(" progress=");
             builder.append(progress);
-            AppLog.warning("WebViewMonitor", builder.toString());
+            AppLog.warn("WebViewMonitor", builder.toString());
             long now = SystemClock.elapsedRealtime();
             long sinceLast = now - monitor.lastReloadTime;
             // Recovery runs at most once per 5000 ms of elapsedRealtime. A blank result inside the
@@ -78,11 +78,11 @@ public final class BlankPageCheck implements ValueCallback {
             // Attempts 1 and 2 reload, and attempt 3 onward shows the fallback page. Without
             // fallback, blank results keep reloading, spaced by the cooldown.
             if (attempts <= 2 || !fallbackAllowed) {
-                AppLog.warning("WebViewMonitor", "H5_RELOAD_WEBVIEW_MONITOR action=webView.reload attempts=" + attempts + " allowFallback=" + fallbackAllowed + " reason=" + reason + " url=" + monitor.webView.getUrl() + " progress=" + monitor.webView.getProgress());
+                AppLog.warn("WebViewMonitor", "H5_RELOAD_WEBVIEW_MONITOR action=webView.reload attempts=" + attempts + " allowFallback=" + fallbackAllowed + " reason=" + reason + " url=" + monitor.webView.getUrl() + " progress=" + monitor.webView.getProgress());
                 monitor.webView.reload();
                 return;
             }
-            AppLog.warning("WebViewMonitor", "H5_RELOAD_WEBVIEW_MONITOR action=fallback attempts=" + attempts + " allowFallback=" + fallbackAllowed + " reason=" + reason + " url=" + monitor.webView.getUrl() + " progress=" + monitor.webView.getProgress());
+            AppLog.warn("WebViewMonitor", "H5_RELOAD_WEBVIEW_MONITOR action=fallback attempts=" + attempts + " allowFallback=" + fallbackAllowed + " reason=" + reason + " url=" + monitor.webView.getUrl() + " progress=" + monitor.webView.getProgress());
             // The static error page has a null base URL. Its button calls location.reload() to try
             // again.
             monitor.webView.loadDataWithBaseURL(null, "\n            <!DOCTYPE html>\n            <html>\n            <head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">\n            <style>body{display:flex;justify-content:center;align-items:center;height:100vh;margin:0;\n            font-family:system-ui;background:#f5f5f5;color:#333}\n            .c{text-align:center}h2{font-size:18px}\n            button{padding:12px 24px;border:none;border-radius:8px;background:#4F46E5;color:#fff;\n            font-size:16px;cursor:pointer}</style></head>\n            <body><div class=\"c\"><h2>\u9875\u9762\u52a0\u8f7d\u5f02\u5e38</h2><p>\u9875\u9762\u4ecd\u5728\u6062\u590d\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5</p>\n            <button onclick=\"location.reload()\">\u91cd\u65b0\u52a0\u8f7d</button></div></body></html>\n        ", "text/html", "UTF-8", null);

@@ -40,7 +40,7 @@ public final class FileChooserClient extends WebChromeClient {
         String[] acceptTypes;
         // Returning false with a null callback tells WebView no chooser was shown.
         if (valueCallback == null) {
-            AppLog.warning("X5WebViewManager", "onShowFileChooser \u6536\u5230\u7a7a callback\uff0c\u5ffd\u7565");
+            AppLog.warn("X5WebViewManager", "onShowFileChooser \u6536\u5230\u7a7a callback\uff0c\u5ffd\u7565");
             return false;
         }
         ArrayDeque logBuffer = AppLog.buffer;
@@ -78,7 +78,7 @@ public final class FileChooserClient extends WebChromeClient {
             AppLog.error("MainActivity", "\u62c9\u8d77\u56fe\u7247\u9009\u62e9\u5668\u5931\u8d25", e);
             mainActivity.releaseFileChooser("chooser launch failed");
         }
-        AppLog.warning("X5WebViewManager", "\u6587\u4ef6\u9009\u62e9\u5668\u672a\u80fd\u62c9\u8d77\uff0c\u4e3b\u52a8\u53d6\u6d88 callback");
+        AppLog.warn("X5WebViewManager", "\u6587\u4ef6\u9009\u62e9\u5668\u672a\u80fd\u62c9\u8d77\uff0c\u4e3b\u52a8\u53d6\u6d88 callback");
         // Returning false after cancelling reports that no chooser is showing.
         return false;
     }

@@ -65,7 +65,7 @@ public final class ManagedWebViewClient extends WebViewClient {
         CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
         Uri url = webResourceRequest.getUrl();
         ArrayDeque logBuffer = AppLog.buffer;
-        AppLog.warning("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
+        AppLog.warn("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
         Function3 errorCallback = this.errorCallback;
         if (errorCallback != null) {
             errorCallback.invoke(Integer.valueOf(errorCode), description != null ? description.toString() : null, url != null ? url.toString() : null);

@@ -145,7 +145,7 @@ public final class OfflinePackManager {
             return optString;
         } catch (Exception e) {
             ArrayDeque logBuffer = AppLog.buffer;
-            AppLog.warning("OfflinePackManager", "\u8bfb\u53d6\u79bb\u7ebf\u5305\u7248\u672c\u5931\u8d25: " + e.getMessage());
+            AppLog.warn("OfflinePackManager", "\u8bfb\u53d6\u79bb\u7ebf\u5305\u7248\u672c\u5931\u8d25: " + e.getMessage());
             return "";
         }
     }
