@@ -22,6 +22,16 @@ public abstract class Protocol {
 
     public abstract void writeI32(int value) throws ThriftException;
 
+    public abstract void writeI64(long value) throws ThriftException;
+
+    public abstract void writeBool(boolean value) throws ThriftException;
+
+    public abstract void writeString(String value) throws ThriftException;
+
+    public abstract void writeBinary(byte[] value) throws ThriftException;
+
+    public abstract String readString() throws ThriftException;
+
     public abstract void readStructBegin() throws ThriftException;
 
     public abstract void readStructEnd() throws ThriftException;

@@ -45,12 +45,12 @@ public final class StatsConfigBuilder {
             statsConfig.mainEnabled = true;
         }
 
-        // A null or empty appKey falls back to PushUtils.getOrCreateReportKey.
+        // A null or empty appKey falls back to PushUtils.getClientReportKey.
         if (!TextUtils.isEmpty(appKey)) {
             String appKeyValue = appKey;
             statsConfig.appKey = appKeyValue;
         } else {
-            String appkey = PushUtils.getOrCreateReportKey(context);
+            String appkey = PushUtils.getClientReportKey(context);
             statsConfig.appKey = appkey;
         }
 

@@ -5,4 +5,9 @@ public class ProtocolException extends ThriftException {
     public ProtocolException(String message) {
         super(message);
     }
+
+    public ProtocolException(Throwable cause) {
+        super(String.valueOf(cause));
+        initCause(cause);
+    }
 }

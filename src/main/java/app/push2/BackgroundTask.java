@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import app.push.job.BindResult;
 import app.push.job.TinyDataCrypto;
 
-import logging.Logger2;
-import metrics.ExecutorFactory;
+import pushlog.Logger2;
+import tasks.ExecutorFactory;
 import perf.EventRecord;
 import perf.PerfEvent;
 import perf.PerfRecord;
@@ -319,10 +319,10 @@ public final class BackgroundTask implements Runnable {
                                 TinyDataItem tinyDataItem = new TinyDataItem();
                                 PushUtils.fromBytes(tinyDataItem, decrypted);
                                 String string5 = String.valueOf(decrypted.length);
-                                if (tinyDataItem.extra == null) {
-                                    tinyDataItem.extra = new HashMap<>();
+                                if (tinyDataItem.extras == null) {
+                                    tinyDataItem.extras = new HashMap<>();
                                 }
-                                tinyDataItem.extra.put("item_size", string5);
+                                tinyDataItem.extras.put("item_size", string5);
                                 items.add(tinyDataItem);
                                 count++;
                                 size += decrypted.length;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.push.job.BindResult;
-import app.push.log.Logger2;
+import pushlog.Logger2;
 import app.push.report.ErrorLogger;
 
 /**

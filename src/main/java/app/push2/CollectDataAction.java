@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.protocol.Protocol;
+import protocol.Protocol;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import pushlog.Logger2;
 import storage.TrafficDbHelper;
 
 /**

@@ -1,7 +1,7 @@
 package app.push2;
 
 import app.activityresult.OutputWriter;
-import app.notification.NotificationFilterBase;
+import proto.NotificationFilterBase;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.push.job.SdkRegistry;
-import eventqueue.EventExecutor;
+import events.EventExecutor;
 import tasks.EventTask;
 import stats.BaseEvent;
 import stats.CustomEvent;
@@ -85,7 +85,7 @@ public final class EventReporter implements TimeProvider {
             CustomEvent customEvent = new CustomEvent();
             customEvent.production = 1000;
             customEvent.reportType = 1001;
-            customEvent.eventType = str2;
+            customEvent.eventId = str2;
             customEvent.messageId = str3;
             customEvent.eventCode = i;
             customEvent.timestamp = j;

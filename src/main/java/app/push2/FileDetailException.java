@@ -3,7 +3,7 @@ package app.push2;
 import java.io.File;
 import java.io.IOException;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FileDetailException extends IOException {
     public FileDetailException(String message, File file, File other) {
@@ -19,7 +19,7 @@ public class FileDetailException extends IOException {
      * reason part are each left out when null.
      */
     private static String describe(String reason, File source, File target) {
-        p_2.q(source, "file");
+        Intrinsics.checkNotNullParameter(source, "file");
         StringBuilder sb = new StringBuilder(source.toString());
         if (target != null) {
             String suffix = " -> " + target;
@@ -30,7 +30,7 @@ public class FileDetailException extends IOException {
             sb.append(detail);
         }
         String text = sb.toString();
-        p_2.p(text, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 }

@@ -10,8 +10,8 @@ import app.hilt.component.ActivityComponentImpl;
 import app.hilt.component.ActivityRetainedCImpl;
 import app.hilt.component.SingletonCImpl;
 import app.hilt.component.ViewWithFragmentCImpl;
-import app.log.Logger2;
-import app.stats.ConnectStats;
+import pushlog.Logger2;
+import stats.ConnectStats;
 import app.timer.TimerHandler;
 
 import dagger.hilt.android.components.FragmentComponent;

@@ -1,8 +1,8 @@
 package app.push2;
 
 import android.content.Context;
-import connectivity.ConnectStats;
-import logging.Logger2;
+import stats.ConnectStats;
+import pushlog.Logger2;
 
 public final class NetworkCheckTask implements Runnable {
 

@@ -2,7 +2,7 @@ package app.push2;
 
 import android.service.notification.StatusBarNotification;
 
-import notification.NotificationFilterBase;
+import proto.NotificationFilterBase;
 
 public final class NotificationMatcher extends NotificationFilterBase {
     public String tag;

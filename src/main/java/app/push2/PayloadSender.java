@@ -10,7 +10,7 @@ import app.push.job.ConfigManager;
 import client.ConfigRegistry;
 import client.PushAppInfo;
 import client.PushClient;
-import logging.Logger2;
+import pushlog.Logger2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

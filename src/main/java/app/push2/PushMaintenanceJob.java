@@ -7,8 +7,8 @@ import com.xiaomi.push.service.XMPushService;
 
 import app.push.job.BindResult;
 import app.push.job.PassthroughWakeReporter;
-import app.push.log.Logger2;
-import app.push.stats.EventExecutor;
+import pushlog.Logger2;
+import events.EventExecutor;
 
 // mode 0: event upload, 1: perf upload, 2: oc update report, any other: passthrough wake report
 public final class PushMaintenanceJob extends NamedTask {

@@ -24,7 +24,7 @@ import app.push.job.PushServiceRef;
 import app.push.job.UploadTask;
 import events.EventExecutor;
 import stats.BaseEvent;
-import logging.Logger2;
+import pushlog.Logger2;
 import stats.PerfEvent;
 import status.KeyBuilder;
 
@@ -267,7 +267,7 @@ public abstract class PushUtils {
      * otherwise, in integer math: 1000 becomes 1300 or 1100, and 7 becomes 9 for type 0. An
      * unknown type leaves the size at -1, so no event is sent.
      */
-    public static void reportStat(Context ctx, int code, int traffic, String tag) { if (code <= 0 || traffic <= 0) return; if (TrafficCache.cachedNetworkType == -1) { ConnectivityInfo ci = NetworkUtils3.getConnectivityInfo(); TrafficCache.cachedNetworkType = (ci == null ? -1 : ci.getType()); } int netType = TrafficCache.cachedNetworkType; int adjusted = -1; if (-1 != netType) { int factor = (netType == 0) ? 13 : 11; adjusted = traffic * factor / 10; } if (code == ActionTypeCodes.codeOf(ActionType.UploadTinyData)) return; EventReporter reporter = EventReporter.getInstance(ctx.getApplicationContext()); long size = adjusted; if (code >= 0 && size >= 0L) { PerfEvent event = new PerfEvent(); event.category = 1000; event.reportType = 1000; event.interfaceId = "P100000"; event.code = code; event.count = 1L; event.value = size; event.tag = tag; event.sdkVersion = "7_9_2-C"; reporter.report(event); } }
+    public static void reportStat(Context ctx, int code, int traffic, String tag) { if (code <= 0 || traffic <= 0) return; if (TrafficCache.cachedNetworkType == -1) { ConnectivityInfo ci = NetworkUtils3.getConnectivityInfo(); TrafficCache.cachedNetworkType = (ci == null ? -1 : ci.getType()); } int netType = TrafficCache.cachedNetworkType; int adjusted = -1; if (-1 != netType) { int factor = (netType == 0) ? 13 : 11; adjusted = traffic * factor / 10; } if (code == ActionTypeCodes.codeOf(ActionType.UploadTinyData)) return; EventReporter reporter = EventReporter.getInstance(ctx.getApplicationContext()); long size = adjusted; if (code >= 0 && size >= 0L) { PerfEvent event = new PerfEvent(); event.category = 1000; event.reportType = 1000; event.interfaceId = "P100000"; event.code = code; event.count = 1L; event.value = size; event.tag = tag; event.sdkVersion = "7_9_2-C"; reporter.dispatchEvent(event); } }
 
 
     /**

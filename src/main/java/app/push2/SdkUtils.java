@@ -25,7 +25,7 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import d6.Logger2;
+import pushlog.Logger2;
 import app.push.job.DeviceInfo;
 
 /**

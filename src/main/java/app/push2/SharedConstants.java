@@ -1,6 +1,6 @@
 package app.push2;
 
-import metrics.ConnectStats;
+import stats.ConnectStats;
 
 public abstract class SharedConstants {
     public static final ConnectStats sharedLock = new ConnectStats();

@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.push.conn.ConnectStats;
+import stats.ConnectStats;
 
 public abstract class StaticHolder {
     /**

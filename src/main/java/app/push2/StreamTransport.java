@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.notification.NotificationFilterBase;
+import proto.NotificationFilterBase;
 
 import java.io.IOException;
 import java.io.OutputStream;

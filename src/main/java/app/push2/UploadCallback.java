@@ -1,5 +1,7 @@
 package app.push2;
 
+import app.push.job.UploadTask;
+
 public interface UploadCallback {
     void onStart(UploadTask task);
     void onError(UploadTask task, Exception e);

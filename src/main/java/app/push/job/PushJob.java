@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.xiaomi.push.service.XMPushService;
 
-import logging.Logger2;
+import pushlog.Logger2;
 import app.push2.ClientMessage;
 import app.push2.Connection;
 import app.push2.MessageType;

@@ -5,7 +5,7 @@ import com.xiaomi.push.service.XMPushService;
 import app.push2.PushPacket;
 import app.push2.PushException;
 import sender.PushSender;
-import logging.Logger2;
+import pushlog.Logger2;
 
 /**
  * Holds one of two sends, chosen by the constructor: kind 0 sends raw bytes to target, and kind 1

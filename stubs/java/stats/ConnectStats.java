@@ -1,0 +1,35 @@
+package stats;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Stand-in for the MiPush SDK's ConnectStatMonitor (also named metrics., connectivity., app.stats.
+ * and app.push.conn.ConnectStats): refresh reads the network state, update stamps when it was
+ * last checked.
+ */
+public class ConnectStats {
+    public final Object owner;
+    public volatile boolean connected;
+    public volatile long lastCheck;
+
+    public ConnectStats() {
+        this(null);
+    }
+
+    public ConnectStats(Object owner) {
+        this.owner = owner;
+    }
+
+    public void refresh(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        connected = info != null && info.isConnected();
+    }
+
+    public static void update(ConnectStats stats, Context context, long now) {
+        stats.lastCheck = now;
+        context.getSharedPreferences("mipush_extra", 0).edit().putLong("last_connect_check", now).apply();
+    }
+}
