@@ -28,7 +28,7 @@ internal suspend fun BleCommandManager.executeCommand(command: PendingCommand, c
         delay(command.timeoutMs)
         // Reports a timeout only while a handle for this command is still registered.
         if (pendingHandles[command.commandId] != null) {
-            AppLog.warning("BleManager", "BLE 命令超时: command=${describe(command)}, timeoutMs=${command.timeoutMs}")
+            AppLog.warn("BleManager", "BLE 命令超时: command=${describe(command)}, timeoutMs=${command.timeoutMs}")
             completeCommand(command, success = false, reason = "timeout")
         }
     }
