@@ -228,14 +228,14 @@ public final class HealthDataCache {
                         // goes only when it is not dirty, a file from day 32 stays, and a file
                         // from day 9 goes even when dirty.
                         if (fileDate.isBefore(forceAfter)) {
-                            AppLog.warning("HealthDataCache", "force evict stale file: " + file.getName() + " dirty=" + dirty);
+                            AppLog.w("HealthDataCache", "force evict stale file: " + file.getName() + " dirty=" + dirty);
                             owner.logForceEvict(date, dirty);
                             // Only files that were actually deleted appear in the returned list.
                             if (file.delete()) {
                                 removed.add(file.getName());
                             }
                         } else if (fileDate.isBefore(keepAfter) && !dirty) {
-                            AppLog.debug("HealthDataCache", "evict old cache: " + file.getName());
+                            AppLog.d("HealthDataCache", "evict old cache: " + file.getName());
                             if (file.delete()) {
                                 removed.add(file.getName());
                             }
@@ -463,7 +463,7 @@ public final class HealthDataCache {
             return true;
         });
         if (changed) {
-            AppLog.debug("HealthDataCache", "cache[" + date + "]: steps=" + totalSteps + " dist=" + distance + "cm cal=" + calories + "cal");
+            AppLog.d("HealthDataCache", "cache[" + date + "]: steps=" + totalSteps + " dist=" + distance + "cm cal=" + calories + "cal");
         }
     }
 
@@ -476,7 +476,7 @@ public final class HealthDataCache {
         }
         String date = datePart == null ? todayKey() : datePart;
         if (mergeSamples("heart_rate", Collections.singletonList(new TimedIntSample(date, hr, timestampFormatted)))) {
-            AppLog.debug("HealthDataCache", "cache: heart_rate=" + hr + " at " + timestampFormatted);
+            AppLog.d("HealthDataCache", "cache: heart_rate=" + hr + " at " + timestampFormatted);
         }
     }
 
@@ -490,7 +490,7 @@ public final class HealthDataCache {
             }
             FilesKt.appendText(new File(dir, fileName), content, Charsets.UTF_8);
         } catch (Exception e) {
-            AppLog.warning("HealthDataCache", "appendExternalLog(" + fileName + ") failed: " + e.getMessage());
+            AppLog.w("HealthDataCache", "appendExternalLog(" + fileName + ") failed: " + e.getMessage());
         }
     }
 
@@ -509,7 +509,7 @@ public final class HealthDataCache {
             String line = dateTimeFormat.format(new Date()) + "  date=" + date + "  reason=" + reason + "  existing.total=" + existing.totalMin + "min  incoming.total=" + incoming.totalMin + "min  details: existing=" + existing.details.size() + " incoming=" + incoming.details.size() + "\n";
             FilesKt.appendText(file, line, Charsets.UTF_8);
         } catch (Exception e) {
-            AppLog.warning("HealthDataCache", "appendSleepGuardLog 失败: " + e.getMessage());
+            AppLog.w("HealthDataCache", "appendSleepGuardLog 失败: " + e.getMessage());
         }
     }
 
@@ -568,7 +568,7 @@ public final class HealthDataCache {
                         result = createDefaultCache();
                     }
                 } catch (Exception e) {
-                    AppLog.warning("HealthDataCache", "cache parse failed, reset: " + e.getMessage());
+                    AppLog.w("HealthDataCache", "cache parse failed, reset: " + e.getMessage());
                     result = createDefaultCache();
                 }
             } else {
@@ -623,7 +623,7 @@ public final class HealthDataCache {
                     cache = createDefaultCache();
                 }
             } catch (Exception e) {
-                AppLog.warning("HealthDataCache", "cache parse failed for " + date + ": " + e.getMessage());
+                AppLog.w("HealthDataCache", "cache parse failed for " + date + ": " + e.getMessage());
                 cache = createDefaultCache();
             }
         } else {
@@ -658,10 +658,10 @@ public final class HealthDataCache {
                 writeCache(root, date);
                 marked++;
             } catch (Exception e) {
-                AppLog.warning("HealthDataCache", "markAllCacheDirty: skip " + date + " (" + e.getMessage() + ")");
+                AppLog.w("HealthDataCache", "markAllCacheDirty: skip " + date + " (" + e.getMessage() + ")");
             }
         }
-        AppLog.debug("HealthDataCache",
+        AppLog.d("HealthDataCache",
                 "markAllCacheDirty: " + marked + " file(s) \u2192 dirty (total existing=" + cacheFiles.size() + ")");
         return marked;
     }
@@ -710,7 +710,7 @@ public final class HealthDataCache {
         int droppedDup = list.size() - stressSorted.size();
         boolean changed = mergeSamples("stress", stressSorted);
         if (changed || droppedDup > 0) {
-            AppLog.debug("HealthDataCache", "cache: stress merged=" + stressSorted.size() + " (incoming=" + list.size() + " droppedDup=" + droppedDup + ")");
+            AppLog.d("HealthDataCache", "cache: stress merged=" + stressSorted.size() + " (incoming=" + list.size() + " droppedDup=" + droppedDup + ")");
         }
         return changed;
     }
