@@ -3,7 +3,6 @@ package app.hilt.component;
 import app.ble.HealthAlertChecker;
 import app.bridge.BridgeDependencies;
 import app.health.sync.HealthDataCache;
-import app.push2.JobScheduler;
 import app.update.ApkDownloader;
 import app.update.ApkInstaller;
 import app.update.AppUpdateChecker;
@@ -70,7 +69,7 @@ public final class ActivityComponentImpl
 
   @Override
   public final FragmentComponentBuilder fragmentComponentBuilder() {
-    return new JobScheduler(singletonImpl, retainedImpl, componentImpl, 0);
+    return new FragmentCBuilder(singletonImpl, retainedImpl, componentImpl);
   }
 
   @Override
