@@ -10,6 +10,7 @@ import android.os.Bundle;
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     private static ProcessLifecycleOwner instance;
     private final LifecycleRegistry registry = new LifecycleRegistry(this);
+    private Application application;
     private int startedCounter;
     private int resumedCounter;
     private Application application;
