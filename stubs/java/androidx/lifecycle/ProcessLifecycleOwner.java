@@ -13,7 +13,6 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     private Application application;
     private int startedCounter;
     private int resumedCounter;
-    private Application application;
 
     private ProcessLifecycleOwner() {
     }
