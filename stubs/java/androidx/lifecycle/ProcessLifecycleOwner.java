@@ -10,9 +10,9 @@ import android.os.Bundle;
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     private static ProcessLifecycleOwner instance;
     private final LifecycleRegistry registry = new LifecycleRegistry(this);
-    private Application application;
     private int startedCounter;
     private int resumedCounter;
+    private Application application;
 
     private ProcessLifecycleOwner() {
     }
