@@ -4,7 +4,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the vivo push client SDK's notification item (also named honormessage.PushNotifyItem):
- * the fields the message converter packs by position, and params (m).
+ * the fields the message converter packs by position (a..C, params in m), and the named fields
+ * the client reads, taken from them by readNamed: a target type, b target, c title, d content,
+ * A shown in the foreground.
  */
 public class PushNotifyItem {
     public int a;
@@ -36,4 +38,19 @@ public class PushNotifyItem {
     public boolean A;
     public int B;
     public String C;
+
+    public int targetType;
+    public String target;
+    public String title;
+    public String content;
+    public boolean showInForeground;
+
+    public PushNotifyItem readNamed() {
+        targetType = a;
+        target = b;
+        title = c;
+        content = d;
+        showInForeground = A;
+        return this;
+    }
 }

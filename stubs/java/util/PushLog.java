@@ -20,8 +20,12 @@ public class PushLog {
         Log.e(tag, msg);
     }
 
-    public static void errorWithCause(String tag, Throwable e) {
-        Log.e(tag, String.valueOf(e.getMessage()), e);
+    public static void error(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
+
+    public static void errorWithCause(String tag, String msg, Throwable e) {
+        Log.e(tag, msg, e);
     }
 
     public static void print(String tag, String msg) {

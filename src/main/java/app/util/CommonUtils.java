@@ -770,7 +770,8 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Copies a to m, q and r only. The other SkipInfo fields keep their defaults.
+     * Copies a to m, q and r, and j, i and m as the skip type, skip content and params. The other
+     * SkipInfo fields keep their defaults.
      */
     public static SkipInfo copyMessage(PushNotifyItem item) {
         SkipInfo info = new SkipInfo();
@@ -789,6 +790,9 @@ public abstract class CommonUtils {
         info.m = item.m;
         info.q = item.q;
         info.r = item.r;
+        info.skipType = item.j;
+        info.skipContent = item.i;
+        info.params = item.m;
         return info;
     }
 

@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import pushutil.PermissionUtils;
-import pushutil.TaskRunner;
-import pushutil.PushLog;
+import util.PermissionUtils;
+import util.TaskRunner;
+import util.PushLog;
 
-import pushclient.PushClientManager;
+import client.PushClientManager;
 
 /**
  * Each lifecycle override only delegates to a final helper, and the helper calls through to super.
