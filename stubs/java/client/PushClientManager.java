@@ -13,12 +13,19 @@ import java.util.List;
 public class PushClientManager {
     private static final PushClientManager INSTANCE = new PushClientManager();
 
+    public volatile android.content.Context context;
+    public volatile boolean supported;
     public volatile boolean closed;
     public volatile String alias;
     public final List<PushCommand> sent = Collections.synchronizedList(new ArrayList<PushCommand>());
 
     public static PushClientManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The system push service must be installed: some package must handle its RECEIVE action. */
+    public boolean checkSupport() {
+        return context != null && !context.getPackageManager().queryIntentServices(new android.content.Intent("com.vivo.pushservice.action.RECEIVE"), 0).isEmpty();
     }
 
     public void sendCommand(PushCommand command) {

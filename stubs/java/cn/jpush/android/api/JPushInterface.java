@@ -62,6 +62,11 @@ public class JPushInterface {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("registration_id", "");
     }
 
+    /** Push is stopped while privacy auth is withdrawn. */
+    public static boolean isPushStopped(Context context) {
+        return !JCollectionAuth.getAuth(context);
+    }
+
     public static void setAlias(Context context, int sequence, String alias) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
         Log.i(TAG, "alias set, sequence " + sequence);

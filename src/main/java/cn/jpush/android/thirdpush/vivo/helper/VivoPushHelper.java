@@ -30,13 +30,13 @@ import receiver.VivoPushReceiver;
 
 import setting.PushSetting;
 
-import vivoclient.PushClientManager;
+import client.PushClientManager;
 import vivoclient.RegIdRequest;
 import vivoclient.StateListener;
 import vivoclient.VivoPushConfig;
 import vivoclient.VivoPushManager;
 
-import vivoutil.PushLog;
+import util.PushLog;
 import vivoutil.ThreadPool;
 
 /**
