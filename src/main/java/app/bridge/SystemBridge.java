@@ -14,7 +14,7 @@ import app.update.AppUpdateChecker;
 import app.update.ApkDownloader;
 import app.install.ApkInstaller;
 import app.util.CommonUtils;
-import app.util.ReminderItem;
+import reminders.ReminderItem;
 import app.json.ErrorLogger;
 import app.permission.AppLog;
 import app.permission.PermissionUtils;
