@@ -1803,4 +1803,15 @@ public abstract class CommonUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /**
+     * Starts ApkDownloadService on the APK that H5 asked for (PlayRingSystem.downloadApk). The
+     * service is named by class name: it compiles only together with the DI graph.
+     */
+    public static void startApkDownload(android.app.Activity activity, String url, String sha256) {
+        Intent intent = new Intent().setClassName(activity, "com.weltevel.app.update.ApkDownloadService");
+        intent.putExtra("url", url);
+        intent.putExtra("sha256", sha256);
+        activity.startForegroundService(intent);
+    }
 }
