@@ -770,7 +770,8 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Copies a to m, q and r only. The other SkipInfo fields keep their defaults.
+     * Copies a to m, q and r, and j, i and m as the skip type, skip content and params. The other
+     * SkipInfo fields keep their defaults.
      */
     public static SkipInfo copyMessage(PushNotifyItem item) {
         SkipInfo info = new SkipInfo();
@@ -789,6 +790,9 @@ public abstract class CommonUtils {
         info.m = item.m;
         info.q = item.q;
         info.r = item.r;
+        info.skipType = item.j;
+        info.skipContent = item.i;
+        info.params = item.m;
         return info;
     }
 
@@ -1798,5 +1802,16 @@ public abstract class CommonUtils {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Starts ApkDownloadService on the APK that H5 asked for (PlayRingSystem.downloadApk). The
+     * service is named by class name: it compiles only together with the DI graph.
+     */
+    public static void startApkDownload(android.app.Activity activity, String url, String sha256) {
+        Intent intent = new Intent().setClassName(activity, "com.weltevel.app.update.ApkDownloadService");
+        intent.putExtra("url", url);
+        intent.putExtra("sha256", sha256);
+        activity.startForegroundService(intent);
     }
 }
