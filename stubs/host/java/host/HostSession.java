@@ -11,8 +11,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,11 +61,18 @@ public class HostSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
-    private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(r, "JavaBridge"));
+    // The page's calls arrive on the WebView's JavaBridge thread, a thread with its own looper.
+    private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
+        Looper.prepare();
+        r.run();
+    }, "JavaBridge"));
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The phone this plays: Bluetooth and location on, runtime permissions not yet granted.
+        setBluetooth(true);
+        setLocation(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -115,6 +125,14 @@ public class HostSession {
                 deliverToActivity(intent);
             }
             case "tap" -> tapNotification(rest);
+            case "grant" -> {
+                // grant <permission...>: the user allows them (short names: BLUETOOTH_SCAN ...)
+                for (String p : rest.split("\\s+")) {
+                    shadowOf(app).grantPermissions(p.contains(".") ? p : "android.permission." + p);
+                }
+            }
+            case "bluetooth" -> setBluetooth(rest.equals("on"));
+            case "location" -> setLocation(rest.equals("on"));
             default -> call(parts[0], rest);
         }
     }
@@ -147,7 +165,6 @@ public class HostSession {
             args[1] = a.length > 1 ? a[1] : "{}";
         }
         Method invoked = method;
-        // The page's calls arrive on the WebView's JavaBridge thread, not on the main thread.
         Future<Object> reply = javaBridge.submit(() -> invoked.invoke(target, args));
         while (!reply.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -205,6 +222,21 @@ public class HostSession {
                 System.out.println("* activity started " + started.toUri(0));
             }
         }
+    }
+
+    /** The user switches Bluetooth; the system broadcasts the adapter's new state. */
+    private void setBluetooth(boolean on) {
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        if (adapter.isEnabled() == on) return;
+        shadowOf(adapter).setEnabled(on);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+    }
+
+    private void setLocation(boolean on) {
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
     }
 
     private void deliverToActivity(Intent intent) {
