@@ -79,14 +79,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
+import kotlin.ExceptionsKt;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineContextKt;
-import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 import okio.SegmentedByteString;
 
@@ -1386,11 +1390,34 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Every platform exception handler gets the exception, then the thread's uncaught-exception
-     * handler.
+     * Every platform exception handler gets the exception. A handler that throws is reported to the
+     * thread's uncaught-exception handler, wrapped unless it rethrew the same object, and the loop
+     * goes on. The original exception is then always passed to that handler as well.
      */
     public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable th) {
-        CoroutineExceptionHandlerKt.handleCoroutineException(coroutineContext, th);
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
+            try {
+                handler.handleException(coroutineContext, th);
+            } catch (Throwable th3) {
+                Throwable toReport;
+                if (th == th3) {
+                    toReport = th;
+                } else {
+                    toReport = new RuntimeException("Exception while trying to handle coroutine exception", th3);
+                    ExceptionsKt.addSuppressed(toReport, th);
+                }
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, toReport);
+            }
+        }
+        try {
+            ExceptionsKt.addSuppressed(th, new DiagnosticCoroutineContextException(coroutineContext));
+        } catch (Throwable th4) {
+            // Attaching the context is best effort only
+        }
+
+        Thread currentThread3 = Thread.currentThread();
+        currentThread3.getUncaughtExceptionHandler().uncaughtException(currentThread3, th);
     }
 
     public static void checkRadix(int i) {
