@@ -19,7 +19,7 @@ import cn.jpush.android.api.NotificationMessage;
  * Stand-in for the JPush SDK's JCommonService, the service its long connection runs in. What
  * the push server delivers is started here as an ACTION_PUSH intent (extra "type": notification,
  * message or command; "msg_id", "title", "content", "extras" (a JSON string), "message", "cmd",
- * "error_code"). A notification is posted by the SDK itself, with a tap that reaches the
+ * "error_code"; the JPush PushReceiver takes the same as a broadcast). A notification is posted by the SDK itself, with a tap that reaches the
  * receiver's onNotifyMessageOpened, and reported as arrived; a message and a command result are
  * handed to the receiver.
  */
@@ -74,7 +74,7 @@ public class JCommonService extends Service {
     static NotificationMessage notificationMessage(Intent intent) {
         NotificationMessage message = new NotificationMessage();
         message.msgId = intent.getStringExtra("msg_id");
-        message.notificationId = intent.getIntExtra("notification_id", 0);
+        message.notificationId = intExtra(intent, "notification_id");
         message.notificationTitle = intent.getStringExtra("title");
         message.notificationContent = intent.getStringExtra("content");
         message.notificationExtras = intent.getStringExtra("extras");
@@ -91,10 +91,16 @@ public class JCommonService extends Service {
         return message;
     }
 
+    /** An int extra, also when it came as text. */
+    static int intExtra(Intent intent, String key) {
+        Object value = intent.getExtras() != null ? intent.getExtras().get(key) : null;
+        return value instanceof Number ? ((Number) value).intValue() : value != null ? Integer.parseInt(value.toString()) : 0;
+    }
+
     static CmdMessage cmdMessage(Intent intent) {
         CmdMessage message = new CmdMessage();
-        message.cmd = intent.getIntExtra("cmd", 0);
-        message.errorCode = intent.getIntExtra("error_code", 0);
+        message.cmd = intExtra(intent, "cmd");
+        message.errorCode = intExtra(intent, "error_code");
         message.msg = intent.getStringExtra("message");
         message.extra = intent.getExtras();
         return message;
