@@ -18,7 +18,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -57,8 +56,6 @@ public class ComponentActivity extends Activity
     };
 
     public ComponentActivity() {
-        // The process lifecycle counts started activities, so it is set up before the first one starts.
-        ProcessLifecycleOwner.get();
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
