@@ -8,6 +8,12 @@ import store.PushStore;
 public class AppContextHolder {
     public volatile Context context;
     private PushStore store;
+    /** The push SDK's registry (its token), where one is set up. */
+    public volatile Object pushRegistry;
+
+    public Context getContext() {
+        return context;
+    }
 
     public synchronized Object getStore() {
         if (store == null) {

@@ -42,6 +42,15 @@ public class VivoPushManager {
         this.stateListener = listener;
     }
 
+    /** The vivo app id and key that VivoPushHelper saved. */
+    public static String getAppId() {
+        return instance == null ? null : instance.context.getSharedPreferences("com.vivo.push_preferences.appconfig_v1", Context.MODE_PRIVATE).getString("APP_APPID", null);
+    }
+
+    public static String getAppKey() {
+        return instance == null ? null : instance.context.getSharedPreferences("com.vivo.push_preferences.appconfig_v1", Context.MODE_PRIVATE).getString("APP_APIKEY", null);
+    }
+
     public String getRegId() {
         return new PushStore(context).prefs.getString("APP_TOKEN", null);
     }

@@ -26,14 +26,14 @@ import app.logging.MessageLogger;
 import app.permissions.PermissionCallback;
 import app.push.InputReader;
 import app.push.job.SdkRegistry;
-import app.pushclient.PushClientManager;
+import client.PushClientManager;
 import app.pushclient.ResultHandler;
-import app.pushclient.VivoPushManager;
+import vivoclient.VivoPushManager;
 import app.pushmessage.PushMessage;
 import app.pushmessage.PushMessageImpl;
-import app.pushsetup.PushSetting;
+import setting.PushSetting;
 import app.util.FailureListener;
-import app.widget.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
