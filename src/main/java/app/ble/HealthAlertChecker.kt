@@ -40,7 +40,7 @@ class HealthAlertChecker internal constructor(
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others in this scope.
      */
-    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** 每个事件最后一次触发预警的时间。 */
     internal val lastAlertTimes = mutableMapOf<String, Long>()
