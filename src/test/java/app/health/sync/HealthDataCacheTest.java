@@ -90,4 +90,25 @@ public class HealthDataCacheTest {
         // nothing new: no rewrite
         assertFalse(cache.mergeSamples("heart_rate", Collections.singletonList(old)));
     }
+
+    @Test
+    public void evictionKeepsUnsentDaysUntilThirtyDays() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String oldClean = today.minusDays(9).toString();
+        String oldDirty = today.minusDays(10).toString();
+        String stale = today.minusDays(31).toString();
+        String recent = today.minusDays(2).toString();
+        for (String day : Arrays.asList(oldClean, oldDirty, stale, recent)) {
+            JsonObject root = HealthDataCache.createDefaultCache();
+            root.addProperty("dirty", !day.equals(oldClean));
+            cache.writeCache(root, day);
+        }
+        List removed = HealthDataCache.evictOldCaches(cache);
+
+        assertEquals(2, removed.size());
+        assertFalse(cache.cacheFile(oldClean).exists());
+        assertFalse(cache.cacheFile(stale).exists());
+        assertTrue(cache.cacheFile(oldDirty).exists());
+        assertTrue(cache.cacheFile(recent).exists());
+    }
 }
