@@ -1,11 +1,14 @@
 package app.ble;
 
-public final class BleStepContinuation extends s6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class BleStepContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final BleStepCollector owner;
+    public final UiEventCollector owner;
 
-    public BleStepContinuation(BleStepCollector owner, q6.e_2 completion) {
+    public BleStepContinuation(UiEventCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -18,6 +21,6 @@ public final class BleStepContinuation extends s6.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
-        return this.owner.b(null, this);
+        return this.owner.emit(null, this);
     }
 }

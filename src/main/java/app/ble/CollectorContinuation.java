@@ -1,17 +1,17 @@
 package app.ble;
 
-import q6.Continuation;
-import s6.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectorContinuation extends ContinuationImpl {
-    public HealthDataCollector dataCollector;
+    public DataCollector dataCollector;
     public QuerySlice helper;
     public String address;
     public Object result;
     public int label;
-    public final HealthDataCollector collector;
+    public final DataCollector collector;
 
-    public CollectorContinuation(HealthDataCollector collector, Continuation completion) {
+    public CollectorContinuation(DataCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

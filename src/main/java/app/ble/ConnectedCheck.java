@@ -1,12 +1,18 @@
 package app.ble;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /** Suspend predicate: true when the connection state is Connected. */
-public final class ConnectedCheck extends s6.g_2 implements z6.p_2 {
+public final class ConnectedCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object state;
 
     @Override
-    public final q6.e_2 create(Object value, q6.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ConnectedCheck check = new ConnectedCheck(2, completion);
         check.state = value;
         return check;
@@ -14,9 +20,9 @@ public final class ConnectedCheck extends s6.g_2 implements z6.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        q6.e_2 p1 = (q6.e_2) completion;
+        Continuation p1 = (Continuation) completion;
         ConnectedCheck created = (ConnectedCheck) create((ConnectionState) value, p1);
-        return created.invokeSuspend(m6.l_2.a);
+        return created.invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -25,11 +31,11 @@ public final class ConnectedCheck extends s6.g_2 implements z6.p_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        x3.b_2.W(obj);
+        ResultKt.throwOnFailure(obj);
         return ((ConnectionState) this.state) instanceof ConnectedState;
     }
 
-    public ConnectedCheck(int i, q6.e_2 completion) {
+    public ConnectedCheck(int i, Continuation completion) {
         super(i, completion);
     }
 }

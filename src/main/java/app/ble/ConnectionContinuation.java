@@ -1,23 +1,27 @@
 package app.ble;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
+
 import java.util.Iterator;
 import java.util.List;
 
-public final class ConnectionContinuation extends s6.c_2 {
-    public HealthDataCollector repository;
-    public z6.q_2 action;
+public final class ConnectionContinuation extends ContinuationImpl {
+    public DataCollector repository;
+    public Function3 action;
     public List items;
     public int count;
     public Iterator iterator;
     public int index;
-    public RefreshTask step;
+    public QueryPlan step;
     public String name;
     public boolean done;
     public Object result;
     public int owner;
-    public final HealthDataCollector label;
+    public final DataCollector label;
 
-    public ConnectionContinuation(HealthDataCollector label, q6.e_2 completion) {
+    public ConnectionContinuation(DataCollector label, Continuation completion) {
         super(completion);
         this.label = label;
     }
@@ -30,6 +34,6 @@ public final class ConnectionContinuation extends s6.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.owner |= 0x80000000;
-        return this.label.refresh(false, null, this);
+        return this.label.refresh(false, false, null, null, this);
     }
 }

@@ -245,7 +245,7 @@ class DataCollector(
      * 历史补齐: 昨天 ~ 6 天前, 按日期分组顺序执行每个未 done 的 metric.
      * 每天的全部 slice 完成后 emit DayUploadReadyEvent.
      */
-    private suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
+    suspend fun runPhase3(deviceID: String, progressReporter: (Int, Int, String) -> Unit) {
         val historyDays: List<CRPHistoryDay> = listOf(
             CRPHistoryDay.YESTERDAY,
             CRPHistoryDay.DAYS_AGO_2,
@@ -308,7 +308,7 @@ class DataCollector(
     /**
      * Phase 3 单个 (日期, metric) slice 执行. 成功后在 cache 中把该 metric 标记为 done.
      */
-    private suspend fun syncSlice(task: HistorySlice, deviceID: String) {
+    suspend fun syncSlice(task: HistorySlice, deviceID: String) {
         val spec: Triple<String, Set<DataType>, Int>? = when (task.metric) {
             "sleep"               -> Triple("historySleep",        setOf(DataType.HISTORY_SLEEP),         0)
             "steps"               -> Triple("historySteps",        setOf(DataType.HISTORY_STEPS),         1)

@@ -1,21 +1,21 @@
 package app.ble;
 
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of queueTimedQuery across suspensions.
  */
 public final class FetchContinuation extends ContinuationImpl {
-    public HealthDataCollector collector;
+    public DataCollector collector;
     public String key;
     public long millis;
     public boolean flag;
     public Object result;
     public int label;
-    public final HealthDataCollector owner;
+    public final DataCollector owner;
 
-    public FetchContinuation(HealthDataCollector owner, Continuation completion) {
+    public FetchContinuation(DataCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ public final class FetchContinuation extends ContinuationImpl {
         // The sign bit of label flags a resumed call, so queueTimedQuery reads its locals from
         // these fields.
         this.label |= Integer.MIN_VALUE;
-        return owner.queueTimedQuery(null, 0L, false, null, null, this);
+        return owner.queryIfStale(null, 0L, false, null, null, this);
     }
 }

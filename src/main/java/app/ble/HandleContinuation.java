@@ -1,19 +1,19 @@
 package app.ble;
 
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of executeCommand between suspensions.
  */
 public final class HandleContinuation extends ContinuationImpl {
-    public BleCommandManager manager;
-    public QueuedCommand command;
+    public BleManager manager;
+    public PendingCommand command;
     public Object result;
     public int label;
-    public final BleCommandManager owner;
+    public final BleManager owner;
 
-    public HandleContinuation(BleCommandManager owner, Continuation completion) {
+    public HandleContinuation(BleManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

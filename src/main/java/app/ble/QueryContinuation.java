@@ -1,19 +1,19 @@
 package app.ble;
 
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of enqueueQueryCommand across suspensions.
  */
 public final class QueryContinuation extends ContinuationImpl {
-    public BleCommandManager manager;
-    public QueuedCommand command;
+    public BleManager manager;
+    public PendingCommand command;
     public Object result;
     public int label;
-    public final BleCommandManager owner;
+    public final BleManager owner;
 
-    public QueryContinuation(BleCommandManager owner, Continuation completion) {
+    public QueryContinuation(BleManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -23,6 +23,6 @@ public final class QueryContinuation extends ContinuationImpl {
         this.result = value;
         // The sign bit of label flags a resumed call, so state is read from these fields.
         this.label |= Integer.MIN_VALUE;
-        return owner.enqueueQueryCommand(null, null, 0L, null, this);
+        return owner.measure(null, null, 0L, null, this);
     }
 }

@@ -1,11 +1,15 @@
 package app.ble;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
+
 import java.util.Iterator;
 import java.util.List;
 
-public final class ReconnectContinuation extends s6.c_2 {
-    public HealthDataCollector repository;
-    public z6.q_2 action;
+public final class ReconnectContinuation extends ContinuationImpl {
+    public DataCollector repository;
+    public Function3 action;
     public List items;
     public String deviceAddress;
     public int count;
@@ -16,9 +20,9 @@ public final class ReconnectContinuation extends s6.c_2 {
     public String address;
     public Object result;
     public int owner;
-    public final HealthDataCollector label;
+    public final DataCollector label;
 
-    public ReconnectContinuation(HealthDataCollector label, q6.e_2 completion) {
+    public ReconnectContinuation(DataCollector label, Continuation completion) {
         super(completion);
         this.label = label;
     }
@@ -31,6 +35,6 @@ public final class ReconnectContinuation extends s6.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.owner |= 0x80000000;
-        return this.label.runQueries(null, null, this);
+        return this.label.runPhase3(null, null, this);
     }
 }

@@ -1,18 +1,18 @@
 package app.ble;
 
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of processQueue between suspensions.
  */
 public final class ResumeContinuation extends ContinuationImpl {
-    public BleCommandManager manager;
+    public BleManager manager;
     public Object result;
     public int label;
-    public final BleCommandManager owner;
+    public final BleManager owner;
 
-    public ResumeContinuation(BleCommandManager owner, Continuation completion) {
+    public ResumeContinuation(BleManager owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ public final class ResumeContinuation extends ContinuationImpl {
         this.result = value;
         // The sign bit of label flags a resumed call into processQueue.
         this.label |= Integer.MIN_VALUE;
-        return BleCommandManager.processQueue(owner, this);
+        return owner.processQueue(this);
     }
 }

@@ -1,16 +1,16 @@
 package app.ble;
 
-import base.Holder;
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of syncHistoricalSleep across suspensions. The fields carry locals between
  * resume points.
  */
 public final class SleepSyncContinuation extends ContinuationImpl {
-    public HealthDataCollector collector;
-    public Holder holder;
+    public DataCollector collector;
+    public Ref.ObjectRef holder;
     public Object spilledValue;
     public String dayKey;
     public String businessDayKey;
@@ -20,9 +20,9 @@ public final class SleepSyncContinuation extends ContinuationImpl {
     public int total;
     public Object result;
     public int label;
-    public final HealthDataCollector owner;
+    public final DataCollector owner;
 
-    public SleepSyncContinuation(HealthDataCollector owner, Continuation completion) {
+    public SleepSyncContinuation(DataCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -33,6 +33,6 @@ public final class SleepSyncContinuation extends ContinuationImpl {
         // The sign bit of label marks a resumed call. The suspend function then reads its state
         // from this object, not from its arguments.
         this.label |= Integer.MIN_VALUE;
-        return owner.syncHistoricalSleep(false, false, null, null, this);
+        return owner.refresh(false, false, null, null, this);
     }
 }

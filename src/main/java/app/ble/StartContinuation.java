@@ -1,21 +1,21 @@
 package app.ble;
 
-import continuation.Continuation;
-import functions.Action;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of startSync between suspensions.
  */
 public final class StartContinuation extends ContinuationImpl {
-    public HealthDataCollector collector;
-    public Action action;
+    public DataCollector collector;
+    public Function0 action;
     public String day;
     public Object result;
     public int label;
-    public final HealthDataCollector owner;
+    public final DataCollector owner;
 
-    public StartContinuation(HealthDataCollector owner, Continuation completion) {
+    public StartContinuation(DataCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ public final class StartContinuation extends ContinuationImpl {
         // The sign bit of label flags a resumed call, so startSync restores its locals from these
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return owner.startSync(null, null, this);
+        return owner.refreshPhase2Only(null, null, this);
     }
 }

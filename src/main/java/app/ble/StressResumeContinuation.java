@@ -1,11 +1,14 @@
 package app.ble;
 
-public final class StressResumeContinuation extends s6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StressResumeContinuation extends ContinuationImpl {
     public Object result;
     public int owner;
-    public final HealthDataCollector label;
+    public final DataCollector label;
 
-    public StressResumeContinuation(HealthDataCollector label, q6.e_2 completion) {
+    public StressResumeContinuation(DataCollector label, Continuation completion) {
         super(completion);
         this.label = label;
     }
@@ -18,6 +21,6 @@ public final class StressResumeContinuation extends s6.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.owner |= 0x80000000;
-        return HealthDataCollector.fetchStressHistory(this.label, this);
+        return StressHistorySyncCoroutineKt.syncStressHistory(this.label, this);
     }
 }
