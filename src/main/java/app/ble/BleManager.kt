@@ -83,7 +83,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
     val bloodPressureFlow = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 16)
     val tempFlow = MutableSharedFlow<Float>(extraBufferCapacity = 16)
     val jobStateFlow = MutableSharedFlow<CRPStepsInfo>(extraBufferCapacity = 16)
-    val supportFlow = MutableSharedFlow<List<*>>(extraBufferCapacity = 4)
+    val supportFlow = MutableSharedFlow<List<*>>(replay = 1, extraBufferCapacity = 4)
     val statusFlow = MutableSharedFlow<List<*>>(extraBufferCapacity = 4)
     val sinceFlow = MutableSharedFlow<TrainingStateEvent>(extraBufferCapacity = 16)
     val trainingInfoFlow = MutableSharedFlow<CRPTrainingInfo>(extraBufferCapacity = 4)

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.weltevel.app.sync.DataSyncService;
 import com.weltevel.app.ui.MainActivity;
 
 import java.time.Duration;
@@ -29,13 +30,14 @@ import org.robolectric.annotation.Config;
 @Config(shadows = RecordingWebView.class)
 public class DeviceBridgeRingTest {
     private DeviceBridge device;
+    private MainActivity activity;
 
     @Before
     public void start() {
         RecordingWebView.scripts.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         device = (DeviceBridge) shadowOf(activity.webView).getJavascriptInterface("PlayRingDevice");
         settle(100);
     }
@@ -96,5 +98,26 @@ public class DeviceBridgeRingTest {
         device.disconnectDevice();
         settle(100);
         assertTrue(RecordingWebView.events("onDeviceStateChange").toString().endsWith("\"state\":\"disconnected\",\"deviceId\":\"\",\"battery\":-1}]"));
+    }
+
+    @Test
+    public void afterConsentTheSyncServiceListensForMeasurementsAndTrainingTypes() throws Exception {
+        grantBle();
+        ((SystemBridge) shadowOf(activity.webView).getJavascriptInterface("PlayRingSystem")).notifyPrivacyConsentAccepted();
+        settle(100);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DataSyncService.class, service).create().startCommand(0, 1);
+        device.connectDevice("{\"address\":\"C0:FF:EE:00:00:01\"}");
+        settle(1500);
+
+        assertEquals(0, code(device.startMeasureHeartRate()));
+        settle(6000);
+        assertTrue(RecordingWebView.events("onHealthData").toString(),
+                RecordingWebView.events("onHealthData").toString().contains("\"type\":\"heart_rate\",\"value\":72"));
+        assertEquals(72, new JSONObject(device.getRealtimeData()).getJSONObject("data").getInt("heart_rate"));
+
+        device.getSupportedTrainingTypes();
+        settle(1000);
+        assertEquals("[{\"success\":true,\"types\":[0,1,2,5,7]}]", RecordingWebView.events("onSupportedTrainingTypes").toString());
     }
 }
