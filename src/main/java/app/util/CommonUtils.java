@@ -1832,11 +1832,10 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Starts ApkDownloadService on the APK that H5 asked for (PlayRingSystem.downloadApk). The
-     * service is named by class name: it compiles only together with the DI graph.
+     * Starts ApkDownloadService on the APK that H5 asked for (PlayRingSystem.downloadApk).
      */
     public static void startApkDownload(android.app.Activity activity, String url, String sha256) {
-        Intent intent = new Intent().setClassName(activity, "com.weltevel.app.update.ApkDownloadService");
+        Intent intent = new Intent(activity, com.weltevel.app.update.ApkDownloadService.class);
         intent.putExtra("url", url);
         intent.putExtra("sha256", sha256);
         activity.startForegroundService(intent);
