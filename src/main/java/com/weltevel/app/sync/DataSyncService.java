@@ -7,7 +7,6 @@ import android.os.PowerManager;
 import app.ble.BleManager;
 import app.ble.BluetoothStateMonitor;
 import app.ble.DataCollector;
-import app.ble.ManagerStartKt;
 import app.ble.ReconnectController;
 import app.ble.ReconnectFlowCollector;
 import app.ble.StateFlowCollectKt;
@@ -93,11 +92,10 @@ public final class DataSyncService extends SyncServiceBase {
     }
 
     /**
-     * Starts the BLE command queue and the connect collector, and the reconnect policy on the last
-     * ring the user connected (ble_prefs:last_device_address).
+     * Starts the connect collector and the reconnect policy on the last ring the user connected
+     * (ble_prefs:last_device_address). The BLE command queue already runs from BleManager's init.
      */
     public final void startSync() {
-        launch((receiver, completion) -> ManagerStartKt.startManager(bleManager, (Continuation) completion));
         launch((receiver, completion) -> StateFlowCollectKt.collectConnectionState(dataCollector, (CoroutineScope) receiver, (Continuation) completion));
         ReconnectController controller = new ReconnectController(bleManager, bluetoothMonitor, scope);
         controller.lastAddress = getSharedPreferences("ble_prefs", 0).getString("last_device_address", null);
