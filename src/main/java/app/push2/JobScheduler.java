@@ -14,8 +14,15 @@ import pushlog.Logger2;
 import stats.ConnectStats;
 import app.timer.TimerHandler;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
@@ -36,7 +43,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Fields are typed Object because each constructor stores different objects in them, tagged by
  * mode; each cast below holds only for instances built by the matching constructor.
  */
-public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
+public final class JobScheduler implements ObjectConstructor<Object>, FragmentComponentBuilder {
    public static volatile JobScheduler instance;
    public final Object executor;
    public final Object futures;
@@ -46,11 +53,11 @@ public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
    public Object prefs;
 
    @Override
-   public final Object a() {
+   public final Object construct() {
       try {
          // Allocates an instance of the raw class in futures through the allocator chosen in the
          // mode 4 constructor; any failure is rethrown naming the full type held in lock.
-         return ((x3.b_2)executor).e((Class<?>)futures);
+         return ((UnsafeAllocator)executor).newInstance((Class<?>)futures);
       } catch (Exception e6) {
          StringBuilder sb = new StringBuilder();
          sb.append("Unable to invoke no-args constructor for ");
@@ -145,14 +152,14 @@ public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
       this.prefs = new n.b_2();
    }
 
-   public JobScheduler(b6.f_2 component, Class<?> rawType, Type type) {
+   public JobScheduler(ConstructorConstructor component, Class<?> rawType, Type type) {
       super();
       this.mode = 4;
       this.prefs = component;
       this.futures = rawType;
       this.lock = type;
       // Use the first instance allocator the runtime supports.
-      x3.b_2 unsafeAllocator;
+      UnsafeAllocator unsafeAllocator;
       // Tries each allocator in turn and keeps the first one the runtime provides, ending with
       // j2.t_2 when none is reachable.
       try {
@@ -210,7 +217,7 @@ public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
 
    @Override
    public FragmentComponent build() {
-      y4.p_2.J((u0.w_2)this.prefs, u0.w_2.class);
+      Preconditions.checkBuilderRequirement((Fragment)this.prefs, Fragment.class);
       return new ViewWithFragmentCImpl((SingletonCImpl)this.executor, (ActivityRetainedCImpl)this.futures, (ActivityComponentImpl)this.lock);
    }
 
@@ -261,7 +268,7 @@ public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
       if (this.findFuture(task) != null) {
          return false;
       } else {
-         String key = Texts.concat("last_job_time", task.name());
+         String key = StringFormatUtils.concat("last_job_time", task.name());
          RepeatTask repeatTask = new RepeatTask(this, task, key);
          // A missing entry reads as 0, giving a huge elapsed time and so the plain delay; abs
          // counts a stored time in the future the same way.
@@ -292,7 +299,7 @@ public final class JobScheduler implements j2.o_2, FragmentComponentBuilder {
    }
 
    @Override
-   public FragmentComponentBuilder fragment(u0.w_2 fragment) {
+   public FragmentComponentBuilder fragment(Fragment fragment) {
       // Throws NullPointerException on a null fragment before it is stored.
       fragment.getClass();
       this.prefs = fragment;

@@ -1,5 +1,6 @@
 package app.hilt.component;
 
+import app.push2.JobScheduler;
 import app.ble.HealthAlertChecker;
 import app.bridge.BridgeDependencies;
 import app.health.sync.HealthDataCache;
@@ -69,7 +70,7 @@ public final class ActivityComponentImpl
 
   @Override
   public final FragmentComponentBuilder fragmentComponentBuilder() {
-    return new FragmentCBuilder(singletonImpl, retainedImpl, componentImpl);
+    return new JobScheduler(singletonImpl, retainedImpl, componentImpl, 0);
   }
 
   @Override
