@@ -10,18 +10,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import app.bridge.SystemBridge;
+
 import backend.BackendServer;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.weltevel.app.ui.MainActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,6 +70,13 @@ public class PushManagerTest {
         return Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
     }
 
+    /** The app as Android starts it; the page's PlayRingSystem object. */
+    private static SystemBridge startApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SystemBridge) shadowOf(activity.webView).getJavascriptInterface("PlayRingSystem");
+    }
+
     @Test
     public void withoutConsentNothingStarts() {
         PushManager manager = new PushManager(context);
@@ -79,19 +87,17 @@ public class PushManagerTest {
     }
 
     @Test
-    public void loginPostsRegistrationIdWithAccessToken() throws Exception {
-        prefs.edit().putBoolean("privacy_consent", true).apply();
-        PushManager manager = new PushManager(context);
-        manager.start();
+    public void consentThenLoginPostsRegistrationIdWithAccessToken() throws Exception {
+        SystemBridge system = startApp();
+        system.notifyPrivacyConsentAccepted();
         shadowOf(Looper.getMainLooper()).idle();
         String registrationId = JPushInterface.getRegistrationID(context);
         assertFalse(registrationId.isEmpty());
+        assertEquals("stored by JPushReceiver.onRegister", registrationId, prefs.getString("registration_id", null));
         Thread.sleep(300);
         assertTrue("nothing is posted without an access token", waitForTokens(0).isEmpty());
 
-        // As SystemBridge.updatePushLogin does.
-        prefs.edit().putString("access_token", "tok-1").apply();
-        BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushLoginTask(manager, "login", null));
+        system.updatePushLogin("{\"accessToken\":\"tok-1\"}");
         List<String> lines = waitForTokens(1);
         assertEquals(1, lines.size());
         JSONObject posted = new JSONObject(lines.get(0));
@@ -102,11 +108,11 @@ public class PushManagerTest {
 
     @Test
     public void logoutClearsAccessTokenAndDeletesAlias() {
-        prefs.edit().putBoolean("privacy_consent", true).putString("access_token", "tok-1").apply();
-        PushManager manager = new PushManager(context);
-        manager.start();
+        SystemBridge system = startApp();
+        system.notifyPrivacyConsentAccepted();
+        system.updatePushLogin("{\"accessToken\":\"tok-1\"}");
         JPushInterface.setAlias(context, 1, "user-1");
-        manager.logout();
+        system.handleLogout("{}");
         assertNull(prefs.getString("access_token", null));
         assertNull(JPushInterface.getAlias(context));
     }

@@ -112,7 +112,8 @@ public class HostSession {
             case "broadcast" -> {
                 // broadcast <action | receiver class> [extras json]
                 String[] a = rest.split("\\s+", 2);
-                Intent intent = a[0].contains(".") && Character.isUpperCase(a[0].charAt(a[0].lastIndexOf('.') + 1))
+                String last = a[0].substring(a[0].lastIndexOf('.') + 1);
+                Intent intent = a[0].contains(".") && Character.isUpperCase(last.charAt(0)) && !last.equals(last.toUpperCase())
                         ? new Intent().setComponent(new ComponentName(app, a[0])) : new Intent(a[0]).setPackage(app.getPackageName());
                 putExtras(intent, a.length > 1 ? a[1] : "{}");
                 app.sendBroadcast(intent);

@@ -33,10 +33,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import push.PushManager;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
@@ -87,7 +87,7 @@ public class JPushReceiverTest {
     @Test
     public void registrationIdReachesOnRegisterAndIsPostedWithAccessToken() throws Exception {
         prefs.edit().putBoolean("privacy_consent", true).putString("access_token", "tok-9").apply();
-        new PushManager(context).start();
+        Robolectric.buildActivity(MainActivity.class).setup(); // a returning user: MainActivity starts push
         shadowOf(Looper.getMainLooper()).idle();
         String registrationId = JPushInterface.getRegistrationID(context);
         assertFalse(registrationId.isEmpty());
@@ -100,7 +100,8 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void tappedNotificationOpensMainActivityWithExtras() throws Exception {
+    public void tappedNotificationOpensMainActivityWithExtrasForThePage() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         push("notification", "msg_id", "m1", "title", "Ring", "content", "Battery low", "extras", "{\"page\":\"battery\"}");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
@@ -112,6 +113,10 @@ public class JPushReceiverTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"page\":\"battery\"}", started.getStringExtra("jpush_extras"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        app.newIntent(started); // single-top: Android hands it to the running MainActivity
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(app.get().webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"onPushOpen\", {detail: {\"page\":\"battery\""));
     }
 
     @Test
