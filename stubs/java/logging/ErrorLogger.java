@@ -15,4 +15,8 @@ public final class ErrorLogger {
     public static void logWithDetail(Throwable t, StringBuilder msg, String tag) {
         Log.e(tag, msg.append(t).toString());
     }
+
+    public static String build(StringBuilder prefix, String value, String suffix) {
+        return prefix.append(value).append(suffix).toString();
+    }
 }

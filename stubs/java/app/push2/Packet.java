@@ -1,12 +1,9 @@
 package app.push2;
 
-/** Stand-in for the MiPush SDK's packet: its header. */
-public class Packet {
-    public PacketHeader header = new PacketHeader();
+/** Stand-in for the MiPush SDK's packet (blob): header with channel and command, sender, ids and payload. */
+public class Packet extends DispatchMessage {
     public String from;
-    public int channelId;
     public String appId;
-    public String command;
     public String packetId;
     public byte[] payload;
 
@@ -15,11 +12,11 @@ public class Packet {
     }
 
     public void setChannelId(int channelId) {
-        this.channelId = channelId;
+        header.channel = channelId;
     }
 
     public void setCommand(String command, String subCommand) {
-        this.command = command;
+        header.command = command;
     }
 
     public String getPacketId() {

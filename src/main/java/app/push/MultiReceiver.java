@@ -21,7 +21,7 @@ import app.push2.SocketHolder;
 import app.permission.AppLog;
 import app.ble.BluetoothStateMonitor;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import pushlog.Logger2;
 
 import stats.ConnectStats;
@@ -60,8 +60,8 @@ public final class MultiReceiver extends BroadcastReceiver {
 				return;
 			case 1:
                 {
-                    Checks.checkNotNullParameter(context, "context");
-			        Checks.checkNotNullParameter(intent, "intent");
+                    Intrinsics.checkNotNullParameter(context, "context");
+			        Intrinsics.checkNotNullParameter(intent, "intent");
 
 			        // The tracker's mode selects which broadcasts it handles: 0 is power, 1 is
 			        // battery, and any other value is storage.
@@ -134,16 +134,16 @@ public final class MultiReceiver extends BroadcastReceiver {
 			    }
 			// Every branch of case 1 returns, so control never falls through into this case.
 			case 2:
-                Checks.checkNotNullParameter(context, "context");
-			    Checks.checkNotNullParameter(intent, "intent");
-				if (Checks.areEqual(intent.getAction(), BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                Intrinsics.checkNotNullParameter(context, "context");
+			    Intrinsics.checkNotNullParameter(intent, "intent");
+				if (Intrinsics.areEqual(intent.getAction(), BluetoothAdapter.ACTION_STATE_CHANGED)) {
 					// A missing extra arrives as ERROR and is still passed to the state holder.
 					final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 					AppLog.debug(
 							"BluetoothStateMonitor",
 							"bluetooth state changed → " + BluetoothStateMonitor.stateName(state)
 					);
-					((BluetoothStateMonitor) target).state.update(state);
+					((BluetoothStateMonitor) target).state.setValue(state);
 				}
 				return;
 			case 3:

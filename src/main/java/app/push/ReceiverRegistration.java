@@ -8,7 +8,7 @@ import java.util.Set;
 
 import app.dispatch2.Operation;
 import cancellation.Signal;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import views.VisibilityUtil;
 
 /**
@@ -58,7 +58,7 @@ public abstract class ReceiverRegistration {
 	public final void completeSignal() {
 		Operation operation = (Operation) receiver;
 		Signal signal = (Signal) owner;
-		Checks.checkNotNullParameter(signal, "signal");
+		Intrinsics.checkNotNullParameter(signal, "signal");
 		Set signals = operation.signals;
 		// The operation completes only when its last signal is removed; removing an absent signal
 		// does nothing.
@@ -75,7 +75,7 @@ public abstract class ReceiverRegistration {
 
 	public final boolean isVisibilityCompatible() {
 		View view = ((Operation) receiver).fragment.view;
-		Checks.checkNotNullExpressionValue(view, "operation.fragment.mView");
+		Intrinsics.checkNotNullExpressionValue(view, "operation.fragment.mView");
 		int visibility = VisibilityUtil.getVisibility(view);
 		int finalState = ((Operation) receiver).finalState;
 		// A final state of 2 matches only itself; any two other states count as compatible.

@@ -15,7 +15,7 @@ public final class NotificationMatcher extends NotificationFilterBase {
         final int notifyId = this.notifyId;
         // A negative notifyId or a null notification never matches. Otherwise the posted id must
         // equal the hash of notifyId seeded with tag.
-        if (notifyId < 0 || sbn == null || !(b = (PushUtils.hashWithSeed(notifyId, this.tag) == sbn.getId()))) {
+        if (notifyId < 0 || sbn == null || !(b = (PushUtils.hashedId(notifyId, this.tag) == sbn.getId()))) {
             b = false;
         }
         return b;

@@ -26,6 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import pushlog.Logger2;
+import pushcore.AlarmStatsManager;
 import app.push.job.DeviceInfo;
 
 /**

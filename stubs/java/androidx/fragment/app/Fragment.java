@@ -13,7 +13,7 @@ public class Fragment {
     FragmentActivity host;
     FragmentManager fragmentManager;
     String tag;
-    View view;
+    public View view;
 
     public void setArguments(Bundle args) {
         this.arguments = args;

@@ -1,0 +1,30 @@
+package app.push2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stand-in for the MiPush SDK's ping statistics job: counts a ping sent, split by whether the
+ * network was up, with the connection state at the time, in prefs mipush_extra.
+ */
+public final class ConnectionStatsTask implements Runnable {
+    public final Context context;
+    public final long time;
+    public final boolean connected;
+    public final int state;
+
+    public ConnectionStatsTask(Context context, long time, boolean connected, int state) {
+        this.context = context;
+        this.time = time;
+        this.connected = connected;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        SharedPreferences prefs = context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
+        String key = "power_ping" + (connected ? "_on" : "_off");
+        prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).putLong("power_last_ping", time)
+                .putInt("power_last_ping_state", state).apply();
+    }
+}

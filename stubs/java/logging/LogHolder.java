@@ -1,0 +1,16 @@
+package logging;
+
+import android.util.Log;
+
+/** Stand-in for WorkManager's Logger (androidx.work, AAR only): Logger.get() and info, to logcat. */
+public class LogHolder {
+    private static final LogHolder INSTANCE = new LogHolder();
+
+    public static LogHolder get() {
+        return INSTANCE;
+    }
+
+    public void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+}

@@ -1,0 +1,6 @@
+package trackers;
+
+/** Stand-in for the log tag of WorkManager's charging tracker (androidx.work, AAR only). */
+public final class PowerTags {
+    public static final String TAG = "WM-BatteryChrgTracker";
+}
