@@ -28,6 +28,10 @@ public class ConfigRegistry {
         prefs.edit().putBoolean("paused", paused).apply();
     }
 
+    public String getRegId() {
+        return prefs.getString("regId", null);
+    }
+
     public boolean isPushPaused() {
         return prefs.getBoolean("paused", false);
     }

@@ -21,6 +21,8 @@ public class TinyDataItem implements ThriftComparable {
     public boolean fromSdk;
     public boolean sdkInternal;
     public Map extras;
+    // The short description the SDK logs for an item.
+    public String summary;
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import app.lang.Checks;
 
@@ -14,7 +14,7 @@ import app.lang.Checks;
  * Lifecycle observer whose behaviour depends on stage. Each stage reacts to a different event on
  * the same activity.
  */
-public final class ActivityLifecycleObserver implements androidx.lifecycle.r_2 {
+public final class ActivityLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
 
     public final int stage;
     public final DataEvent activity;
@@ -25,11 +25,11 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void onStateChanged(androidx.lifecycle.t_2 source, androidx.lifecycle.k_2 event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
         DataEvent component;
         switch (this.stage) {
             case 0:
-                if (event == androidx.lifecycle.k_2.ON_STOP) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
                     Window window = this.activity.getWindow();
                     // peekDecorView returns null if no decor view has been created yet, so this
                     // never forces one into existence.
@@ -40,12 +40,12 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.r_2 {
                 }
                 return;
             case 1:
-                if (event == androidx.lifecycle.k_2.ON_DESTROY) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
                     this.activity.contextHelper.context = null;
                     // The store is left intact across configuration changes so retained state
                     // survives recreation. It is released only on a real destroy.
                     if (!this.activity.isChangingConfigurations()) {
-                        this.activity.getStore().a();
+                        this.activity.getStore().clear();
                     }
                     DrawCallbackExecutor drawCallbackExecutor = this.activity.drawExecutor;
                     Activity temp = drawCallbackExecutor.activity;
@@ -65,15 +65,15 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.r_2 {
                         component.store = retained.store;
                     }
                     if (component.store == null) {
-                        component.store = new b1_2();
+                        component.store = new ViewModelStore();
                     }
                 }
-                component.lifecycleRegistry.b(this);
+                component.lifecycleRegistry.removeObserver(this);
                 return;
             default:
                 // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
                 // block.
-                if (event == androidx.lifecycle.k_2.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
                     BackNavigator navigator = this.activity.backNavigator;
                     component = (DataEvent) source;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedHelper.getDispatcher(component);

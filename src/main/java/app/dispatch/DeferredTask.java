@@ -38,19 +38,19 @@ import app.push2.ClientMessage;
 import app.push2.MessageType;
 import app.push2.SchedulerHolder;
 import app.push2.TinyDataItem;
-import app.pushlog.PushLogger;
-import app.pushservice.ConfigRegistry;
+import pushlog.Logger2;
+import pushclient.ConfigRegistry;
 import app.pushservice.PushServiceClient;
-import app.pushservice.ViewWithFragmentComponentBuilderImpl;
+import app.component.ViewWithFragmentComponentBuilderImpl;
 import app.screens.DialogScreen;
 import app.screens.ScreenManager;
 import app.sheet.SettleTracker;
 import app.sqlite.SqlDatabase;
 import app.sqlite.SqlQuery;
 import app.sqlite.SqlStatement;
-import app.tasks.TaskResult;
+import androidx.work.ListenableWorker;
 import app.util.ConnectionFailureHandler;
-import app.viewsupport.ReconnectState;
+import androidx.core.view.ViewCompat;
 import app.viewsupport.WeakRefRegistry;
 import app.widget.DropDownList;
 import app.widget.OverflowPresenter;
@@ -205,7 +205,7 @@ public final class DeferredTask implements Runnable {
                     WeakHashMap weakHashMap = WeakRefRegistry.map;
                     // Re-posts itself for the next animation frame. Clearing animating below is
                     // the only way the loop ends.
-                    ReconnectState.postOnAnimation(viewpager, this);
+                    ViewCompat.postOnAnimation(viewpager, this);
                     return;
                 }
                 autoScrollHelper.animating = false;
@@ -287,11 +287,11 @@ public final class DeferredTask implements Runnable {
                 // Any Throwable from the work is caught and handed off instead of propagating out
                 // of run().
                 try {
-                    TaskResult result = ((Worker) worker).f();
-                    ((Worker) worker).e.j(result);
+                    ListenableWorker.Result result = ((Worker) worker).doWork();
+                    ((Worker) worker).mFuture.set(result);
                     return;
                 } catch (Throwable th) {
-                    ((Worker) worker).e.k(th);
+                    ((Worker) worker).mFuture.setException(th);
                     return;
                 }
             case 11:
@@ -344,33 +344,33 @@ public final class DeferredTask implements Runnable {
             case 18:
                 SchedulerHolder scheduleRunnable = (SchedulerHolder) this.target;
                 // Each run sends at most one pending item, taken from the front of the queue.
-                if (scheduleRunnable.pendingItems.size() != 0) {
+                if (scheduleRunnable.pending.size() != 0) {
                     TinyDataItem[] tinyItemArray = new TinyDataItem[1];
-                    TinyDataItem item = tinyItemArray[0] = (TinyDataItem) scheduleRunnable.pendingItems.remove(0);
-                    String packageName = ((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.owner).context).getPackageName();
-                    ConfigRegistry configRegistry = ConfigRegistry.getInstance((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.owner).context);
+                    TinyDataItem item = tinyItemArray[0] = (TinyDataItem) scheduleRunnable.pending.remove(0);
+                    String packageName = ((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.executor).context).getPackageName();
+                    ConfigRegistry configRegistry = ConfigRegistry.getInstance((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.executor).context);
                     String regId = configRegistry.getRegId();
                     // 30720 is passed as the size limit, so one item may be split across several
                     // messages.
                     ArrayList<ClientMessage> pushMessages = (ArrayList<ClientMessage>) DisconnectionRecord.buildMessages(Arrays.asList(tinyItemArray), packageName, regId, 30720);
                     for (ClientMessage dataMessage : pushMessages) {
-                        PushLogger.debug("MiTinyDataClient Send item by PushServiceClient.sendMessage(XmActionNotification)." + item.summary);
-                        PushServiceClient.getInstance((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.owner).context).sendMessage(dataMessage, MessageType.Notification, true, null);
+                        Logger2.debug("MiTinyDataClient Send item by PushServiceClient.sendMessage(XmActionNotification)." + item.summary);
+                        PushServiceClient.getInstance((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.executor).context).sendMessage(dataMessage, MessageType.Notification, true, null);
                     }
                     return;
                 } else {
-                    Future future = scheduleRunnable.future;
+                    Future future = scheduleRunnable.scheduledTask;
                     if (future != null) {
                         // Once the queue is empty, the scheduled task is cancelled without
                         // interrupting it and cleared, so a new one can be scheduled.
                         future.cancel(false);
-                        scheduleRunnable.future = null;
+                        scheduleRunnable.scheduledTask = null;
                     }
                     return;
                 }
             // Any kind not listed above, including 15, finishes the target activity.
             default:
-                PushLogger.info("clicked activity finish by timeout.");
+                Logger2.info("clicked activity finish by timeout.");
                 ((NotificationClickedActivity) this.target).finish();
                 return;
         }

@@ -17,12 +17,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.heytap.msp.push.service.DataMessageReceivingService;
 
 import app.activityresult.RegisteredCallback;
-import app.activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
+import app.activityresult.ActivityResultRegistry;
 import app.background.ActionHandler;
 import app.emoji.InitListener;
 import app.hilt.component.ComponentSupplierImpl;
 import app.input.Listener;
-import app.logging.MessageLogger;
+import messagelog.MessageLogger;
 import app.permissions.PermissionCallback;
 import app.push.InputReader;
 import app.push.job.SdkRegistry;
@@ -118,8 +119,8 @@ public final class DispatchRunnable implements Runnable {
         int i;
         switch (this.kind) {
             case 0:
-                ActivityResultRegistryImpl registry = (ActivityResultRegistryImpl) this.target;
-                Object resultObject = ((ComponentSupplierImpl) this.payload).delegate;
+                ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
+                Object resultObject = ((ComponentSupplierImpl) this.payload).target;
                 // A request code with no registered key is dropped without notice.
                 String key = (String) registry.requestCodeToKey.get(this.code);
                 if (key != null) {
@@ -132,16 +133,16 @@ public final class DispatchRunnable implements Runnable {
                         registry.pendingResults.put(key, resultObject);
                         return;
                     }
-                    ResultCallback callback = registeredCallback.callback;
+                    ActivityResultCallback callback = registeredCallback.callback;
                     // The callback fires only if the key was still marked as launched. Removing it
                     // first means a result is delivered at most once per launch.
                     if (registry.launchedKeys.remove(key)) {
-                        callback.onResult(resultObject);
+                        callback.onActivityResult(resultObject);
                     }
                 }
                 return;
             case 1:
-                ActivityResultRegistryImpl failedRegistry = (ActivityResultRegistryImpl) this.target;
+                ActivityResultRegistry failedRegistry = (ActivityResultRegistry) this.target;
                 // Result code 0 is Activity.RESULT_CANCELED. The send failure travels to the
                 // receiver as an extra of this intent.
                 Intent exceptionIntent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload);

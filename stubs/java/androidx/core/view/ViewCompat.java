@@ -5,6 +5,10 @@ package androidx.core.view;
 import android.view.View;
 
 public class ViewCompat {
+    public static void postOnAnimation(View view, Runnable action) {
+        view.postOnAnimation(action);
+    }
+
     public static String getTransitionName(View view) {
         return view.getTransitionName();
     }

@@ -8,11 +8,12 @@ import android.os.Looper;
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 
 import app.ble.BleScanner;
+import app.dispatch.DeferredTask;
 
 /**
  * Stand-in for the ring SDK's scan callback (named app.ble.scan.ScanSession in the repo; the SDK is
  * not published): the LeScanCallback of one scan. Each address is reported once; the timeout stops
- * the scan and reports the results, once.
+ * the scan and reports the results (the repo's DeferredTask kind 11), once.
  */
 public final class ScanSession implements BluetoothAdapter.LeScanCallback {
     public static final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,9 +28,7 @@ public final class ScanSession implements BluetoothAdapter.LeScanCallback {
                 return;
             }
             finished = true;
-            handler.removeCallbacksAndMessages(null);
-            scanner.adapter.stopLeScan(this);
-            scanner.listener.onScanComplete(scanner.results);
+            new DeferredTask(11, this).run();
         };
     }
 

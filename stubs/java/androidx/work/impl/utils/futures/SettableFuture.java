@@ -11,6 +11,10 @@ public final class SettableFuture<V> {
         return new SettableFuture<>();
     }
 
+    public boolean set(V value) {
+        return future.complete(value);
+    }
+
     public boolean setException(Throwable throwable) {
         return future.completeExceptionally(throwable);
     }
