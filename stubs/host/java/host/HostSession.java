@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -47,7 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,9 @@ public class HostSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    private final Map<Dialog, Boolean> shownDialogs = new IdentityHashMap<>();
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    private boolean finishing;
     // The page's calls arrive on the WebView's JavaBridge thread, a thread with its own looper.
     private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
         Looper.prepare();
@@ -130,9 +137,13 @@ public class HostSession {
                 for (String p : rest.split("\\s+")) {
                     shadowOf(app).grantPermissions(p.contains(".") ? p : "android.permission." + p);
                 }
+                answerPermissionRequest();
             }
             case "bluetooth" -> setBluetooth(rest.equals("on"));
             case "location" -> setLocation(rest.equals("on"));
+            // installs on|off: the user allows this app to install unknown apps (or not)
+            case "installs" -> shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(rest.equals("on"));
+            case "press" -> press(rest);
             default -> call(parts[0], rest);
         }
     }
@@ -224,6 +235,51 @@ public class HostSession {
         }
     }
 
+    /** The system's permission dialog answers the app's last request with what is granted now. */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity.get()).getLastRequestedPermission();
+        if (request == null || request == answeredRequest) return;
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        activity.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** press <text>: the user presses the button (or any view) with this text in the dialog on top. */
+    private void press(String text) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        View view = top == null || !top.isShowing() ? null : findText(top.getWindow().getDecorView(), text);
+        if (view == null) {
+            System.out.println("* no dialog shows \"" + text + "\"");
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+
     /** The user switches Bluetooth; the system broadcasts the adapter's new state. */
     private void setBluetooth(boolean on) {
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
@@ -240,6 +296,7 @@ public class HostSession {
     }
 
     private void deliverToActivity(Intent intent) {
+        System.out.println("* intent to " + activity.get().getClass().getSimpleName() + " " + intent.toUri(0));
         activity.newIntent(intent);
     }
 
@@ -261,6 +318,17 @@ public class HostSession {
     private void flush() {
         for (String line : HostWebView.drain()) {
             System.out.println("* " + line);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shownDialogs.put(d, Boolean.TRUE) == null) {
+                List<String> shown = new ArrayList<>();
+                texts(d.getWindow().getDecorView(), shown);
+                System.out.println("* dialog " + String.join(" | ", shown));
+            }
+        }
+        if (!finishing && activity.get().isFinishing()) {
+            finishing = true;
+            System.out.println("* activity finishing " + activity.get().getClass().getSimpleName());
         }
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
