@@ -7,6 +7,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,7 +15,10 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -47,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +66,7 @@ public class HostSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
     // The page's calls arrive on the WebView's JavaBridge thread, a thread with its own looper.
     private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
         Looper.prepare();
@@ -73,6 +79,11 @@ public class HostSession {
         // The phone this plays: Bluetooth and location on, runtime permissions not yet granted.
         setBluetooth(true);
         setLocation(true);
+        // Android creates the manifest's content providers with the process (Robolectric does not):
+        // androidx.startup's InitializationProvider starts ProcessLifecycleOwner.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -112,7 +123,8 @@ public class HostSession {
             case "broadcast" -> {
                 // broadcast <action | receiver class> [extras json]
                 String[] a = rest.split("\\s+", 2);
-                Intent intent = a[0].contains(".") && Character.isUpperCase(a[0].charAt(a[0].lastIndexOf('.') + 1))
+                String last = a[0].substring(a[0].lastIndexOf('.') + 1);
+                Intent intent = a[0].contains(".") && Character.isUpperCase(last.charAt(0)) && !last.equals(last.toUpperCase())
                         ? new Intent().setComponent(new ComponentName(app, a[0])) : new Intent(a[0]).setPackage(app.getPackageName());
                 putExtras(intent, a.length > 1 ? a[1] : "{}");
                 app.sendBroadcast(intent);
@@ -210,6 +222,7 @@ public class HostSession {
                     System.out.println("* service started " + name);
                 }
                 controller.withIntent(service).startCommand(0, services.size());
+                System.out.println("* service command " + name + (service.getAction() != null ? " " + service.getAction() : ""));
             } catch (Exception | LinkageError e) {
                 System.out.println("* service not started " + name + ": " + e);
             }
@@ -262,6 +275,14 @@ public class HostSession {
         for (String line : HostWebView.drain()) {
             System.out.println("* " + line);
         }
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms());
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled) {
+            if (!alarms.contains(a)) System.out.println("* alarm set " + describe(a) + (a.getIntervalMs() > 0 ? ", every " + a.getIntervalMs() / 60000 + " min" : ""));
+        }
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+            if (!scheduled.contains(a)) System.out.println("* alarm cancelled " + describe(a));
+        }
+        alarms = scheduled;
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             if (shownNotifications.put(n, Boolean.TRUE) == null) {
@@ -270,6 +291,10 @@ public class HostSession {
                         + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
+    }
+
+    private static String describe(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent().toUri(0) : String.valueOf(alarm.getTag());
     }
 
     private static void putExtras(Intent intent, String json) throws Exception {

@@ -1,23 +1,25 @@
-// Stand-in for androidx.work (AAR only) WorkManager: unique periodic work run in this process on
-// one background thread, the first run right away, then once per interval; a Retry result runs
-// the worker again after 30 s.
+// Stand-in for androidx.work (AAR only) WorkManager: unique periodic work of this application (a new
+// application gets a new one). As WorkManager has the system's job scheduler time it, each run falls
+// due on the system clock (the main looper's), the first right away, then once per interval; the
+// worker does its work on the WorkManager background thread; a Retry result runs it again after 30 s.
 package androidx.work;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.TimeUnit;
 
 public final class WorkManager {
     private static WorkManager instance;
     private final Context context;
-    private final Map<String, ScheduledFuture<?>> uniqueWork = new HashMap<>();
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, Runnable> uniqueWork = new HashMap<>();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "WorkManager");
         thread.setDaemon(true);
         return thread;
@@ -28,29 +30,33 @@ public final class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WorkManager(context.getApplicationContext());
         }
         return instance;
     }
 
     public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
-        ScheduledFuture<?> existing = uniqueWork.get(uniqueWorkName);
-        if (existing != null && !existing.isDone()) {
+        if (uniqueWork.containsKey(uniqueWorkName)) {
             if (policy == ExistingPeriodicWorkPolicy.KEEP) {
                 return;
             }
-            existing.cancel(false);
+            cancelUniqueWork(uniqueWorkName);
         }
         int[] attempt = {0};
-        uniqueWork.put(uniqueWorkName, executor.scheduleAtFixedRate(
-                () -> runWorker(request, attempt), 0, request.intervalMillis, TimeUnit.MILLISECONDS));
+        Runnable[] period = new Runnable[1];
+        period[0] = () -> {
+            handler.postDelayed(period[0], request.intervalMillis);
+            executor.execute(() -> runWorker(request, attempt));
+        };
+        uniqueWork.put(uniqueWorkName, period[0]);
+        handler.post(period[0]);
     }
 
     public synchronized void cancelUniqueWork(String uniqueWorkName) {
-        ScheduledFuture<?> existing = uniqueWork.remove(uniqueWorkName);
+        Runnable existing = uniqueWork.remove(uniqueWorkName);
         if (existing != null) {
-            existing.cancel(false);
+            handler.removeCallbacks(existing);
         }
     }
 
@@ -61,7 +67,7 @@ public final class WorkManager {
             ListenableWorker.Result result = worker instanceof Worker ? ((Worker) worker).doWork() : ListenableWorker.Result.failure();
             if (result instanceof ListenableWorker.Result.Retry) {
                 attempt[0]++;
-                executor.schedule(() -> runWorker(request, attempt), 30, TimeUnit.SECONDS);
+                handler.postDelayed(() -> executor.execute(() -> runWorker(request, attempt)), 30_000L);
             } else {
                 attempt[0] = 0;
             }

@@ -4,18 +4,21 @@ import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
 import com.caltenex.ble.CRPBleClient
+import com.weltevel.app.ui.MainActivity
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import push.PushState
 
-/** Low-battery bands and heart-rate limits, each event at most once per 30 minutes. */
+/** Low-battery bands and heart-rate limits, each event at most once per 30 minutes; a tapped alert opens the page. */
 @RunWith(RobolectricTestRunner::class)
 class HealthAlertCheckerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -78,5 +81,29 @@ class HealthAlertCheckerTest {
         manager.heartRateFlow.tryEmit(150)
         manager.heartRateFlow.tryEmit(49)
         assertEquals(listOf(high, lowHr), settle(3))
+    }
+
+    @Test
+    fun tappedAlertOpensMainActivityAndReachesThePageAsOnPushOpen() {
+        // The user has accepted the privacy policy: MainActivity starts the app's own checker.
+        app.getSharedPreferences("push_preferences", 0).edit().putBoolean("privacy_consent", true).commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        // The ring reports 150 bpm until the checker, started on an IO thread, has seen it; at most one alert in 30 minutes.
+        val end = System.currentTimeMillis() + 3_000
+        while (titles().isEmpty() && System.currentTimeMillis() < end) {
+            activity.alertChecker.bleManager.heartRateFlow.tryEmit(150)
+            Thread.sleep(20)
+        }
+        settle(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("channel_health_alert", alert.channelId)
+        alert.contentIntent.send()
+        // MainActivity is singleTop: the running one gets the intent.
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(activity.webView).lastEvaluatedJavascript
+        assertTrue(page, page.contains("\"onPushOpen\"") && page.contains("\"event\":\"heart_rate_high\""))
     }
 }

@@ -9,10 +9,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
 import app.health.sync.BackgroundRefreshObserver;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,30 @@ public class BackgroundRefreshTest {
         assertNull(alarms.getNextScheduledAlarm());
         new RefreshAlarmReceiver().onReceive(app, fired);
         assertNull(Shadows.shadowOf(app).getNextStartedService());
+    }
+
+    /** The next service start asked for; the keep-alive worker asks from WorkManager's thread. */
+    private static String nextStartedService(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent started = Shadows.shadowOf(app).getNextStartedService();
+            if (started != null) {
+                return started.getComponent().getClassName();
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void bootStartsTheSyncServiceAndKeepAliveStartsItAgainEachPeriod() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // BootReceiver's start, then the keep-alive work's first run
+        assertEquals(DataSyncService.class.getName(), nextStartedService(app));
+        assertEquals(DataSyncService.class.getName(), nextStartedService(app));
+        // 15 minutes on, the work starts it again (Android creates it anew if it was stopped)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals(DataSyncService.class.getName(), nextStartedService(app));
     }
 }
