@@ -7,6 +7,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -15,7 +16,10 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -49,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +70,7 @@ public class HostSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
     private final Map<Dialog, Boolean> shownDialogs = new IdentityHashMap<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     private boolean finishing;
@@ -80,6 +86,11 @@ public class HostSession {
         // The phone this plays: Bluetooth and location on, runtime permissions not yet granted.
         setBluetooth(true);
         setLocation(true);
+        // Android creates the manifest's content providers with the process (Robolectric does not):
+        // androidx.startup's InitializationProvider starts ProcessLifecycleOwner.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -222,6 +233,7 @@ public class HostSession {
                     System.out.println("* service started " + name);
                 }
                 controller.withIntent(service).startCommand(0, services.size());
+                System.out.println("* service command " + name + (service.getAction() != null ? " " + service.getAction() : ""));
             } catch (Exception | LinkageError e) {
                 System.out.println("* service not started " + name + ": " + e);
             }
@@ -320,6 +332,14 @@ public class HostSession {
         for (String line : HostWebView.drain()) {
             System.out.println("* " + line);
         }
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms());
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled) {
+            if (!alarms.contains(a)) System.out.println("* alarm set " + describe(a) + (a.getIntervalMs() > 0 ? ", every " + a.getIntervalMs() / 60000 + " min" : ""));
+        }
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+            if (!scheduled.contains(a)) System.out.println("* alarm cancelled " + describe(a));
+        }
+        alarms = scheduled;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && shownDialogs.put(d, Boolean.TRUE) == null) {
                 List<String> shown = new ArrayList<>();
@@ -339,6 +359,10 @@ public class HostSession {
                         + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
+    }
+
+    private static String describe(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent().toUri(0) : String.valueOf(alarm.getTag());
     }
 
     private static void putExtras(Intent intent, String json) throws Exception {
