@@ -17,4 +17,8 @@ public enum ErrorCode {
         this.code = code;
         this.message = message;
     }
+
+    public PushApiException toException() {
+        return new PushApiException(code, message);
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 /** Stand-in for the Honor push SDK's AIDL request: a call name, its data and extras (read back by ParcelableCreator kind 14). */
 public class PushRequest implements Parcelable {
+    public static final Parcelable.Creator<PushRequest> CREATOR = new app.activityresult.ParcelableCreator(14);
     public String name;
     public Bundle data;
     public Bundle extras;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.activity.result.ActivityResult;
 import androidx.versionedparcelable.ParcelImpl;
 
 import layoutstate.IntArrayFlagState;
@@ -15,7 +16,7 @@ import layoutstate.IntArrayState;
 import app.util.PushApiException;
 import app.util.PushRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefsHelper;
 

@@ -5,7 +5,7 @@ import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingIntentParcel implements Parcelable {
     public static final Parcelable.Creator<PendingIntentParcel> CREATOR = new ParcelableCreator(1);
@@ -18,7 +18,7 @@ public final class PendingIntentParcel implements Parcelable {
      * intentSender must be non-null; intent may be null and is written as such.
      */
     public PendingIntentParcel(IntentSender intentSender, Intent intent, int requestCode, int flags) {
-        ParamChecks.checkParameter(intentSender, "intentSender");
+        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
         this.intentSender = intentSender;
         this.intent = intent;
         this.requestCode = requestCode;
@@ -32,7 +32,7 @@ public final class PendingIntentParcel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int parcelableFlags) {
-        ParamChecks.checkParameter(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // The write order (sender, intent, requestCode, flags) is the wire format, so the creator
         // must read the fields back in exactly this order.
         parcel.writeParcelable(this.intentSender, parcelableFlags);
