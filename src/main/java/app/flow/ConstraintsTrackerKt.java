@@ -2,18 +2,18 @@ package app.flow;
 
 import app.util.CommonUtils;
 
-import d4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import work.WorkLogger;
 
-import messaging.MessageLogger;
+import kotlinx.coroutines.SupervisorKt;
 
-import config.FilterConfig;
+import app.config.FilterConfig;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import spec.FilterSpec;
 
@@ -23,7 +23,7 @@ public abstract class ConstraintsTrackerKt {
     static {
         // The tag is computed once, when the class loads.
         String tag = WorkLogger.tagWithPrefix("WorkConstraintsTracker");
-        p_2.p(tag, "tagWithPrefix(\"WorkConstraintsTracker\")");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"WorkConstraintsTracker\")");
         TAG = tag;
     }
 
@@ -32,11 +32,11 @@ public abstract class ConstraintsTrackerKt {
      * Cancelling that job cancels the coroutine.
      */
     public static final CompletableJob launchTracker(FilterConfig config, FilterSpec spec, CoroutineDispatcher dispatcher, FilterSink listener) {
-        p_2.q(config, "<this>");
-        p_2.q(dispatcher, "dispatcher");
-        p_2.q(listener, "listener");
-        CompletableJob SupervisorJob = MessageLogger.createJob();
-        CommonUtils.startAsyncCoroutine(p_2.a(CommonUtils.mergeCoroutineContext(dispatcher, SupervisorJob)), null, 0, new SpecFilterCoroutine(config, spec, listener, (Continuation) null), 3);
+        Intrinsics.checkNotNullParameter(config, "<this>");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        CompletableJob SupervisorJob = SupervisorKt.SupervisorJob(null);
+        CommonUtils.startAsyncCoroutine(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(CommonUtils.mergeCoroutineContext(dispatcher, SupervisorJob)), null, 0, new SpecFilterCoroutine(config, spec, listener, (Continuation) null), 3);
         return SupervisorJob;
     }
 }
