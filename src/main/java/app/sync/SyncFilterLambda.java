@@ -1,20 +1,19 @@
 package app.sync;
 
-import app.channels.ChannelMarkers;
-import app.channels.ChannelState;
-import app.checks.ParamChecks;
-import app.collections.CollectionUtils;
-import app.context.ExecutionContext;
-import app.core.CallbackFailure;
-import app.core.VoidValue;
-import app.data.DataRecord;
-import app.errors.ErrorLogger;
-import app.functions.Callback1;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.BufferedChannelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+import kotlin.Unit;
+import com.google.gson.JsonObject;
+import kotlin.jvm.functions.Function1;
 import app.health.sync.HealthDataCache;
 import app.health.sync.TimedIntSample;
-import app.lambdas.LambdaBase;
-import app.logging.MessageLogger;
-import app.push.PushUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.internal.OnUndeliveredElementKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +25,7 @@ import java.util.List;
  * One callback whose behaviour is chosen by kind: 1 to 3 edit a DataRecord, and others run a
  * callback on failure. What payload, key and store hold depends on the constructor used.
  */
-public final class SyncFilterLambda extends LambdaBase implements Callback1 {
+public final class SyncFilterLambda extends Lambda implements Function1 {
     public final int kind;
     public final Object payload;
     public final Object key;
@@ -69,21 +68,20 @@ public final class SyncFilterLambda extends LambdaBase implements Callback1 {
         Object obj = this.key;
         switch (this.kind) {
             case 4:
-                if (obj != ChannelMarkers.EMPTY) {
-                    ChannelState state = (ChannelState) p1;
-                    Callback1 continuation = state.elementCallback;
-                    ErrorLogger.fail(p2);
+                if (obj != BufferedChannelKt.getCHANNEL_CLOSED()) {
+                    BufferedChannel state = (BufferedChannel) p1;
+                    Function1 continuation = state.onUndeliveredElement;
                     throw null;
                 }
                 return;
             default:
-                Callback1 caller2 = (Callback1) obj;
-                ExecutionContext job = (ExecutionContext) p2;
+                Function1 caller2 = (Function1) obj;
+                CoroutineContext job = (CoroutineContext) p2;
                 // A failure thrown by the callback is passed to the job instead of escaping this
                 // call.
-                CallbackFailure failure = MessageLogger.invokeCatching(caller2, p1, null);
+                UndeliveredElementException failure = OnUndeliveredElementKt.callUndeliveredElementCatchingException(caller2, p1, null);
                 if (failure != null) {
-                    PushUtils.handleFailure(job, failure);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(job, failure);
                 }
                 return;
         }
@@ -91,59 +89,59 @@ public final class SyncFilterLambda extends LambdaBase implements Callback1 {
 
     @Override
     public final Object invoke(Object arg) {
-        Object result = VoidValue.INSTANCE;
+        Object result = Unit.INSTANCE;
         switch (this.kind) {
             case 4:
                 this.invoke((Throwable) arg);
                 return result;
             case 1:
-                return this.runSyncStep((DataRecord) arg);
+                return this.runSyncStep((JsonObject) arg);
             case 2:
-                return this.runSyncStep((DataRecord) arg);
+                return this.runSyncStep((JsonObject) arg);
             case 3:
-                return this.runSyncStep((DataRecord) arg);
+                return this.runSyncStep((JsonObject) arg);
             default:
                 this.invoke((Throwable) arg);
                 return result;
         }
     }
 
-    public final Boolean runSyncStep(DataRecord data) {
+    public final Boolean runSyncStep(JsonObject data) {
         Object payload = this.payload;
         Object key = this.key;
         Object store = this.store;
         switch (this.kind) {
             case 1: {
                 // Marks the key as done under "history_done"; false if it was already there.
-                ParamChecks.checkParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 HealthDataCache sync = (HealthDataCache) payload;
                 sync.getClass();
-                DataRecord child = HealthDataCache.rootRecord(data);
-                DataRecord history = child.getChild("history_done");
+                JsonObject child = HealthDataCache.getOrCreateMeta(data);
+                JsonObject history = child.getAsJsonObject("history_done");
                 if (history == null) {
-                    history = new DataRecord();
-                    child.setElement("history_done", history);
+                    history = new JsonObject();
+                    child.add("history_done", history);
                 }
-                if (history.entries.containsKey((String) key)) {
+                if (history.has((String) key)) {
                     return Boolean.FALSE;
                 }
                 // device_key is written only on the first call and never overwritten afterwards.
-                if (!child.entries.containsKey("device_key")) {
-                    child.setProperty("device_key", (String) store);
+                if (!child.has("device_key")) {
+                    child.addProperty("device_key", (String) store);
                 }
-                history.setProperty((String) key, sync.currentTimestamp());
-                child.setProperty("last_query_at", sync.currentTimestamp());
+                history.addProperty((String) key, sync.nowTimestamp());
+                child.addProperty("last_query_at", sync.nowTimestamp());
                 return Boolean.TRUE;
             }
             case 2: {
                 // Adds new samples not yet stored, keyed by sample key; true if anything changed.
-                ParamChecks.checkParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
 
                 HealthDataCache sync = (HealthDataCache) store;
                 String preserveOrder = (String) key;
                 sync.getClass();
                 List existing = HealthDataCache.readSamples(data, preserveOrder);
-                List merged = HealthDataCache.normalizeSamples(existing);
+                List merged = HealthDataCache.dedupeByKey(existing);
                 // Insertion order keeps stored samples first, in stored order, then new ones in
                 // arrival order.
                 LinkedHashMap indexByTime = new LinkedHashMap();
@@ -167,13 +165,13 @@ public final class SyncFilterLambda extends LambdaBase implements Callback1 {
                     return Boolean.FALSE;
                 }
                 Collection values = indexByTime.values();
-                ParamChecks.checkValue(values, "<get-values>(...)");
-                data.setElement(preserveOrder, HealthDataCache.encodeSamples(CollectionUtils.toList(values)));
+                Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+                data.add(preserveOrder, HealthDataCache.toJsonSamples(CollectionsKt.toList(values)));
                 return Boolean.TRUE;
             }
             default: {
                 // Drops stored samples whose key is in the given set; true if anything changed.
-                ParamChecks.checkParameter(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 HealthDataCache sync = (HealthDataCache) store;
                 String k = (String) key;
                 sync.getClass();
@@ -182,7 +180,7 @@ public final class SyncFilterLambda extends LambdaBase implements Callback1 {
                 if (existing.isEmpty()) {
                     return Boolean.FALSE;
                 }
-                List merged = HealthDataCache.normalizeSamples(existing);
+                List merged = HealthDataCache.dedupeByKey(existing);
                 LinkedHashSet seen = (LinkedHashSet) payload;
                 ArrayList kept = new ArrayList();
                 for (Object element : merged) {
@@ -198,7 +196,7 @@ public final class SyncFilterLambda extends LambdaBase implements Callback1 {
                 if (!prunedExisting && !prunedSeen) {
                     return Boolean.FALSE;
                 }
-                data.setElement(k, HealthDataCache.encodeSamples(kept));
+                data.add(k, HealthDataCache.toJsonSamples(kept));
                 return Boolean.TRUE;
             }
         }
