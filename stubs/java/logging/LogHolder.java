@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-/** Stand-in for WorkManager's Logger (androidx.work, AAR only): Logger.get() and info, to logcat. */
+/** Stand-in for WorkManager's Logger (androidx.work, AAR only) as Logger.get().info, to logcat; its tags come from work/WorkLogger. */
 public class LogHolder {
     private static final LogHolder INSTANCE = new LogHolder();
 

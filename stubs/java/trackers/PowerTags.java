@@ -1,6 +1,8 @@
 package trackers;
 
+import work.WorkLogger;
+
 /** Stand-in for the log tag of WorkManager's charging tracker (androidx.work, AAR only). */
 public final class PowerTags {
-    public static final String TAG = "WM-BatteryChrgTracker";
+    public static final String TAG = WorkLogger.tagWithPrefix("BatteryChrgTracker");
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import app.permission.AppLog;
-import app.ble.BluetoothStateReceiver;
+import app.push.MultiReceiver;
 
 public final class BluetoothStateMonitor {
     public final MutableStateFlow state;
@@ -33,7 +33,7 @@ public final class BluetoothStateMonitor {
         this.stateChanges = FlowKt.asStateFlow(this.state);
         // From here on the monitor listens for adapter state broadcasts, and the receiver is given
         // this monitor.
-        context.registerReceiver(new BluetoothStateReceiver(this), new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        context.registerReceiver(new MultiReceiver(2, this), new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
         ArrayDeque buffer = AppLog.buffer;
         AppLog.debug("BluetoothStateMonitor", "monitor started, initial=" + stateName(((Number) this.state.getValue()).intValue()));
     }

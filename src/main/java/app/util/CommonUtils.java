@@ -61,7 +61,7 @@ import pushcore.NetworkUtils;
 import app.push2.NormalConfig;
 import app.push2.Packet;
 import app.push2.PacketHeader;
-import pushcore.PushUtils;
+import app.push2.PushUtils;
 import pushcore.ServiceRegistry;
 import pushcore.TaskScheduler;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.push2.ChannelType;
-import pushcore.PushUtils;
+import app.push2.PushUtils;
 import pushlog.Logger2;
 
 /** Stand-in for the MiPush SDK's online config: versions, values and stats in three preference files. */
