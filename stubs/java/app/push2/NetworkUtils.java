@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  */
 public final class NetworkUtils {
     public static boolean isXmsf(Context context) {
-        return "com.xiaomi.xmsf".equals(context.getPackageName());
+        return pushcore.NetworkUtils.isXmsfPackage(context);
     }
 
     private static void count(Context context, String kind, long time, boolean connected) {
