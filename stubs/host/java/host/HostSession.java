@@ -7,14 +7,19 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -47,7 +53,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +70,10 @@ public class HostSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Notification, Boolean> shownNotifications = new IdentityHashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
+    private final Map<Dialog, Boolean> shownDialogs = new IdentityHashMap<>();
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    private boolean finishing;
     // The page's calls arrive on the WebView's JavaBridge thread, a thread with its own looper.
     private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
         Looper.prepare();
@@ -73,6 +86,11 @@ public class HostSession {
         // The phone this plays: Bluetooth and location on, runtime permissions not yet granted.
         setBluetooth(true);
         setLocation(true);
+        // Android creates the manifest's content providers with the process (Robolectric does not):
+        // androidx.startup's InitializationProvider starts ProcessLifecycleOwner.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -131,9 +149,13 @@ public class HostSession {
                 for (String p : rest.split("\\s+")) {
                     shadowOf(app).grantPermissions(p.contains(".") ? p : "android.permission." + p);
                 }
+                answerPermissionRequest();
             }
             case "bluetooth" -> setBluetooth(rest.equals("on"));
             case "location" -> setLocation(rest.equals("on"));
+            // installs on|off: the user allows this app to install unknown apps (or not)
+            case "installs" -> shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(rest.equals("on"));
+            case "press" -> press(rest);
             default -> call(parts[0], rest);
         }
     }
@@ -211,6 +233,7 @@ public class HostSession {
                     System.out.println("* service started " + name);
                 }
                 controller.withIntent(service).startCommand(0, services.size());
+                System.out.println("* service command " + name + (service.getAction() != null ? " " + service.getAction() : ""));
             } catch (Exception | LinkageError e) {
                 System.out.println("* service not started " + name + ": " + e);
             }
@@ -222,6 +245,51 @@ public class HostSession {
             } else {
                 System.out.println("* activity started " + started.toUri(0));
             }
+        }
+    }
+
+    /** The system's permission dialog answers the app's last request with what is granted now. */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity.get()).getLastRequestedPermission();
+        if (request == null || request == answeredRequest) return;
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        activity.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** press <text>: the user presses the button (or any view) with this text in the dialog on top. */
+    private void press(String text) {
+        Dialog top = ShadowDialog.getLatestDialog();
+        View view = top == null || !top.isShowing() ? null : findText(top.getWindow().getDecorView(), text);
+        if (view == null) {
+            System.out.println("* no dialog shows \"" + text + "\"");
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
         }
     }
 
@@ -241,6 +309,7 @@ public class HostSession {
     }
 
     private void deliverToActivity(Intent intent) {
+        System.out.println("* intent to " + activity.get().getClass().getSimpleName() + " " + intent.toUri(0));
         activity.newIntent(intent);
     }
 
@@ -263,6 +332,25 @@ public class HostSession {
         for (String line : HostWebView.drain()) {
             System.out.println("* " + line);
         }
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = new ArrayList<>(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms());
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled) {
+            if (!alarms.contains(a)) System.out.println("* alarm set " + describe(a) + (a.getIntervalMs() > 0 ? ", every " + a.getIntervalMs() / 60000 + " min" : ""));
+        }
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+            if (!scheduled.contains(a)) System.out.println("* alarm cancelled " + describe(a));
+        }
+        alarms = scheduled;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shownDialogs.put(d, Boolean.TRUE) == null) {
+                List<String> shown = new ArrayList<>();
+                texts(d.getWindow().getDecorView(), shown);
+                System.out.println("* dialog " + String.join(" | ", shown));
+            }
+        }
+        if (!finishing && activity.get().isFinishing()) {
+            finishing = true;
+            System.out.println("* activity finishing " + activity.get().getClass().getSimpleName());
+        }
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             if (shownNotifications.put(n, Boolean.TRUE) == null) {
@@ -271,6 +359,10 @@ public class HostSession {
                         + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
+    }
+
+    private static String describe(ShadowAlarmManager.ScheduledAlarm alarm) {
+        return alarm.operation != null ? shadowOf(alarm.operation).getSavedIntent().toUri(0) : String.valueOf(alarm.getTag());
     }
 
     private static void putExtras(Intent intent, String json) throws Exception {
