@@ -22,15 +22,15 @@ public final class PacketManager {
    */
   public final StatsEvent resolvePacket(LogEntry entry) {
     StatsEvent packet = null;
-    if (entry.code == 0) {
-      Object data = entry.data;
+    if (entry.type == 0) {
+      Object data = entry.value;
       if (data instanceof StatsEvent) {
         packet = (StatsEvent) data;
       }
     } else {
       packet = createPacket();
       packet.setCategory(8000);
-      packet.setValue(entry.code);
+      packet.setValue(entry.type);
       packet.annotation = null;
     }
     return packet;
@@ -87,8 +87,8 @@ public final class PacketManager {
     // Swapping in an empty list lets producers keep enqueuing while this thread drains the old one
     // outside the lock.
     synchronized (stats) {
-      packetList = ((LinkedList<LogEntry>) stats.queue);
-      stats.queue = new LinkedList();
+      packetList = ((LinkedList<LogEntry>) stats.data);
+      stats.data = new LinkedList();
     }
     try {
       // Newest entries first, until the encoded size passes the limit
@@ -106,7 +106,7 @@ public final class PacketManager {
   }
 
   public final synchronized void enqueue(StatsEvent packet) {
-    packetQueue.add(packet);
+    packetQueue.addEntry(packet);
   }
 
   /**
@@ -123,7 +123,7 @@ public final class PacketManager {
     if (active) {
       StatsDispatcher dispatcher = this.packetQueue;
       synchronized (dispatcher) {
-        hasPackets = ((LinkedList) dispatcher.queue).size() > 0;
+        hasPackets = ((LinkedList) dispatcher.data).size() > 0;
       }
     }
     return hasPackets;
