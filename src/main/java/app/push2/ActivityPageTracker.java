@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import pushinfo.ConfigRegistry;
-import pushinfo.PushAppInfo;
+import pushclient.ConfigRegistry;
+import pushclient.PushAppInfo;
 import pushinfo.PushMessageInfo;
 
 public final class ActivityPageTracker implements Application.ActivityLifecycleCallbacks {
@@ -39,11 +39,11 @@ public final class ActivityPageTracker implements Application.ActivityLifecycleC
             String page = context.getPackageName() + "|" + localClassName + ":" + resumeTime + ","
                     + String.valueOf(System.currentTimeMillis() / 1000L);
 
-            PushCacheRecord pushCacheRecord = new PushCacheRecord();
+            StatsPayload pushCacheRecord = new StatsPayload();
             pushCacheRecord.content = page;
             pushCacheRecord.timestamp = System.currentTimeMillis();
-            pushCacheRecord.issetFlags.set(0, true);
-            pushCacheRecord.category = 19;
+            pushCacheRecord.issetBitVector.set(0, true);
+            pushCacheRecord.type = 19;
 
             String config = "";
             PushMessageInfo pushMessageInfo = (PushMessageInfo) StatsDispatcher.getInstance().data;
@@ -52,7 +52,7 @@ public final class ActivityPageTracker implements Application.ActivityLifecycleC
             }
 
             if (!TextUtils.isEmpty(config) && !TextUtils.isEmpty(pushCacheRecord.content)) {
-                PushCacheTask.saveMessage(context, pushCacheRecord, config);
+                PayloadSender.saveMessage(context, pushCacheRecord, config);
             }
             resumeTime = "";
             activityName = "";

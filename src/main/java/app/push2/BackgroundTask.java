@@ -66,10 +66,10 @@ public final class BackgroundTask implements Runnable {
      * binder.
      */
     private void handleIdServiceConnected() {
-        IdServiceState state = (IdServiceState) ((ServiceConnector) this.target).owner;
+        ConnectionState state = (ConnectionState) ((ServiceConnector) this.target).owner;
         try {
-            state.identifier = PushUtils.readIdentifier((IBinder) this.arg);
-            PushUtils.inspectBinder((IBinder) this.arg);
+            state.identifier = PushUtils.getOpenDeviceId((IBinder) this.arg);
+            PushUtils.setOpenDeviceFlag((IBinder) this.arg);
         } catch (Exception exception) {
             // failures end in the same cleanup below
         } finally {
@@ -168,10 +168,10 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 // This follows the same pattern as handleIdServiceConnected, using SyncState. Only
                 // ouid is read from the binder, and udid, vaid and aaid stay null.
-                SyncState syncState = (SyncState) ((ServiceConnector) this.target).owner;
+                BoundService syncState = (BoundService) ((ServiceConnector) this.target).owner;
                 try {
                     String packageName = syncState.context.getPackageName();
-                    String string3 = SyncState.getSignature(syncState);
+                    String string3 = BoundService.getSignature(syncState);
                     BindResult result = new BindResult();
                     result.owner = syncState;
                     result.udid = null;
@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                     result.ouid = PushUtils.getOuid((IBinder) this.arg, packageName, string3);
                     // result is assigned only after getOuid returns, so on failure it keeps its
                     // previous value.
-                    syncState.result = result;
+                    syncState.binding = result;
                 } catch (Exception exception) {
                     // failures end in the same cleanup below
                 } finally {
@@ -251,7 +251,7 @@ public final class BackgroundTask implements Runnable {
                     FileLock lock = null;
                     try {
                         File lockPath = new File(context.getFilesDir(), "tiny_data.lock");
-                        SdkUtils.prepareFile(lockPath);
+                        SdkUtils.createFileIfNotExists(lockPath);
                         lockFile = new RandomAccessFile(lockPath, "rw");
                         // The move happens while holding the lock on tiny_data.lock, so it does
                         // not overlap another holder of that same lock.

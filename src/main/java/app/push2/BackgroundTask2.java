@@ -59,7 +59,7 @@ public final class BackgroundTask2 implements Runnable {
                     if (config.getBoolean(87, true)) {
                         // The interval is at least 60 and defaults to 86400, e.g. a configured 30
                         // becomes 60.
-                        int max = Math.max(60, config.getInt(88, 86400));
+                        int max = Math.max(60, config.getIntValue(88, 86400));
                         PushCacheTask cacheTask = new PushCacheTask();
                         cacheTask.interval = max;
                         cacheTask.context = (Context) startup.context;
@@ -84,7 +84,7 @@ public final class BackgroundTask2 implements Runnable {
                             ActivityPageTracker tracker = new ActivityPageTracker();
                             tracker.context = (Context) startup.context;
                             // Start time in whole seconds, e.g. 12345678 ms gives "12345".
-                            tracker.startTime = String.valueOf(System.currentTimeMillis() / 1000);
+                            tracker.resumeTime = String.valueOf(System.currentTimeMillis() / 1000);
                             application.registerActivityLifecycleCallbacks(tracker);
                         } catch (Exception e) {
                             Logger2.error(e);

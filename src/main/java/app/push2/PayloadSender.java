@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import app.push.job.ConfigManager;
-import client.ConfigRegistry;
-import client.PushAppInfo;
+import app.push.job.BindResult;
+import pushclient.ConfigRegistry;
+import pushclient.PushAppInfo;
 import client.PushClient;
 import pushlog.Logger2;
 
@@ -56,7 +56,7 @@ final public class PayloadSender extends NamedTask {
             Context appContext = this.appContext;
             // The cross-process check runs only when config flag 108 is on and either the device
             // or the target SDK is below 29.
-            if (ConfigManager.getInstance(appContext).getBoolean(108, false) && (Build.VERSION.SDK_INT < 29 || appContext.getApplicationInfo().targetSdkVersion < 29)) {
+            if (BindResult.getInstance(appContext).getBoolean(108, false) && (Build.VERSION.SDK_INT < 29 || appContext.getApplicationInfo().targetSdkVersion < 29)) {
                 FileLock fileLock = null;
                 RandomAccessFile file = null;
                 // Stays true when the directory is unusable or an I/O error occurs, so the job still runs
@@ -65,7 +65,7 @@ final public class PayloadSender extends NamedTask {
                     File devDir = new File(appContext.getFilesDir(), "/.vdevdir/");
                     if (FileCheck.isUsable(devDir)) {
                         File lockFile = new File(devDir, "lcfp.lock");
-                        SdkUtils.ensureFile(lockFile);
+                        SdkUtils.createFileIfNotExists(lockFile);
                         file = new RandomAccessFile(lockFile, "rw");
                         // The file lock only serializes processes while tryAcquireProcessLock
                         // runs; the finally block releases it before the report is built.
@@ -94,7 +94,7 @@ final public class PayloadSender extends NamedTask {
             if (client == null) {
                 secret = "";
             } else {
-                secret = ((PushAppInfo) ConfigRegistry.get(client.context).appInfo).secret;
+                secret = ((PushAppInfo) ConfigRegistry.getInstance(client.context).appInfo).secret;
             }
             // The secret is the encryption key, so with no client or an empty secret nothing is
             // saved.
@@ -149,7 +149,7 @@ final public class PayloadSender extends NamedTask {
                 RandomAccessFile file = null;
                 try {
                     File lockFile = new File(context.getFilesDir(), "push_cdata.lock");
-                    SdkUtils.ensureFile(lockFile);
+                    SdkUtils.createFileIfNotExists(lockFile);
                     file = new RandomAccessFile(lockFile, "rw");
                     fileLock = file.getChannel().lock();
                     File dataFile = new File(context.getFilesDir(), "push_cdata.data");

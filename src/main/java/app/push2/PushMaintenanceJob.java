@@ -103,7 +103,7 @@ public final class PushMaintenanceJob extends NamedTask {
                 // rescheduling itself, so the cycle stops.
                 if (context != null) {
                     if (NetworkUtils.isXmsf(context)) {
-                        BindResult.getInstance(context).sendUpdate(0, -1, null);
+                        BindResult.getInstance(context).report(0, -1, null);
                         Context context = this.context;
                         try {
                             // A failed write of the report time is only logged; the rescheduling

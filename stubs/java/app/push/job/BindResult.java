@@ -12,7 +12,10 @@ import app.push2.ChannelType;
 import app.push2.PushUtils;
 import pushlog.Logger2;
 
-/** Stand-in for the MiPush SDK's online config: versions, values and stats in three preference files. */
+/**
+ * Stand-in for the MiPush SDK's online config: versions, values and stats in three preference files; merged in
+ * the build with the open-id read result (owner, udid, ouid, vaid, aaid), made by the no-argument constructor.
+ */
 public class BindResult {
     private static volatile BindResult instance;
 
@@ -20,6 +23,18 @@ public class BindResult {
     public final SharedPreferences versionPrefs;
     public final SharedPreferences customPrefs;
     public final SharedPreferences statsPrefs;
+    public Object owner;
+    public String udid;
+    public String ouid;
+    public String vaid;
+    public String aaid;
+
+    public BindResult() {
+        this.context = null;
+        this.versionPrefs = null;
+        this.customPrefs = null;
+        this.statsPrefs = null;
+    }
 
     public BindResult(Context context) {
         this.context = context;
@@ -84,6 +99,14 @@ public class BindResult {
             return customPrefs.getInt(prefKey, defaultValue);
         }
         return versionPrefs.getInt(prefKey, defaultValue);
+    }
+
+    public boolean getBoolean(int key, boolean defaultValue) {
+        String prefKey = configKey(key);
+        if (customPrefs.contains(prefKey)) {
+            return customPrefs.getBoolean(prefKey, defaultValue);
+        }
+        return versionPrefs.getBoolean(prefKey, defaultValue);
     }
 
     public void report(int kind, int flag, List versions) {
