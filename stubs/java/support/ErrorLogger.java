@@ -17,6 +17,6 @@ public final class ErrorLogger {
     }
 
     public static void logThrowable(Throwable t, StringBuilder msg, String tag) {
-        Log.e(tag, msg.append(t).toString());
+        logging.ErrorLogger.logWithDetail(t, msg, tag);
     }
 }
