@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
-     * target is the ServiceConnector whose owner is the IdServiceState, and arg is the connected
+     * target is the ServiceConnector whose owner is the ConnectionState, and arg is the connected
      * binder.
      */
     private void handleIdServiceConnected() {
@@ -166,7 +166,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 2: {
-                // This follows the same pattern as handleIdServiceConnected, using SyncState. Only
+                // This follows the same pattern as handleIdServiceConnected, using BoundService. Only
                 // ouid is read from the binder, and udid, vaid and aaid stay null.
                 BoundService syncState = (BoundService) ((ServiceConnector) this.target).owner;
                 try {
