@@ -1,8 +1,8 @@
 package stats;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import app.push2.NetworkUtils2;
 
 /**
  * Stand-in for the MiPush SDK's ConnectStatMonitor (also named metrics., connectivity., app.stats.
@@ -23,9 +23,7 @@ public class ConnectStats {
     }
 
     public void refresh(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        connected = info != null && info.isConnected();
+        connected = NetworkUtils2.isNetworkConnected(context);
     }
 
     public static void update(ConnectStats stats, Context context, long now) {

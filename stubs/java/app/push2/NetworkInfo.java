@@ -2,14 +2,11 @@ package app.push2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 
 /** Stand-in for the MiPush SDK's network naming helper, on the context XMPushService hands NetworkUtils3. */
 public final class NetworkInfo {
     public static String getNetworkName() {
-        Context context = NetworkUtils3.appContext;
-        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        android.net.NetworkInfo info = NetworkUtils3.active();
         return info == null ? "" : info.getTypeName();
     }
 

@@ -8,17 +8,12 @@ import android.net.NetworkInfo;
 public final class NetworkUtils3 {
     public static Context appContext;
 
-    private static NetworkInfo active() {
-        if (appContext == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+    static NetworkInfo active() {
+        return appContext == null ? null : NetworkUtils2.getActiveNetwork(appContext);
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo info = active();
-        return info != null && info.isConnected();
+        return appContext != null && NetworkUtils2.isNetworkConnected(appContext);
     }
 
     public static boolean isMobileConnected() {
