@@ -1,11 +1,11 @@
 package app.push2;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Stand-in for the MiPush SDK's ping statistics job: counts a ping sent, split by whether the
- * network was up, with the connection state at the time, in prefs mipush_extra.
+ * network was up, with the connection state at the time, in prefs mipush_extra; the count is
+ * NetworkUtils's power-stats counter.
  */
 public final class ConnectionStatsTask implements Runnable {
     public final Context context;
@@ -22,9 +22,7 @@ public final class ConnectionStatsTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences prefs = context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
-        String key = "power_ping" + (connected ? "_on" : "_off");
-        prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).putLong("power_last_ping", time)
-                .putInt("power_last_ping_state", state).apply();
+        NetworkUtils.count(context, "ping", time, connected);
+        context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE).edit().putInt("power_last_ping_state", state).apply();
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for the MiPush SDK's package check and power statistics (PowerStatsSP): counts of sent
- * messages, received messages and pongs, split by whether the network was up, in prefs
- * mipush_extra.
+ * messages, received messages and pongs (and ConnectionStatsTask's pings), split by whether the network
+ * was up, in prefs mipush_extra.
  */
 public final class NetworkUtils {
     public static boolean isXmsf(Context context) {
         return pushcore.NetworkUtils.isXmsfPackage(context);
     }
 
-    private static void count(Context context, String kind, long time, boolean connected) {
+    static void count(Context context, String kind, long time, boolean connected) {
         SharedPreferences prefs = context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
         String key = "power_" + kind + (connected ? "_on" : "_off");
         prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).putLong("power_last_" + kind, time).apply();
