@@ -63,7 +63,7 @@ import app.push2.Packet;
 import app.push2.PacketHeader;
 import app.push2.PushUtils;
 import pushcore.ServiceRegistry;
-import pushcore.TaskScheduler;
+import app.push2.JobScheduler;
 
 import pushlog.LogConfig;
 import pushlog.Logger2;
@@ -669,7 +669,7 @@ public abstract class CommonUtils {
         if (lastSync == -1L) {
             sharedPreferences.edit().putLong("last_sync_info", now).commit();
         } else if (Math.abs(now - lastSync) > interval) {
-            TaskScheduler.getInstance(context).schedule(new SyncTask(0, context, true), 0);
+            JobScheduler.getInstance(context).scheduleDelayed(new SyncTask(0, context, true), 0);
             sharedPreferences.edit().putLong("last_sync_info", now).commit();
         }
     }
