@@ -14,6 +14,7 @@ import app.health.sync.TimedIntSample;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.internal.OnUndeliveredElementKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.selects.SelectInstance;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * One callback whose behaviour is chosen by kind: 1 to 3 edit a DataRecord, and others run a
+ * One callback whose behaviour is chosen by kind: 1 to 3 edit a JsonObject, and others run a
  * callback on failure. What payload, key and store hold depends on the constructor used.
  */
 public final class SyncFilterLambda extends Lambda implements Function1 {
@@ -71,6 +72,7 @@ public final class SyncFilterLambda extends Lambda implements Function1 {
                 if (obj != BufferedChannelKt.getCHANNEL_CLOSED()) {
                     BufferedChannel state = (BufferedChannel) p1;
                     Function1 continuation = state.onUndeliveredElement;
+                    ((SelectInstance) p2).getContext();
                     throw null;
                 }
                 return;
