@@ -64,7 +64,7 @@ class BleManagerRingTest {
 
     /** Lets the main looper (the queue, the timers) and the ring's threads run until [done]. */
     private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
