@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import work.WorkLogger;
 
-import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.JobKt;
 
 import app.config.FilterConfig;
 
@@ -35,7 +35,7 @@ public abstract class ConstraintsTrackerKt {
         Intrinsics.checkNotNullParameter(config, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CompletableJob SupervisorJob = SupervisorKt.SupervisorJob(null);
+        CompletableJob SupervisorJob = JobKt.Job(null);
         CommonUtils.startAsyncCoroutine(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(CommonUtils.mergeCoroutineContext(dispatcher, SupervisorJob)), null, 0, new SpecFilterCoroutine(config, spec, listener, (Continuation) null), 3);
         return SupervisorJob;
     }
