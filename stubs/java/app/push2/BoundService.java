@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import java.security.MessageDigest;
 
 import app.push.job.BindResult;
+import app.util.CommonUtils;
 
 /**
  * Stand-in for the MiPush SDK's OUID reader over the HeyTap open-id service: the bind's connection, the
@@ -28,12 +29,7 @@ public class BoundService implements StateChecker {
         try {
             Signature[] signatures = service.context.getPackageManager()
                     .getPackageInfo(service.context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            byte[] digest = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return CommonUtils.bytesToHex(MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
             return "";
         }
