@@ -1,18 +1,19 @@
 // Stand-in for a vivo push SDK internal that only ComponentSupplierImpl's unused vivo parts name; the SDK is
-// not available and the class keeps the R8 name the code uses: its log helper (to logcat).
+// not available and the class keeps the R8 name the code uses: its log helper, whose body is util.PushLog
+// (c = debug, f = error).
 package b6;
 
-import android.util.Log;
+import util.PushLog;
 
 public final class w_2 {
     private w_2() {
     }
 
     public static int c(String tag, String msg) {
-        return Log.d(tag, msg);
+        return PushLog.debug(tag, msg);
     }
 
     public static int f(String tag, String msg) {
-        return Log.e(tag, msg);
+        return PushLog.error(tag, msg);
     }
 }

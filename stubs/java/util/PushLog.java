@@ -2,10 +2,10 @@ package util;
 
 import android.util.Log;
 
-/** Stand-in for the vivo push client SDK's log helper (also named vivoutil/pushutil/honorlog.PushLog). */
+/** Stand-in for the vivo push client SDK's log helper (also named vivoutil/pushutil/honorlog.PushLog and, by its R8 name, b6.w_2). */
 public class PushLog {
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
+    public static int debug(String tag, String msg) {
+        return Log.d(tag, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -16,8 +16,8 @@ public class PushLog {
         Log.w(tag, msg);
     }
 
-    public static void error(String tag, String msg) {
-        Log.e(tag, msg);
+    public static int error(String tag, String msg) {
+        return Log.e(tag, msg);
     }
 
     public static void error(String tag, String msg, Throwable e) {
