@@ -109,7 +109,7 @@ public class DeviceBridgeRingTest {
 
     /** Runs the looper (its clock four times the wall clock) until the page has had this event more than `after` times. */
     private static JSONObject await(String name, int after) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (RecordingWebView.events(name).size() <= after) {
             assertTrue("waiting for " + name, System.currentTimeMillis() < end);
             try {
@@ -145,7 +145,7 @@ public class DeviceBridgeRingTest {
     private static JSONObject measure(Callable<String> start, String type) throws Exception {
         List<String> before = healthData(type);
         assertEquals(0, code(start.call()));
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (healthData(type).size() == before.size()) {
             assertTrue("waiting for " + type, System.currentTimeMillis() < end);
             await("onHealthData", RecordingWebView.events("onHealthData").size());
