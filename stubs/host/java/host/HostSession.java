@@ -1,7 +1,8 @@
 // Stand-in for the Android host around the app (run by PlayRingHost inside Robolectric): starts the
 // application and the launcher activity as Android does, starts the services the app asks for,
 // delivers broadcasts and intents, and plays the page: hands each call line to the JS object the
-// activity registered on its WebView and prints replies, events, loads and notifications.
+// activity registered on its WebView and prints replies, events, loads and notifications; the
+// WebView's own part (serving, links, the file input) is HostWebView's.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,6 +75,8 @@ public class HostSession {
     private List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
     private final Map<Dialog, Boolean> shownDialogs = new IdentityHashMap<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
+    // Activities the app started for a result, not yet answered; the last one is on top.
+    private final List<ShadowActivity.IntentForResult> awaitingResult = new ArrayList<>();
     private boolean finishing;
     // The page's calls arrive on the WebView's JavaBridge thread, a thread with its own looper.
     private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(r -> new Thread(() -> {
@@ -156,6 +160,16 @@ public class HostSession {
             // installs on|off: the user allows this app to install unknown apps (or not)
             case "installs" -> shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(rest.equals("on"));
             case "press" -> press(rest);
+            // The WebView's part: page blank (the page renders nothing), navigate <url> (the page
+            // follows a link), choose (the page's file input is tapped), pick <uri> | pick cancel
+            // (the picker the app started answers).
+            case "page" -> {
+                if (rest.equals("blank")) page().pageBlank();
+                else System.out.println("* no page line \"" + rest + "\" (page blank)");
+            }
+            case "navigate" -> page().navigate(rest);
+            case "choose" -> page().choose();
+            case "pick" -> pick(rest);
             default -> call(parts[0], rest);
         }
     }
@@ -238,6 +252,10 @@ public class HostSession {
                 System.out.println("* service not started " + name + ": " + e);
             }
         }
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(activity.get()).getNextStartedActivityForResult()) != null) {
+            awaitingResult.add(forResult);
+        }
         Intent started;
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             if (started.getComponent() != null && started.getComponent().getClassName().equals(activity.get().getClass().getName())) {
@@ -246,6 +264,25 @@ public class HostSession {
                 System.out.println("* activity started " + started.toUri(0));
             }
         }
+    }
+
+    /** pick <uri> | pick cancel: the activity on top that the app started for a result answers. */
+    private void pick(String answer) {
+        if (awaitingResult.isEmpty()) {
+            System.out.println("* no activity waits to give a result");
+            return;
+        }
+        ShadowActivity.IntentForResult request = awaitingResult.remove(awaitingResult.size() - 1);
+        if (answer.equals("cancel")) {
+            shadowOf(activity.get()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        } else {
+            Intent data = new Intent().setData(Uri.parse(answer)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shadowOf(activity.get()).receiveResult(request.intent, Activity.RESULT_OK, data);
+        }
+    }
+
+    private HostWebView page() {
+        return (HostWebView) shadowOf(webView);
     }
 
     /** The system's permission dialog answers the app's last request with what is granted now. */
