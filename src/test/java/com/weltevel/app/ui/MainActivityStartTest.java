@@ -13,10 +13,17 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import app.bridge.SystemBridge;
+import app.permission.AppLog;
 import app.bridge.UnifiedBridge;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
+
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -151,5 +158,22 @@ public class MainActivityStartTest {
         JSONObject unknown = new JSONObject(playRing.call("noSuchMethod", "{}"));
         assertEquals(3001, unknown.getInt("code"));
         assertEquals("未知方法: noSuchMethod", unknown.getString("message"));
+    }
+
+    @Test
+    public void consentSetsUpSentryOnThisMachineAndErrorsAreCaptured() throws Exception {
+        system.notifyPrivacyConsentAccepted();
+        idle();
+        assertTrue(Sentry.isEnabled());
+        SentryOptions options = Sentry.getCurrentScopes().getOptions();
+        assertEquals("http://SENTRY_PUBLIC_KEY@127.0.0.1:3002/2", options.getDsn());
+        List<Throwable> captured = new ArrayList<>();
+        options.setBeforeSend((event, hint) -> {
+            captured.add(event.getThrowable());
+            return null;
+        });
+        IOException failure = new IOException("timeout");
+        AppLog.error("Sync", "sync failed", failure);
+        assertEquals(List.of(failure), captured);
     }
 }
