@@ -226,27 +226,34 @@ public final class RingSession {
         }
     }
 
-    /** Starts a training of the given type while none runs, else takes the byte as the new state. */
+    /**
+     * A training frame is [type or state, goal type, goal (4 bytes)]. While a training runs, a legal
+     * next state (pause or end while training, resume or end while paused) with the running goal
+     * changes the state; any other frame starts a training of that type, the running one going into
+     * history.
+     */
     private void training(byte[] p) {
         if (p.length < 1) {
             return;
         }
-        if (trainingState == CRPTrainingState.IDLE || trainingState == CRPTrainingState.END) {
+        CRPTrainingState next = CRPTrainingState.getInstance(p[0]);
+        int goalType = p.length > 1 ? p[1] : 0;
+        int goal = p.length >= 6 ? get4(p, 2) : 0;
+        boolean running = trainingState != CRPTrainingState.IDLE && trainingState != CRPTrainingState.END;
+        boolean change = running && goalType == trainingGoalType && goal == trainingGoal
+                && (next == CRPTrainingState.END || next == (trainingState == CRPTrainingState.PAUSE ? CRPTrainingState.RESUME : CRPTrainingState.PAUSE));
+        if (running && (!change || next == CRPTrainingState.END)) {
+            long minutes = Math.max(1, (System.currentTimeMillis() - trainingStart) / 60_000L);
+            trainings.add(new long[]{trainingStart, trainingType, minutes, trainingGoalType, trainingGoal});
+        }
+        if (change) {
+            trainingState = next;
+        } else {
             trainingType = p[0];
             trainingStart = System.currentTimeMillis();
-            trainingGoalType = p.length > 1 ? p[1] : 0;
-            trainingGoal = p.length >= 6 ? get4(p, 2) : 0;
+            trainingGoalType = goalType;
+            trainingGoal = goal;
             trainingState = CRPTrainingState.TRAINING;
-        } else {
-            CRPTrainingState next = CRPTrainingState.getInstance(p[0]);
-            if (next == null) {
-                return;
-            }
-            if (next == CRPTrainingState.END) {
-                long minutes = Math.max(1, (System.currentTimeMillis() - trainingStart) / 60_000L);
-                trainings.add(new long[]{trainingStart, trainingType, minutes, trainingGoalType, trainingGoal});
-            }
-            trainingState = next;
         }
         send(1, 12, new byte[]{trainingState.getValue()});
     }

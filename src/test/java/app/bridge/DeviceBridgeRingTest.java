@@ -311,13 +311,18 @@ public class DeviceBridgeRingTest {
         assertEquals(3003, code(device.startWorkout("{\"type\":-3,\"goalsType\":0,\"goalsValue\":0}")));
 
         assertEquals(0, code(device.startWorkout(run)));
-        JSONObject started = await("onWorkoutStarted", 0);
+        assertTrue(await("onWorkoutStarted", 0).getBoolean("success"));
+        // A second start while the first runs starts a new training; the first goes into history
+        // (a second later, so that the history's pick by start time tells the two apart).
+        Thread.sleep(1100);
+        assertEquals(0, code(device.startWorkout("{\"type\":5,\"goalsType\":\"time\",\"goalsValue\":30}")));
+        JSONObject started = await("onWorkoutStarted", 1);
         assertTrue(started.toString(), started.getBoolean("success"));
         device.sendWorkoutState("{\"state\":\"PAUSE\"}");
         assertEquals("PAUSE", await("onWorkoutStateChanged", 0).getString("state"));
         device.getTrainingState("{}");
         JSONObject state = await("onTrainingStateReady", 0);
-        assertEquals("1 paused " + started.getString("session_id"),
+        assertEquals("5 paused " + started.getString("session_id"),
                 state.getInt("type") + " " + state.getString("ui_state") + " " + state.getString("session_id"));
         device.sendWorkoutState("{\"state\":\"RESUME\"}");
         assertTrue(await("onWorkoutStateChanged", 1).getBoolean("success"));
@@ -326,7 +331,7 @@ public class DeviceBridgeRingTest {
 
         device.getHistoryTraining();
         JSONObject training = await("onHistoryTrainingReady", 0).getJSONArray("trainings").getJSONObject(0);
-        assertEquals(1, training.getInt("type"));
+        assertEquals(5, training.getInt("type"));
         assertTrue(Math.abs(started.getLong("started_at") - training.getLong("started_at")) < 2000);
     }
 
