@@ -20,7 +20,9 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,18 +34,21 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.util.CommonUtils;
+import client.PushClientManager;
+import client.PushCommand;
+import model.PushNotifyItem;
+import util.KeyUtils;
+import util.TaskRunner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostWebView.class)
@@ -156,6 +168,7 @@ public class HostSession {
             // installs on|off: the user allows this app to install unknown apps (or not)
             case "installs" -> shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(rest.equals("on"));
             case "press" -> press(rest);
+            case "vivo" -> vivoCommand(rest);
             default -> call(parts[0], rest);
         }
     }
@@ -290,6 +303,86 @@ public class HostSession {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * vivo <command> [extras json]: the vivo system push service hands the app a command. It starts
+     * the service the app declares for com.vivo.pushclient.action.RECEIVE with the command and its
+     * extras, signed as the simulated service signs (KeyUtils): the "sign_content" extra if
+     * given, else the packed notification. "notification" is given by name (title, content,
+     * target_type, target, show_in_foreground, params) and packed as the service packs it; ids
+     * ending in "message_id" go as longs, other numbers as ints, arrays as string lists, other
+     * objects as a Bundle. A "signature" in the extras is sent as given instead of the service's
+     * own (e.g. "forged"). Prints what the client sends back to the service (acks, reports).
+     */
+    private void vivoCommand(String rest) throws Exception {
+        String[] a = rest.split("\\s+", 2);
+        JSONObject extras = new JSONObject(a.length > 1 ? a[1] : "{}");
+        Intent intent = new Intent("com.vivo.pushclient.action.RECEIVE").setPackage(app.getPackageName()).putExtra("command", a[0]);
+        String signContent = extras.optString("sign_content", null);
+        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = extras.get(key);
+            if (key.equals("notification") && value instanceof JSONObject) {
+                JSONObject named = (JSONObject) value;
+                PushNotifyItem item = new PushNotifyItem();
+                for (Field field : PushNotifyItem.class.getFields()) {
+                    if (field.getType() == String.class && field.getName().length() == 1) field.set(item, "");
+                }
+                item.a = named.optInt("target_type");
+                item.b = named.optString("target");
+                item.c = named.optString("title");
+                item.d = named.optString("content");
+                item.A = named.optBoolean("show_in_foreground");
+                JSONObject params = named.has("params") ? named.getJSONObject("params") : new JSONObject();
+                item.m = new HashMap<String, String>();
+                for (Iterator<String> p = params.keys(); p.hasNext(); ) {
+                    String name = p.next();
+                    item.m.put(name, params.getString(name));
+                }
+                String packed = CommonUtils.messageToJsonString(item);
+                intent.putExtra(key, packed);
+                if (signContent == null) signContent = packed;
+            } else if (value instanceof JSONObject) {
+                Bundle bundle = new Bundle();
+                for (Iterator<String> b = ((JSONObject) value).keys(); b.hasNext(); ) {
+                    String name = b.next();
+                    bundle.putString(name, ((JSONObject) value).getString(name));
+                }
+                intent.putExtra(key, bundle);
+            } else if (value instanceof JSONArray) {
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; i < ((JSONArray) value).length(); i++) list.add(((JSONArray) value).getString(i));
+                intent.putStringArrayListExtra(key, list);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(key, (boolean) (Boolean) value);
+            } else if (value instanceof Number) {
+                if (key.endsWith("message_id")) intent.putExtra(key, ((Number) value).longValue());
+                else intent.putExtra(key, ((Number) value).intValue());
+            } else {
+                intent.putExtra(key, String.valueOf(value));
+            }
+        }
+        if (!extras.has("signature") && signContent != null) intent.putExtra("signature", KeyUtils.sign(signContent));
+        // Android resolves the package's service for the action, then starts it with this intent.
+        ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
+        if (declared == null) {
+            System.out.println("* no service of " + app.getPackageName() + " for " + intent.getAction());
+            return;
+        }
+        intent.setComponent(new ComponentName(declared.serviceInfo.packageName, declared.serviceInfo.name));
+        List<PushCommand> sent = PushClientManager.getInstance().sent;
+        int before = sent.size();
+        app.startService(intent);
+        settle(0);
+        for (long end = System.currentTimeMillis() + 5000; TaskRunner.hasPendingTasks() && System.currentTimeMillis() < end; ) {
+            settle(SLICE_MS);
+        }
+        synchronized (sent) {
+            for (PushCommand command : sent.subList(before, sent.size())) {
+                System.out.println("* vivo service got " + command);
+            }
         }
     }
 
