@@ -5,10 +5,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.util.Log;
+
+import java.util.List;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
@@ -16,15 +20,17 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * Stand-in for the JPush SDK's JCommonService, the service its long connection runs in. What
- * the push server delivers is started here as an ACTION_PUSH intent (extra "type": notification,
- * message or command; "msg_id", "title", "content", "extras" (a JSON string), "message", "cmd",
- * "error_code"; the JPush PushReceiver takes the same as a broadcast). A notification is posted by the SDK itself, with a tap that reaches the
- * receiver's onNotifyMessageOpened, and reported as arrived; a message and a command result are
- * handed to the receiver.
+ * Stand-in for the JPush SDK's JCommonService, the service its long connection runs in: the app
+ * declares its subclass with the USER_SERVICE_ACTION filter. What the push server delivers is
+ * started there as an ACTION_PUSH intent (extra "type": notification, message or command;
+ * "msg_id", "title", "content", "extras" (a JSON string), "message", "cmd", "error_code"; the JPush
+ * PushReceiver takes the same as a broadcast and starts that service with it). A notification is
+ * posted by the SDK itself, with a tap that reaches the receiver's onNotifyMessageOpened, and
+ * reported as arrived; a message and a command result are handed to the receiver.
  */
 public class JCommonService extends Service {
     public static final String ACTION_PUSH = "cn.jpush.android.intent.PUSH";
+    public static final String USER_SERVICE_ACTION = "cn.jiguang.user.service.action";
     static final String CHANNEL_ID = "jpush_default";
 
     @Override
@@ -39,6 +45,17 @@ public class JCommonService extends Service {
         }
         stopSelf(startId);
         return START_NOT_STICKY;
+    }
+
+    /** Starts the app's declared JCommonService subclass with the push; without one nothing is delivered. */
+    static void start(Context context, Intent push) {
+        Intent query = new Intent(USER_SERVICE_ACTION).setPackage(context.getPackageName());
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(query, 0);
+        if (services == null || services.isEmpty()) {
+            Log.w("JPush", "no JCommonService declared, push dropped");
+            return;
+        }
+        context.startService(new Intent(push).setComponent(new ComponentName(context.getPackageName(), services.get(0).serviceInfo.name)));
     }
 
     static void handlePush(Context context, Intent push) {

@@ -74,13 +74,17 @@ public class JPushReceiverTest {
         return Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
     }
 
-    /** What the push server delivers, as the host plays it. */
+    /** What the push server delivers, as the host plays it; Android starts the service the SDK asks for. */
     private void push(String type, String... extras) {
         Intent intent = new Intent(JCommonService.ACTION_PUSH).setPackage(context.getPackageName()).putExtra("type", type);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("the app's JCommonService runs the delivery", JPushService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(JPushService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
