@@ -108,7 +108,7 @@ public class PushCommandDispatcher {
         String packageName = intent.getStringExtra("package");
         command.packageName = packageName != null ? packageName : context.getPackageName();
         CommandTask task = new CommandTask(command, type);
-        task.pushCallback = findCallback();
+        task.pushCallback = findCallback(context);
         TaskRunner.execute(task);
     }
 
@@ -148,7 +148,8 @@ public class PushCommandDispatcher {
         return tags;
     }
 
-    private PushCallback findCallback() {
+    /** The app's vivo receiver (declared for ACTION) as the callback, or null. */
+    public static PushCallback findCallback(Context context) {
         List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(new Intent(ACTION).setPackage(context.getPackageName()), 0);
         for (ResolveInfo info : receivers == null ? new ArrayList<ResolveInfo>() : receivers) {
             try {

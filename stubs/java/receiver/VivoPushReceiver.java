@@ -27,6 +27,7 @@ public class VivoPushReceiver extends BroadcastReceiver implements PushCallback 
 
     @Override
     public void onReceiveRegId(Context context, String regId) {
+        Log.i(TAG, "reg id " + regId);
         VivoPushHelper.reportToken(regId, context);
     }
 

@@ -2,12 +2,23 @@ package vivoclient;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
+import java.util.UUID;
+
+import callback.PushCallback;
+import client.PushClientManager;
+import pushdispatch.PushCommandDispatcher;
 import store.PushStore;
 
 /**
- * Stand-in for the vivo push client SDK's push manager: supported on vivo devices; the reg id is
- * the client token a bind result stored (APP_TOKEN in the SDK's store).
+ * Stand-in for the vivo push client SDK's push manager (PushClient): supported on vivo devices; the
+ * reg id is the client token a bind result stored (APP_TOKEN in the SDK's store). A config that
+ * enables push turns push on, after setConfig returns, as the client binds through the vivo system
+ * push service: without that service (com.vivo.pushservice.action.RECEIVE) the state listener
+ * gets 101 (system not supported); with it the push server's reg id (made once and kept, as the
+ * server assigns it) goes to the app's vivo receiver as onReceiveRegId, and the listener gets 0.
  */
 public class VivoPushManager {
     private static VivoPushManager instance;
@@ -18,6 +29,7 @@ public class VivoPushManager {
 
     private VivoPushManager(Context context) {
         this.context = context;
+        PushClientManager.getInstance().context = context;
     }
 
     public static synchronized VivoPushManager getInstance(Context context) {
@@ -33,8 +45,31 @@ public class VivoPushManager {
 
     public void setConfig(VivoPushConfig config) {
         this.config = config;
+        if (config.enablePush) {
+            new Handler(Looper.getMainLooper()).post(this::turnOnPush);
+        } else if (stateListener != null) {
+            stateListener.onStateChanged(1);
+        }
+    }
+
+    void turnOnPush() {
+        if (!isSupported() || !PushClientManager.getInstance().checkSupport()) {
+            if (stateListener != null) {
+                stateListener.onStateChanged(101);
+            }
+            return;
+        }
+        String regId = getRegId();
+        if (regId == null) {
+            regId = UUID.randomUUID().toString().replace("-", "");
+            new PushStore(context).prefs.putString("APP_TOKEN", regId);
+        }
         if (stateListener != null) {
-            stateListener.onStateChanged(config.enablePush ? 0 : 1);
+            stateListener.onStateChanged(0);
+        }
+        PushCallback callback = PushCommandDispatcher.findCallback(context);
+        if (callback != null) {
+            callback.onReceiveRegId(context, regId);
         }
     }
 

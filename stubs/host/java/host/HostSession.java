@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,6 +97,7 @@ public class HostSession {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        setPhoneMaker(System.getProperty("phone.maker", ""));
         // The phone this plays: Bluetooth and location on, runtime permissions not yet granted.
         setBluetooth(true);
         setLocation(true);
@@ -384,6 +387,22 @@ public class HostSession {
                 System.out.println("* vivo service got " + command);
             }
         }
+    }
+
+    /**
+     * -Dphone.maker=vivo|OPPO|...: the phone's maker (Build.MANUFACTURER and BRAND), as is without
+     * it. A vivo phone carries the vivo system push service.
+     */
+    private void setPhoneMaker(String maker) throws Exception {
+        if (maker.isEmpty()) return;
+        ShadowBuild.setManufacturer(maker);
+        ShadowBuild.setBrand(maker);
+        if (maker.equalsIgnoreCase("vivo")) {
+            ComponentName service = new ComponentName("com.vivo.pushservice", "com.vivo.push.sdk.service.PushService");
+            shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+            shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.vivo.pushservice.action.RECEIVE"));
+        }
+        System.out.println("[host] phone maker " + maker);
     }
 
     /** The user switches Bluetooth; the system broadcasts the adapter's new state. */

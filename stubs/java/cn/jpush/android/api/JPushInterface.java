@@ -5,21 +5,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.List;
+import java.util.Properties;
 
 import cn.jiguang.api.utils.JCollectionAuth;
+import cn.jpush.android.thirdpush.oppo.helper.OPushHelper;
+import cn.jpush.android.thirdpush.vivo.helper.VivoPushHelper;
 
 /**
  * Stand-in for the JPush SDK's JPushInterface. init registers the app (once privacy auth is
  * granted): the registration id is made and kept on this device, as the push server would assign
  * it, and handed to the app's JPushMessageReceiver (found by its RECEIVER_MESSAGE intent filter)
- * as onRegister, after init returns. What the push server delivers arrives through the app's
- * JCommonService (see there).
+ * as onRegister, after init returns; then the vendor channels (vivo, OPPO) are registered with
+ * the credentials of the vendor settings file. What the push server delivers arrives through the
+ * app's JCommonService (see there).
  */
 public class JPushInterface {
     public static final String ACTION_RECEIVER_MESSAGE = "cn.jpush.android.intent.RECEIVER_MESSAGE";
@@ -27,6 +37,7 @@ public class JPushInterface {
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     static final String TAG = "JPush";
     static final String PREFS = "cn.jpush.android.prefs";
+    public static final String VENDOR_SETTINGS_PROPERTY = "push.vendor";
 
     static volatile boolean debugMode;
 
@@ -44,17 +55,51 @@ public class JPushInterface {
             @Override
             public void run() {
                 SharedPreferences prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-                if (prefs.getString("registration_id", "").length() != 0) {
-                    return;
+                if (prefs.getString("registration_id", "").length() == 0) {
+                    String registrationId = newRegistrationId();
+                    prefs.edit().putString("registration_id", registrationId).apply();
+                    Log.i(TAG, "registered, registration id " + registrationId);
+                    Intent event = new Intent(ACTION_RECEIVER_MESSAGE).putExtra(EXTRA_EVENT, "register")
+                            .putExtra(EXTRA_REGISTRATION_ID, registrationId);
+                    deliver(appContext, event);
                 }
-                String registrationId = newRegistrationId();
-                prefs.edit().putString("registration_id", registrationId).apply();
-                Log.i(TAG, "registered, registration id " + registrationId);
-                Intent event = new Intent(ACTION_RECEIVER_MESSAGE).putExtra(EXTRA_EVENT, "register")
-                        .putExtra(EXTRA_REGISTRATION_ID, registrationId);
-                deliver(appContext, event);
+                registerVendorChannels(appContext);
             }
         });
+    }
+
+    /**
+     * The vendor channels' start, as the SDK calls its bundled plugins at init; each plugin checks
+     * the phone's maker itself. Their app credentials come from the vendor settings file.
+     */
+    static void registerVendorChannels(Context context) {
+        Bundle config = vendorConfig();
+        try {
+            VivoPushHelper.register(context, config);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "vivo channel not registered", e);
+        }
+        try {
+            OPushHelper.register(context, config);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "oppo channel not registered", e);
+        }
+    }
+
+    /** Each key = value of the vendor settings file (-Dpush.vendor, else stubs/push/vendor.properties). */
+    static Bundle vendorConfig() {
+        String path = System.getProperty(VENDOR_SETTINGS_PROPERTY, "stubs/push/vendor.properties");
+        Properties settings = new Properties();
+        try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
+            settings.load(in);
+        } catch (IOException e) {
+            Log.w(TAG, "vendor push settings not readable: " + path);
+        }
+        Bundle config = new Bundle();
+        for (String key : settings.stringPropertyNames()) {
+            config.putString(key, settings.getProperty(key).trim());
+        }
+        return config;
     }
 
     /** "" until the app is registered. */
