@@ -34,8 +34,15 @@ public final class BleScanner {
         if (started) {
             ScanSession.handler.postDelayed(session.timeout, timeoutMs);
             ringsim.SimRing.get().advertise(adapter, session);
+        } else {
+            session = null;
         }
         return started;
+    }
+
+    /** True from a successful start until the scan times out or is stopped. */
+    public final boolean isRunning() {
+        return session != null && !session.isFinished();
     }
 
     public final void stop() {

@@ -99,6 +99,20 @@ public class DeviceBridgeRingTest {
                 "android.permission.ACCESS_COARSE_LOCATION");
     }
 
+    /** OK on the rationale sheet, then the user grants the system's request. */
+    private void confirmAndGrant() {
+        settle(100);
+        PermissionRationaleSheet sheet = (PermissionRationaleSheet) activity.getSupportFragmentManager()
+                .findFragmentByTag("PermissionRationaleSheet");
+        sheet.getDialog().findViewById(R.id.confirmButton).performClick();
+        settle(100);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        grantBle();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        settle(100);
+    }
+
     private static int code(String reply) throws Exception {
         return new JSONObject(reply).getInt("code");
     }
@@ -166,8 +180,18 @@ public class DeviceBridgeRingTest {
     }
 
     @Test
-    public void scanWithoutPermissionAsksAndWithoutBluetoothFails() throws Exception {
+    public void firstScanAsksForThePermissionsAndTheRetryFindsTheRings() throws Exception {
         assertEquals(2002, code(device.startBleScan()));
+        confirmAndGrant();
+        settle(1000);
+        List<String> scans = RecordingWebView.events("onBleScanResult");
+        assertFalse(scans.isEmpty());
+        String last = scans.get(scans.size() - 1);
+        assertTrue(last, last.contains("C0:FF:EE:00:00:01") && last.contains("C0:FF:EE:00:00:02"));
+    }
+
+    @Test
+    public void scanWithoutLocationOrBluetoothFails() throws Exception {
         grantBle();
         LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -228,16 +252,7 @@ public class DeviceBridgeRingTest {
 
         // Not granted: the rationale sheet, then the system's request, then the result to the page.
         assertTrue(data(device.requestBlePermissions()).getBoolean("pending"));
-        settle(100);
-        PermissionRationaleSheet sheet = (PermissionRationaleSheet) activity.getSupportFragmentManager()
-                .findFragmentByTag("PermissionRationaleSheet");
-        sheet.getDialog().findViewById(R.id.confirmButton).performClick();
-        settle(100);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        grantBle();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
-        settle(100);
+        confirmAndGrant();
         // (MainActivity hands the grant to both of its pending callbacks, and both answer the page)
         assertEquals("{\"granted\":true,\"alreadyGranted\":false}", await("onBlePermissionResult", 0).toString());
         assertTrue(data(device.requestBlePermissions()).getBoolean("alreadyGranted"));

@@ -32,6 +32,10 @@ public final class ScanSession implements BluetoothAdapter.LeScanCallback {
         };
     }
 
+    public final boolean isFinished() {
+        return finished;
+    }
+
     @Override
     public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (finished || device == null) {

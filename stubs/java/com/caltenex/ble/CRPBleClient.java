@@ -14,7 +14,8 @@ import packet.PacketBuilder;
 /**
  * Stand-in for the ring SDK's CRPBleClient (the SDK is not published): the entry point the app
  * gets once (Hilt). It tells whether Bluetooth is on, scans for rings and hands out a CRPBleDevice
- * for an address.
+ * for an address. It has one scanner: a scan asked for while another runs is refused, and a scan
+ * that has timed out or been cancelled no longer runs.
  */
 public final class CRPBleClient {
     private final Context context;
@@ -52,14 +53,17 @@ public final class CRPBleClient {
 
     /**
      * Starts a scan that reports each ring once to the callback and ends after timeoutMs with
-     * onScanComplete. A scan still running is cancelled first. Returns false when it can't start.
+     * onScanComplete. Returns false when it can't start, or while a scan runs (that scan goes on).
      */
     public boolean scanDevice(CRPScanCallback callback, long timeoutMs) {
         BluetoothAdapter adapter = adapter();
         if (callback == null || adapter == null || !adapter.isEnabled()) {
             return false;
         }
-        cancelScan();
+        if (scanner != null && scanner.isRunning()) {
+            BleLog.d("scanDevice: a scan is running");
+            return false;
+        }
         scanner = new BleScanner(adapter, callback);
         return scanner.start(timeoutMs);
     }
