@@ -12,23 +12,18 @@ import android.os.Looper;
 
 import app.bridge.SystemBridge;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.weltevel.app.ui.MainActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,37 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendServer server;
-    private File tokens;
+    public BackendRule backend = new BackendRule();
     private Context context;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        tokens = folder.newFile("tokens.jsonl");
-        server = new BackendServer(0, folder.newFile("release.json"), tokens);
-        server.start();
-        System.setProperty("playring.api.base_url", "http://127.0.0.1:" + server.port());
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("playring.api.base_url");
-    }
-
-    private List<String> waitForTokens(int count) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            List<String> lines = Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
-            if (lines.size() >= count) {
-                return lines;
-            }
-            Thread.sleep(50);
-        }
-        return Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
     }
 
     /** The app as Android starts it; the page's PlayRingSystem object. */
@@ -95,10 +67,10 @@ public class PushManagerTest {
         assertFalse(registrationId.isEmpty());
         assertEquals("stored by JPushReceiver.onRegister", registrationId, prefs.getString("registration_id", null));
         Thread.sleep(300);
-        assertTrue("nothing is posted without an access token", waitForTokens(0).isEmpty());
+        assertTrue("nothing is posted without an access token", backend.waitForTokens(0).isEmpty());
 
         system.updatePushLogin("{\"accessToken\":\"tok-1\"}");
-        List<String> lines = waitForTokens(1);
+        List<String> lines = backend.waitForTokens(1);
         assertEquals(1, lines.size());
         JSONObject posted = new JSONObject(lines.get(0));
         assertEquals(registrationId, posted.getString("push_token"));

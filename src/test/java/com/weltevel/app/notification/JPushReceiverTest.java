@@ -14,24 +14,19 @@ import android.os.Looper;
 
 import app.permission.AppLog;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JCommonService;
 
 import com.weltevel.app.ui.MainActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,37 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendServer server;
-    private File tokens;
+    public BackendRule backend = new BackendRule();
     private Context context;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        tokens = folder.newFile("tokens.jsonl");
-        server = new BackendServer(0, folder.newFile("release.json"), tokens);
-        server.start();
-        System.setProperty("playring.api.base_url", "http://127.0.0.1:" + server.port());
         context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("playring.api.base_url");
-    }
-
-    private List<String> waitForTokens() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            List<String> lines = Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
-            if (!lines.isEmpty()) {
-                return lines;
-            }
-            Thread.sleep(50);
-        }
-        return Files.readAllLines(tokens.toPath(), StandardCharsets.UTF_8);
     }
 
     /** What the push server delivers, as the host plays it; Android starts the service the SDK asks for. */
@@ -96,7 +68,7 @@ public class JPushReceiverTest {
         String registrationId = JPushInterface.getRegistrationID(context);
         assertFalse(registrationId.isEmpty());
         assertEquals(registrationId, prefs.getString("registration_id", null));
-        List<String> lines = waitForTokens();
+        List<String> lines = backend.waitForTokens(1);
         assertFalse(lines.isEmpty());
         JSONObject posted = new JSONObject(lines.get(0));
         assertEquals(registrationId, posted.getString("push_token"));

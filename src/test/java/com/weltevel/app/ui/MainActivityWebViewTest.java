@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import backend.BackendServer;
+import backend.BackendRule;
 
 import host.HostWebView;
 
@@ -19,11 +19,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,30 +37,20 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MainActivityWebViewTest {
     private static final String PACK = "https://appassets.androidplatform.net/offline/";
 
+    /** The start's update check asks the backend stand-in, which knows of 3.5.0. */
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendServer backend;
+    public BackendRule backend = new BackendRule(new File("stubs/backend/release.json"));
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HostWebView page;
 
     @Before
     public void start() throws Exception {
-        // The start's update check asks the backend stand-in, which knows of 3.5.0.
-        backend = new BackendServer(0, new File("stubs/backend/release.json"), folder.newFile("tokens.jsonl"));
-        backend.start();
-        System.setProperty("playring.api.base_url", "http://127.0.0.1:" + backend.port());
         HostWebView.drain();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         page = Shadow.extract(activity.webView);
         idle();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("playring.api.base_url");
     }
 
     private static void idle() {
