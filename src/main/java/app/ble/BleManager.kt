@@ -138,14 +138,18 @@ class BleManager(@JvmField val client: CRPBleClient) {
                 continue
             }
             val conn = connection
-            val genNow = synchronized(lock) { generation }
+            var started = false
+            val genNow = synchronized(lock) {
+                if (conn != null && cmd.generation == generation) {
+                    runningCommands[cmd.commandId] = cmd
+                    started = true
+                }
+                generation
+            }
             // A reset between enqueue reading the generation and adding the command leaves it with
             // an old generation. It is failed here rather than run on a connection it was not
             // queued for.
-            if (conn != null && cmd.generation == genNow) {
-                synchronized(lock) {
-                    runningCommands[cmd.commandId] = cmd
-                }
+            if (conn != null && started) {
                 AppLog.logD("BleManager", "BLE 队列开始执行: ${describe(cmd)} running=${synchronized(lock) { runningCommands.size }}")
                 scope.launch {
                     executeCommand(cmd, conn)
@@ -231,6 +235,15 @@ class BleManager(@JvmField val client: CRPBleClient) {
             }
         }
 
+        // Another ring is let go and its commands fail; its late callbacks are then stale, and
+        // observers go straight on to Connecting.
+        if (device != null || connection != null) {
+            resetQueue("switch:$address")
+            val previous = device
+            device = null
+            connection = null
+            previous?.disconnect()
+        }
         // Ready and Connecting are set before the connection is created, so observers never see a
         // stale Connected while the new attempt is underway.
         _connectionReady.value = false
