@@ -413,7 +413,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 27:
-                        if (sendCmdCountCallback != null && !NetworkUtils3.isEmpty(data) && data.length >= 8) {
+                        if (sendCmdCountCallback != null && !NetworkUtils3.isEmpty(data) && data.length >= 9) {
                             byte[] cmdCountBytes = new byte[4];
                             System.arraycopy(data, 1, cmdCountBytes, 0, cmdCountBytes.length);
                             int sendCmdCount = NetworkUtils3.toInt(cmdCountBytes);
@@ -778,7 +778,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         ArrayList<Long> dailyTrainingList = null;
                         if (!NetworkUtils3.isEmpty(data)) {
                             dailyTrainingList = new ArrayList<>();
-                            for (int pos = 0; pos < data.length; pos += 4) {
+                            for (int pos = 0; pos + 3 < data.length; pos += 4) {
                                 byte[] bytes = new byte[4];
                                 System.arraycopy(data, pos, bytes, 0, 4);
                                 dailyTrainingList.add(TimeUtils.toLocalTime(NetworkUtils3.toInt(bytes) * 1000L));
@@ -1433,7 +1433,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             if (!isEmpty && data.length >= 146) {
                 ArrayList firstList = new ArrayList<>();
                 ArrayList secondList = new ArrayList<>();
-                for (int pos = 2; pos < data.length; pos += 4) {
+                for (int pos = 2; pos + 3 < data.length; pos += 4) {
                     firstList.add(NetworkUtils3.toUnsignedShort(data[pos + 1], data[pos]));
                     secondList.add(NetworkUtils3.toUnsignedShort(data[pos + 3], data[pos + 2]));
                 }
@@ -1797,7 +1797,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             trainingChangeListener.onHistoryTrainingChange(trainingInfoList);
         } else if (kind == 3) {
             CRPTrainingInfo currentTraining = TrainingCache.trainingInfo;
-            if (data.length >= 28) {
+            if (data.length >= 30) {
                 byte[] bytes = new byte[4];
                 System.arraycopy(data, 2, bytes, 0, 4);
                 long rawStartTime = NetworkUtils3.toInt(bytes) * 1000L;
@@ -1864,7 +1864,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
         CRPHistoryDay historyDay = CRPHistoryDay.getInstance(data[0]);
         if (stepsChangeListener != null) {
             CRPStepsInfo stepsInfo = null;
-            if (data.length < 13) {
+            if (data.length < 17) {
                 stepsInfo = null;
             } else {
                 int descriptor = 1;
