@@ -20,9 +20,9 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         // The status wait starts before the query is sent, so a summary that arrives while the
         // command runs can still be caught.
         val statusDeferred = scope.async {
-            // The 20 s budget starts before the 30 s command call, so a slow command can leave
-            // this null, reported as an empty summary.
-            withTimeoutOrNull(20000) { bridge.bleManager.statusFlow.first() }
+            // The budget covers the 30 s command call plus 20 s for the summary, so a slow
+            // command does not use up the summary wait.
+            withTimeoutOrNull(30_000L + 20000) { bridge.bleManager.statusFlow.first() }
         }
         AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining calling queryHistoryTraining()")
 
