@@ -829,7 +829,7 @@ public final class HealthDataCache {
     }
 
     // Moves the samples of one metric into the cache file of the day they belong to.
-    public final boolean mergeAcrossDates(String key, List dates) {
+    public final synchronized boolean mergeAcrossDates(String key, List dates) {
         LinkedHashMap<String, JsonObject> cachesByDate = new LinkedHashMap<>();
         LinkedHashMap<String, LinkedHashMap<String, TimedIntSample>> samplesByDate = new LinkedHashMap<>();
         // The first pass files each sample under the day it belongs to, keeping the first of equal
@@ -855,6 +855,14 @@ public final class HealthDataCache {
             JsonObject cache = cachesByDate.get(date);
             if (cache == null) {
                 cache = loadCache(date);
+                LinkedHashMap<String, TimedIntSample> kept = new LinkedHashMap<>();
+                for (TimedIntSample sample : (List<TimedIntSample>) readSamples(cache, key)) {
+                    kept.putIfAbsent(sampleKey(sample), sample);
+                }
+                for (TimedIntSample sample : samplesByDate.get(date).values()) {
+                    kept.putIfAbsent(sampleKey(sample), sample);
+                }
+                samplesByDate.put(date, kept);
             }
             List cachedSamples = readSamples(cache, key);
             LinkedHashMap<String, TimedIntSample> inner = samplesByDate.get(date);

@@ -89,6 +89,19 @@ public class HealthDataCacheTest {
         assertEquals(Arrays.asList(DAY, today), cache.listDirtyKeys());
         // nothing new: no rewrite
         assertFalse(cache.mergeSamples("heart_rate", Collections.singletonList(old)));
+
+        // a late sample in an open day's file joins the samples its own, already sent day holds
+        TimedIntSample stored = new TimedIntSample(DAY, 30, DAY + "T08:00:00+00:00");
+        TimedIntSample late = new TimedIntSample(DAY, 45, DAY + "T09:00:00+00:00");
+        JsonObject sent = HealthDataCache.createDefaultCache();
+        sent.add("stress", HealthDataCache.toJsonSamples(Collections.singletonList(stored)));
+        cache.writeCache(sent, DAY);
+        JsonObject open = HealthDataCache.createDefaultCache();
+        open.add("stress", HealthDataCache.toJsonSamples(Collections.singletonList(late)));
+        cache.writeCache(open, today);
+        assertTrue(cache.mergeAcrossDates("stress", Collections.singletonList(today)));
+        assertEquals(Arrays.asList(stored, late), HealthDataCache.readSamples(cache.loadCache(DAY), "stress"));
+        assertTrue(HealthDataCache.readSamples(cache.loadCache(today), "stress").isEmpty());
     }
 
     @Test
