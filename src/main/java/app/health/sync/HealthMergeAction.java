@@ -37,14 +37,14 @@ public final class HealthMergeAction extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 // only fills the key when it is missing or null
-                if (!data.has(this.$key) || data.getAsJsonObject(this.$key) == null) {
+                if (!data.has(this.$key) || data.get(this.$key).isJsonNull()) {
                     data.add(this.$key, value);
                 }
                 HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$tag);
                 return Boolean.TRUE;
             default: {
                 // replaces the key unless the stored value is already identical
-                JsonElement existing = data.getAsJsonObject(this.$key);
+                JsonElement existing = data.get(this.$key);
                 if (existing != null) {
                     if (Intrinsics.areEqual(existing.toString(), value.toString())) {
                         HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$tag);
