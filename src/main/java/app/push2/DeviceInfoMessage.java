@@ -29,7 +29,7 @@ public final class DeviceInfoMessage extends NotificationFilterBase {
     public String detail;
     public boolean hasName;
     public String name;
-    public int cachedSize;
+    public int cachedSize = -1;
     public String label;
     public int version;
     public boolean hasVersion;
