@@ -9,7 +9,7 @@ import java.io.IOException;
  * Protobuf-style message with three optional fields, each written only when its has* flag is set.
  */
 public final class NamedRecord extends NotificationFilterBase {
-    public int cachedSize;
+    public int cachedSize = -1;
     public NestedConfig child;
     public boolean hasChild;
     public boolean hasDescription;
