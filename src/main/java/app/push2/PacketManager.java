@@ -95,7 +95,12 @@ public final class PacketManager {
       while (packetList.size() > 0) {
         StatsEvent packet = resolvePacket(packetList.getLast());
         if (packet != null) packet.write(binaryProtocol);
-        if (tArrayTransport.buffer.size() > maxSize) return result;
+        if (tArrayTransport.buffer.size() > maxSize) {
+          synchronized (stats) {
+            ((LinkedList<LogEntry>) stats.data).addAll(0, packetList);
+          }
+          return result;
+        }
         if (packet != null) packets.add(packet);
         packetList.removeLast();
       }
