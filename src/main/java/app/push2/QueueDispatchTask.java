@@ -17,10 +17,10 @@ public final class QueueDispatchTask extends BaseTask {
         if (peek != null && peek.shouldRun()) {
             boolean removed = queue.tasks.remove(peek);
             // remove succeeds only once, so a task already taken elsewhere is not claimed here.
-            if (removed)
+            if (removed) {
                 current = peek;
-            if (current != null)
                 current.run();
+            }
         }
     }
 
