@@ -29,7 +29,7 @@ public final class TrafficMessage extends NotificationFilterBase {
     public boolean hasCount;
     public int count;
 
-    public int cachedSize;
+    public int cachedSize = -1;
 
     @Override
     public final int serializedSize() {
