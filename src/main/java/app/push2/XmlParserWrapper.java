@@ -1,5 +1,7 @@
 package app.push2;
 
+import java.io.Reader;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -24,16 +26,19 @@ public final class XmlParserWrapper {
 
 
     public final void reset() {
-        XmlParserWrapper wrapper = (XmlParserWrapper) (Object) this.parser;
+        XmlPullParser wrapper = this.parser;
         if (wrapper != null) {
-            wrapper.reset();
+            try {
+                wrapper.setInput((Reader) null);
+            } catch (XmlPullParserException e) {
+            }
         }
     }
 
     public final void release() {
-        XmlParserWrapper wrapper = (XmlParserWrapper) (Object) this.parser;
+        XmlPullParser wrapper = this.parser;
         if (wrapper != null) {
-            wrapper.release();
+            this.parser = null;
         }
     }
 
