@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class UpdateInfoParser {
 
     public static UpdateInfo parse(JSONObject data) {
-        // Missing strings read as "", since UpdateInfo.hashCode needs releasedAt non-null.
+        // Missing strings read as "".
         return new UpdateInfo(
                 data.optBoolean("has_update", false),
                 data.optBoolean("force_update", false),

@@ -72,9 +72,8 @@ public final class UpdateInfo {
 		result = (Long.hashCode(this.apkSizeBytes) + result) * 31;
 		result = (result + Objects.hashCode(this.title)) * 31;
 		result = (result + Objects.hashCode(this.changelog)) * 31;
-		// releasedAt is dereferenced directly, so hashCode needs it non-null even though equals
-		// accepts null.
-		return this.releasedAt.hashCode() + result;
+		// releasedAt may be null, as equals accepts null.
+		return Objects.hashCode(this.releasedAt) + result;
 	}
 
 	@Override
