@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -564,7 +565,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        new AlertDialog.Builder(this)
+        this.installDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.install_perm_title))
                 .setMessage(getString(R.string.install_perm_msg))
                 .setPositiveButton(getString(R.string.go_to_settings), new UpdateDialogClickListener(this, apkFile, 2))
@@ -649,7 +650,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         ViewGroup container = (FrameLayout) findViewById(R.id.webview_container);
         container.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
         this.webViewController = new WebViewMonitorState(this.webView);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         BridgeDependencies registry = getBridgeRegistry();
         WebView bridgeView = this.webView;
