@@ -1,4 +1,4 @@
-// Stand-in for the library object behind t0_2's lazy id 1, under the name the code uses; the library is not
+// Stand-in for the library object behind SharedLambda's lazy id 1, under the name the code uses; the library is not
 // known. It creates the value the lazy holds.
 package web;
 

@@ -1,6 +1,6 @@
 package app.ble
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SharedLambda
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -14,7 +14,7 @@ class DeviceScanCollector(
         val cb = ScanCallbackHandler(scope, manager)
         manager.client.scanDevice(cb, timeoutMs)
         @Suppress("UNCHECKED_CAST")
-        val stopScan = t0_2(4, manager) as () -> Unit
+        val stopScan = SharedLambda(4, manager) as () -> Unit
         // Suspends until the producer closes or is cancelled, then cancels the scan and drops
         // ScanningState back to disconnected.
         scope.awaitClose(stopScan)

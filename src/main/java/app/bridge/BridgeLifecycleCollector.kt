@@ -12,7 +12,7 @@ class BridgeLifecycleCollector(private val bridge: DeviceBridge) : suspend (Coro
 			force = true,
 			initial = false,
 			progressReporter = ProgressRelay(0, bridge) as (Int, Int, String) -> Unit,
-			completedReporter = { androidx.lifecycle.t0_2(5, bridge)() }
+			completedReporter = { androidx.lifecycle.SharedLambda(5, bridge)() }
 		)
 	}
 }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SharedLambda;
 
 import app.ble.UiEventCollector;
 
@@ -39,7 +39,7 @@ public final class FlowMerger implements Flow {
             {
                 // kind 0: the payload is an array of flows that are combined
                 Flow[] flows = (Flow[]) payload;
-                t0_2 transform = new t0_2(3, flows);
+                SharedLambda transform = new SharedLambda(3, flows);
                 Function3 selector = (collector, values, completion) -> SelectFirstCollectorKt.selectFirst(
                         (FlowCollector) collector, (FilterItem[]) values, (Continuation) completion);
                 // COROUTINE_SUSPENDED means the combine is still running and is passed back to the

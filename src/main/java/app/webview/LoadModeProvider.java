@@ -3,7 +3,7 @@ package app.webview;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SharedLambda;
 
 import app.install.ApkInstaller;
 
@@ -22,7 +22,7 @@ public final class LoadModeProvider {
     public LoadModeProvider(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.prefs = LazyKt.lazy(new t0_2(7, this));
+        this.prefs = LazyKt.lazy(new SharedLambda(7, this));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.content.Context;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SharedLambda;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,6 +25,6 @@ public final class OfflineWebEnvironment {
         // This is the same offline_pack directory under filesDir that OfflinePackManager populates
         // and checks.
         this.offlineDir = new File(context.getFilesDir(), "offline_pack");
-        this.assetLoader = LazyKt.lazy(new t0_2(8, this));
+        this.assetLoader = LazyKt.lazy(new SharedLambda(8, this));
     }
 }

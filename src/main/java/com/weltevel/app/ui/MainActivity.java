@@ -273,7 +273,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         this.locationPermissionCallback = callback;
         Rationale base = PermissionUtils.buildNotificationRationale(this);
         Rationale rationale = new Rationale(base.title, purpose, base.permissionLabels, permissions);
-        PermissionUtils.showRationale(this, rationale, this.storagePermissionLauncher, new androidx.lifecycle.t0_2(6, this));
+        PermissionUtils.showRationale(this, rationale, this.storagePermissionLauncher, new androidx.lifecycle.SharedLambda(6, this));
     }
 
     public final JSONObject buildDiagnosticsJson() throws JSONException {

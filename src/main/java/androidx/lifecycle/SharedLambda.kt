@@ -22,7 +22,7 @@ import app.webview.UploadsHandler
 import java.io.File
 
 // Several small lambda bodies share this one class; [id] selects which body runs on [target].
-class t0_2(
+class SharedLambda(
     private val id: Int,
     private val target: Any,
 ) : () -> Any? {
