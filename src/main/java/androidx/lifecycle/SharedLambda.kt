@@ -127,10 +127,10 @@ class SharedLambda(
             }
             else -> {
                 val activity = target as MainActivity
-                val cb = activity.locationPermissionCallback
+                val cb = activity.notificationPermissionCallback
                 // Cleared before the call, so a second cancel finds null and the callback runs at
                 // most once.
-                activity.locationPermissionCallback = null
+                activity.notificationPermissionCallback = null
                 AppLog.d("MainActivity", "用户取消通知权限申请 (rationale)")
                 cb?.invoke(false)
             }

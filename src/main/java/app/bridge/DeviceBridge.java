@@ -235,13 +235,13 @@ public final class DeviceBridge {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 List labels = CollectionsKt.listOf(mainActivity.getString(R.string.perm_label_nearby_devices));
                 Rationale rationale = new Rationale(string, string2, labels, permissions);
-                androidx.activity.result.ActivityResultLauncher launcher = mainActivity.locationPermissionLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = mainActivity.bleConnectPermissionLauncher;
                 if (launcher == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bleConnectPermissionLauncher");
                     throw null;
                 }
                 PermissionUtils.showRationale(mainActivity, rationale, launcher, new PermissionRationaleAction(0, callback));
-                mainActivity.storagePermissionCallback = callback;
+                mainActivity.bleConnectPermissionCallback = callback;
             }
             return ErrorLogger.putAndStringify(ErrorLogger.jsonOf("code", 2002, "message",
                     "需要附近的设备权限才能连接戒指"), "data", JSONObject.NULL, "toString(...)");

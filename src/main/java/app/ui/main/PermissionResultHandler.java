@@ -101,29 +101,29 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
                         activity, PermissionUtils.bluetoothConnectPermissions, result);
                 if (permissionResult instanceof Granted) {
                     AppLog.debug("MainActivity", "BLE-Connect 权限已授予");
-                    // A BLE-connect result is reported through storagePermissionCallback, not
+                    // A BLE-connect result is reported through bleConnectPermissionCallback, not
                     // blePermissionCallback or pendingBleResult.
-                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
-                    activity.storagePermissionCallback = null;
+                    Function1 bleConnectPermissionCallback = activity.bleConnectPermissionCallback;
+                    activity.bleConnectPermissionCallback = null;
                     // As with scan, a granted connect permission starts the sync service before
                     // the callback runs.
                     activity.startSyncService();
-                    if (storagePermissionCallback != null) {
-                        storagePermissionCallback.invoke(Boolean.TRUE);
+                    if (bleConnectPermissionCallback != null) {
+                        bleConnectPermissionCallback.invoke(Boolean.TRUE);
                     }
                 } else if (permissionResult instanceof Denied) {
                     AppLog.warning("MainActivity", "BLE-Connect 权限被拒绝: " + ((Denied) permissionResult).deniedPermissions);
-                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
-                    activity.storagePermissionCallback = null;
-                    if (storagePermissionCallback != null) {
-                        storagePermissionCallback.invoke(Boolean.FALSE);
+                    Function1 bleConnectPermissionCallback = activity.bleConnectPermissionCallback;
+                    activity.bleConnectPermissionCallback = null;
+                    if (bleConnectPermissionCallback != null) {
+                        bleConnectPermissionCallback.invoke(Boolean.FALSE);
                     }
                 } else if (permissionResult instanceof PermanentlyDenied) {
                     AppLog.warning("MainActivity", "BLE-Connect 权限被永久拒绝: " + ((PermanentlyDenied) permissionResult).deniedPermissions);
-                    Function1 storagePermissionCallback = activity.storagePermissionCallback;
-                    activity.storagePermissionCallback = null;
-                    if (storagePermissionCallback != null) {
-                        storagePermissionCallback.invoke(Boolean.FALSE);
+                    Function1 bleConnectPermissionCallback = activity.bleConnectPermissionCallback;
+                    activity.bleConnectPermissionCallback = null;
+                    if (bleConnectPermissionCallback != null) {
+                        bleConnectPermissionCallback.invoke(Boolean.FALSE);
                     }
                     String msg = activity.getString(R.string.ble_connect_denied_msg);
                     Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
@@ -139,26 +139,26 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
                         activity, PermissionUtils.notificationPermissions, result);
                 if (permissionResult instanceof Granted) {
                     AppLog.debug("MainActivity", "通知权限已授予");
-                    // Notification results are reported through locationPermissionCallback. A
+                    // Notification results are reported through notificationPermissionCallback. A
                     // grant here does not start the sync service.
-                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
-                    activity.locationPermissionCallback = null;
-                    if (locationPermissionCallback != null) {
-                        locationPermissionCallback.invoke(Boolean.TRUE);
+                    Function1 notificationPermissionCallback = activity.notificationPermissionCallback;
+                    activity.notificationPermissionCallback = null;
+                    if (notificationPermissionCallback != null) {
+                        notificationPermissionCallback.invoke(Boolean.TRUE);
                     }
                 } else if (permissionResult instanceof Denied) {
                     AppLog.warning("MainActivity", "通知权限被拒绝: " + ((Denied) permissionResult).deniedPermissions);
-                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
-                    activity.locationPermissionCallback = null;
-                    if (locationPermissionCallback != null) {
-                        locationPermissionCallback.invoke(Boolean.FALSE);
+                    Function1 notificationPermissionCallback = activity.notificationPermissionCallback;
+                    activity.notificationPermissionCallback = null;
+                    if (notificationPermissionCallback != null) {
+                        notificationPermissionCallback.invoke(Boolean.FALSE);
                     }
                 } else if (permissionResult instanceof PermanentlyDenied) {
                     AppLog.warning("MainActivity", "通知权限被永久拒绝: " + ((PermanentlyDenied) permissionResult).deniedPermissions);
-                    Function1 locationPermissionCallback = activity.locationPermissionCallback;
-                    activity.locationPermissionCallback = null;
-                    if (locationPermissionCallback != null) {
-                        locationPermissionCallback.invoke(Boolean.FALSE);
+                    Function1 notificationPermissionCallback = activity.notificationPermissionCallback;
+                    activity.notificationPermissionCallback = null;
+                    if (notificationPermissionCallback != null) {
+                        notificationPermissionCallback.invoke(Boolean.FALSE);
                     }
                     String msg = activity.getString(R.string.notification_perm_denied_msg);
                     Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");

@@ -179,13 +179,13 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public AlertDialog installDialog;
 
     public ActivityResultLauncher blePermissionLauncher;
-    public ActivityResultLauncher locationPermissionLauncher;
+    public ActivityResultLauncher bleConnectPermissionLauncher;
     public Function0 blePermissionCallback;
-    public Function1 locationPermissionCallback;
+    public Function1 notificationPermissionCallback;
     public Function1 pendingBleResult;
 
-    public ActivityResultLauncher storagePermissionLauncher;
-    public Function1 storagePermissionCallback;
+    public ActivityResultLauncher notificationPermissionLauncher;
+    public Function1 bleConnectPermissionCallback;
 
     public ActivityResultLauncher fileChooserLauncher;
 
@@ -270,10 +270,10 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             callback.invoke(Boolean.TRUE);
             return;
         }
-        this.locationPermissionCallback = callback;
+        this.notificationPermissionCallback = callback;
         Rationale base = PermissionUtils.buildNotificationRationale(this);
         Rationale rationale = new Rationale(base.title, purpose, base.permissionLabels, permissions);
-        PermissionUtils.showRationale(this, rationale, this.storagePermissionLauncher, new androidx.lifecycle.SharedLambda(6, this));
+        PermissionUtils.showRationale(this, rationale, this.notificationPermissionLauncher, new androidx.lifecycle.SharedLambda(6, this));
     }
 
     public final JSONObject buildDiagnosticsJson() throws JSONException {
@@ -623,8 +623,8 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         Window window = getWindow();
         WindowCompat.setDecorFitsSystemWindows(window, true);
         this.blePermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 0));
-        this.locationPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 1));
-        this.storagePermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 2));
+        this.bleConnectPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 1));
+        this.notificationPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 2));
         this.fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultHandler(this));
         OfflineWebEnvironment webViewManager = x5WebViewManager;
         ProgressRelay progressRelay = new ProgressRelay(1, this);
