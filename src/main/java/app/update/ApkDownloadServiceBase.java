@@ -44,8 +44,8 @@ public abstract class ApkDownloadServiceBase extends Service implements Generate
             ApkDownloadServiceEntryPoint entryPoint = (ApkDownloadServiceEntryPoint) generatedComponent();
             ApkDownloadService service = (ApkDownloadService) UnsafeCasts.unsafeCast(this);
             SingletonCImpl singleton = ((ServiceCImpl) entryPoint).singletonImpl;
-            service.downloader = (ApkDownloader) singleton.bleSchedulerProvider.get();
-            service.stateHolder = (UpdateStateHolder) singleton.bleHelperProvider.get();
+            service.downloader = (ApkDownloader) singleton.apkDownloaderProvider.get();
+            service.stateHolder = (UpdateStateHolder) singleton.updateStateHolderProvider.get();
         }
         // Dependencies are assigned before Service.onCreate, so they are ready for anything that
         // runs after it.

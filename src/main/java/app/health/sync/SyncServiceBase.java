@@ -55,9 +55,9 @@ public abstract class SyncServiceBase extends LifecycleService implements Genera
 
             // Fields are set before super.onCreate(), so they are in place before LifecycleService
             // dispatches ON_CREATE.
-            syncService.bleManager = (BleManager) singletonImpl.bleDeviceProvider.get();
-            syncService.dataCollector = (DataCollector) singletonImpl.bleRepositoryProvider.get();
-            syncService.bluetoothMonitor = (BluetoothStateMonitor) singletonImpl.bleWrapperProvider.get();
+            syncService.bleManager = (BleManager) singletonImpl.bleManagerProvider.get();
+            syncService.dataCollector = (DataCollector) singletonImpl.dataCollectorProvider.get();
+            syncService.bluetoothMonitor = (BluetoothStateMonitor) singletonImpl.bluetoothStateMonitorProvider.get();
         }
         super.onCreate();
     }

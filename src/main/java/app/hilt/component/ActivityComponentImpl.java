@@ -50,17 +50,17 @@ public final class ActivityComponentImpl
    */
   @Override
   public final void injectMainActivity(MainActivity instance) {
-    instance.x5WebViewManager = (OfflineWebEnvironment) singletonImpl.contextHelperProvider.get();
-    instance.offlinePackManager = (OfflinePackManager) singletonImpl.contextManagerProvider.get();
-    instance.h5LoadModeStore = (LoadModeProvider) singletonImpl.contextServiceProvider.get();
-    instance.bridgeRegistry = (BridgeDependencies) singletonImpl.bleSessionProvider.get();
-    instance.syncStateStore = (HealthDataCache) singletonImpl.bleScannerProvider.get();
-    instance.pushManager = (PushManager) singletonImpl.bleCacheProvider.get();
-    instance.appUpdateChecker = (AppUpdateChecker) singletonImpl.bleGattProvider.get();
-    instance.alertChecker = (HealthAlertChecker) singletonImpl.bleCallbackProvider.get();
-    instance.apkDownloader = (ApkDownloader) singletonImpl.bleSchedulerProvider.get();
-    instance.apkInstaller = (ApkInstaller) singletonImpl.bleQueueProvider.get();
-    instance.bleConnectionManager = (UpdateStateHolder) singletonImpl.bleHelperProvider.get();
+    instance.x5WebViewManager = (OfflineWebEnvironment) singletonImpl.offlineWebEnvironmentProvider.get();
+    instance.offlinePackManager = (OfflinePackManager) singletonImpl.offlinePackManagerProvider.get();
+    instance.h5LoadModeStore = (LoadModeProvider) singletonImpl.loadModeProviderProvider.get();
+    instance.bridgeRegistry = (BridgeDependencies) singletonImpl.bridgeDependenciesProvider.get();
+    instance.syncStateStore = (HealthDataCache) singletonImpl.healthDataCacheProvider.get();
+    instance.pushManager = (PushManager) singletonImpl.pushManagerProvider.get();
+    instance.appUpdateChecker = (AppUpdateChecker) singletonImpl.appUpdateCheckerProvider.get();
+    instance.alertChecker = (HealthAlertChecker) singletonImpl.healthAlertCheckerProvider.get();
+    instance.apkDownloader = (ApkDownloader) singletonImpl.apkDownloaderProvider.get();
+    instance.apkInstaller = (ApkInstaller) singletonImpl.apkInstallerProvider.get();
+    instance.bleConnectionManager = (UpdateStateHolder) singletonImpl.updateStateHolderProvider.get();
   }
 
   @Override

@@ -42,7 +42,7 @@ public abstract class GeneratedApplication extends Application implements Genera
                 AppEntryPoint entryPoint = (AppEntryPoint) generatedComponent();
                 PlayRingApp app = (PlayRingApp) UnsafeCasts.unsafeCast(this);
                 // Requesting id 0 here creates the OfflineWebEnvironment before super.onCreate.
-                OfflineWebEnvironment environment = (OfflineWebEnvironment) ((SingletonCImpl) entryPoint).contextHelperProvider.get();
+                OfflineWebEnvironment environment = (OfflineWebEnvironment) ((SingletonCImpl) entryPoint).offlineWebEnvironmentProvider.get();
                 app.getClass();
             }
             super.onCreate();

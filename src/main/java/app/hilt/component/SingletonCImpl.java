@@ -22,41 +22,41 @@ public final class SingletonCImpl
 
   public final ApplicationContextModule applicationContextModule;
 
-  public final Provider bleCacheProvider;
+  public final Provider pushManagerProvider;
 
-  public final Provider bleCallbackProvider;
+  public final Provider healthAlertCheckerProvider;
 
   public final Provider bleClientProvider;
 
-  public final Provider bleDeviceProvider;
+  public final Provider bleManagerProvider;
 
-  public final Provider bleGattProvider;
+  public final Provider appUpdateCheckerProvider;
 
-  public final Provider bleHelperProvider;
+  public final Provider updateStateHolderProvider;
 
-  public final Provider bleLogProvider;
+  public final Provider flagHolderProvider;
 
-  public final Provider bleQueueProvider;
+  public final Provider apkInstallerProvider;
 
-  public final Provider bleRepositoryProvider;
+  public final Provider dataCollectorProvider;
 
-  public final Provider bleScannerProvider;
+  public final Provider healthDataCacheProvider;
 
-  public final Provider bleSchedulerProvider;
+  public final Provider apkDownloaderProvider;
 
-  public final Provider bleSessionProvider;
+  public final Provider bridgeDependenciesProvider;
 
-  public final Provider bleStoreProvider;
+  public final Provider pushStateProvider;
 
-  public final Provider bleSyncProvider;
+  public final Provider diagnosticsCollectorProvider;
 
-  public final Provider bleWrapperProvider;
+  public final Provider bluetoothStateMonitorProvider;
 
-  public final Provider contextHelperProvider;
+  public final Provider offlineWebEnvironmentProvider;
 
-  public final Provider contextManagerProvider;
+  public final Provider offlinePackManagerProvider;
 
-  public final Provider contextServiceProvider;
+  public final Provider loadModeProviderProvider;
 
   /**
    * Each provider is assigned after the ones its id reads: id 5 before 4, ids 4 and 7 before 6,
@@ -65,24 +65,24 @@ public final class SingletonCImpl
    */
   public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
-    this.contextHelperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 0));
-    this.contextManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 1));
-    this.contextServiceProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
+    this.offlineWebEnvironmentProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 0));
+    this.offlinePackManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 1));
+    this.loadModeProviderProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 2));
     this.bleClientProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 5));
-    this.bleDeviceProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 4));
-    this.bleScannerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 7));
-    this.bleRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 6));
-    this.bleCacheProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 8));
-    this.bleSyncProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 9));
-    this.bleLogProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 10));
-    this.bleGattProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 11));
-    this.bleWrapperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 12));
-    this.bleSessionProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 3));
-    this.bleStoreProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 14));
-    this.bleCallbackProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 13));
-    this.bleSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 15));
-    this.bleQueueProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 16));
-    this.bleHelperProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 17));
+    this.bleManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 4));
+    this.healthDataCacheProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 7));
+    this.dataCollectorProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 6));
+    this.pushManagerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 8));
+    this.diagnosticsCollectorProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 9));
+    this.flagHolderProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 10));
+    this.appUpdateCheckerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 11));
+    this.bluetoothStateMonitorProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 12));
+    this.bridgeDependenciesProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 3));
+    this.pushStateProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 14));
+    this.healthAlertCheckerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 13));
+    this.apkDownloaderProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 15));
+    this.apkInstallerProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 16));
+    this.updateStateHolderProvider = DoubleCheck.provider(new SwitchingProvider(componentImpl, 17));
   }
 
   @Override

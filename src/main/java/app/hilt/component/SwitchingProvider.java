@@ -56,10 +56,10 @@ public final class SwitchingProvider implements Provider {
             case 2:
                 return new LoadModeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             // Dependencies come from SingletonCImpl fields, and each cast must match the id that
-            // field was built with. For example, bleCacheProvider holds id 8 and yields a
-            // PushManager, and bleGattProvider holds id 11 and yields an AppUpdateChecker.
+            // field was built with. For example, pushManagerProvider holds id 8 and yields a
+            // PushManager, and appUpdateCheckerProvider holds id 11 and yields an AppUpdateChecker.
             case 3:
-                return new BridgeDependencies((BleManager) singletonImpl.bleDeviceProvider.get(), (DataCollector) singletonImpl.bleRepositoryProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get(), (PushManager) singletonImpl.bleCacheProvider.get(), (DiagnosticsCollector) singletonImpl.bleSyncProvider.get(), (FlagHolder) singletonImpl.bleLogProvider.get(), (AppUpdateChecker) singletonImpl.bleGattProvider.get(), (BluetoothStateMonitor) singletonImpl.bleWrapperProvider.get());
+                return new BridgeDependencies((BleManager) singletonImpl.bleManagerProvider.get(), (DataCollector) singletonImpl.dataCollectorProvider.get(), (HealthDataCache) singletonImpl.healthDataCacheProvider.get(), (PushManager) singletonImpl.pushManagerProvider.get(), (DiagnosticsCollector) singletonImpl.diagnosticsCollectorProvider.get(), (FlagHolder) singletonImpl.flagHolderProvider.get(), (AppUpdateChecker) singletonImpl.appUpdateCheckerProvider.get(), (BluetoothStateMonitor) singletonImpl.bluetoothStateMonitorProvider.get());
             case 4:
                 {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule);
@@ -79,13 +79,13 @@ public final class SwitchingProvider implements Provider {
                     return client;
                 }
             case 6:
-                return new DataCollector((BleManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
+                return new DataCollector((BleManager) singletonImpl.bleManagerProvider.get(), (HealthDataCache) singletonImpl.healthDataCacheProvider.get());
             case 7:
                 return new HealthDataCache(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 8:
                 return new PushManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 9:
-                return new DiagnosticsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleDeviceProvider.get(), (HealthDataCache) singletonImpl.bleScannerProvider.get());
+                return new DiagnosticsCollector(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleManagerProvider.get(), (HealthDataCache) singletonImpl.healthDataCacheProvider.get());
             case 10:
                 return new FlagHolder();
             case 11:
@@ -93,8 +93,8 @@ public final class SwitchingProvider implements Provider {
             case 12:
                 return new BluetoothStateMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 13:
-                // PushState comes from bleStoreProvider, which holds id 14.
-                return new HealthAlertChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleDeviceProvider.get(), (PushState) singletonImpl.bleStoreProvider.get());
+                // PushState comes from pushStateProvider, which holds id 14.
+                return new HealthAlertChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule), (BleManager) singletonImpl.bleManagerProvider.get(), (PushState) singletonImpl.pushStateProvider.get());
             case 14:
                 return new PushState(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule));
             case 15:

@@ -45,10 +45,10 @@ public class PlayRingAppTest {
     public void singletonGraphBuildsEachObjectOnceAndSharesTheCache() {
         PlayRingApp app = (PlayRingApp) RuntimeEnvironment.getApplication();
         SingletonCImpl graph = (SingletonCImpl) app.generatedComponent();
-        BridgeDependencies registry = (BridgeDependencies) graph.bleSessionProvider.get();
+        BridgeDependencies registry = (BridgeDependencies) graph.bridgeDependenciesProvider.get();
 
-        assertSame(registry, graph.bleSessionProvider.get());
-        assertSame(graph.bleScannerProvider.get(), registry.healthDataCache);
+        assertSame(registry, graph.bridgeDependenciesProvider.get());
+        assertSame(graph.healthDataCacheProvider.get(), registry.healthDataCache);
         DataCollector collector = (DataCollector) registry.dataCollector;
         assertSame(registry.healthDataCache, collector.cache);
         assertSame(registry.bleManager, collector.bleManager);
