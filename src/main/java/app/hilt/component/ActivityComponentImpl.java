@@ -50,17 +50,17 @@ public final class ActivityComponentImpl
    */
   @Override
   public final void injectMainActivity(MainActivity instance) {
-    instance.x5WebViewManager = (OfflineWebEnvironment) singletonImpl.offlineWebEnvironmentProvider.get();
+    instance.offlineWebEnvironment = (OfflineWebEnvironment) singletonImpl.offlineWebEnvironmentProvider.get();
     instance.offlinePackManager = (OfflinePackManager) singletonImpl.offlinePackManagerProvider.get();
     instance.h5LoadModeStore = (LoadModeProvider) singletonImpl.loadModeProviderProvider.get();
     instance.bridgeRegistry = (BridgeDependencies) singletonImpl.bridgeDependenciesProvider.get();
-    instance.syncStateStore = (HealthDataCache) singletonImpl.healthDataCacheProvider.get();
+    instance.healthDataCache = (HealthDataCache) singletonImpl.healthDataCacheProvider.get();
     instance.pushManager = (PushManager) singletonImpl.pushManagerProvider.get();
     instance.appUpdateChecker = (AppUpdateChecker) singletonImpl.appUpdateCheckerProvider.get();
     instance.alertChecker = (HealthAlertChecker) singletonImpl.healthAlertCheckerProvider.get();
     instance.apkDownloader = (ApkDownloader) singletonImpl.apkDownloaderProvider.get();
     instance.apkInstaller = (ApkInstaller) singletonImpl.apkInstallerProvider.get();
-    instance.bleConnectionManager = (UpdateStateHolder) singletonImpl.updateStateHolderProvider.get();
+    instance.updateStateHolder = (UpdateStateHolder) singletonImpl.updateStateHolderProvider.get();
   }
 
   @Override

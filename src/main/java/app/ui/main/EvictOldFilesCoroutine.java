@@ -58,7 +58,7 @@ public final class EvictOldFilesCoroutine extends SuspendLambda implements Funct
         // Works like runCatching: a thrown Throwable becomes a failure value and is not
         // propagated.
         try {
-            HealthDataCache cache = activity.syncStateStore;
+            HealthDataCache cache = activity.healthDataCache;
             if (cache == null) {
                 // A missing cache throws inside the try, so it is logged as a failure rather than
                 // crashing the coroutine.

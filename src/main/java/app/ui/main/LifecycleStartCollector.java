@@ -40,7 +40,7 @@ public final class LifecycleStartCollector extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
-            Flow updates = (Flow) activity.bleConnectionManager.updateState;
+            Flow updates = (Flow) activity.updateStateHolder.updateState;
             Object collected = updates.collect(new UiEventCollector(2, activity), this);
             if (collected == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return collected;

@@ -144,7 +144,7 @@ import app.webview.WebViewMonitorState;
 @AndroidEntryPoint
 public final class MainActivity extends HiltActivityBase implements H5RuntimeController, ActivityHost, BridgeHost {
     public static final int defaultFlags = 0;
-    public OfflineWebEnvironment x5WebViewManager;
+    public OfflineWebEnvironment offlineWebEnvironment;
     public OfflinePackManager offlinePackManager;
     public LoadModeProvider h5LoadModeStore;
     public BridgeDependencies bridgeRegistry;
@@ -154,8 +154,8 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public AppUpdateChecker appUpdateChecker;
     public ApkDownloader apkDownloader;
     public ApkInstaller apkInstaller;
-    public UpdateStateHolder bleConnectionManager;
-    public HealthDataCache syncStateStore;
+    public UpdateStateHolder updateStateHolder;
+    public HealthDataCache healthDataCache;
 
     public WebView webView;
     public WebViewMonitorState webViewController;
@@ -626,7 +626,6 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         this.bleConnectPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 1));
         this.notificationPermissionLauncher = PermissionUtils.registerLauncher(this, new PermissionResultHandler(this, 2));
         this.fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultHandler(this));
-        OfflineWebEnvironment webViewManager = x5WebViewManager;
         ProgressRelay progressRelay = new ProgressRelay(1, this);
         WebView createdView = new WebView(this);
         WebSettings settings = createdView.getSettings();
@@ -644,7 +643,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         settings.setTextZoom(100);
         settings.setCacheMode(-1);
         settings.setUserAgentString(settings.getUserAgentString() + " PlayRING/Android");
-        createdView.setWebViewClient(new ManagedWebViewClient(webViewManager, progressRelay));
+        createdView.setWebViewClient(new ManagedWebViewClient(offlineWebEnvironment, progressRelay));
         createdView.setWebChromeClient(new FileChooserClient(this));
         this.webView = createdView;
         ViewGroup container = (FrameLayout) findViewById(R.id.webview_container);
