@@ -6,7 +6,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import app.install.ApkInstaller;
+import app.webview.H5LoadModeParser;
 import app.permission.AppLog;
 import app.webview.H5LoadModes;
 
@@ -17,7 +17,7 @@ public final class AppSupport {
 
     /** The load mode named by the build or the page (AUTO when unknown). */
     public static H5LoadModes modeFromName(String name) {
-        return ApkInstaller.parseLoadMode(name);
+        return H5LoadModeParser.parseLoadMode(name);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.weltevel.app.ui.MainActivity;
 import app.ui.main.FlagHolder;
 import app.update.AppUpdateChecker;
 import app.update.ApkDownloader;
-import app.install.ApkInstaller;
+import app.webview.H5LoadModeParser;
 import app.util.CommonUtils;
 import reminders.ReminderItem;
 import app.json.ErrorLogger;
@@ -851,7 +851,7 @@ public final class SystemBridge {
     public String getH5LoadMode(String paramsJson) throws JSONException {
         MainActivity ma = (MainActivity) h5Controller;
         JSONObject data = new JSONObject();
-        data.put("defaultMode", ApkInstaller.parseLoadMode("OFFLINE_ONLY").name());
+        data.put("defaultMode", H5LoadModeParser.parseLoadMode("OFFLINE_ONLY").name());
         data.put("manualMode", ma.getH5LoadModeStore().getLoadMode().name());
         data.put("effectiveMode", ma.effectiveMode.name());
         JSONObject result = new JSONObject();

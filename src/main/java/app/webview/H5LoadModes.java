@@ -1,7 +1,5 @@
 package app.webview;
 
-import app.install.ApkInstaller;
-
 /**
  * Where the H5 page is loaded from. Ordinals 0 and 1 load the remote base URL, 2 only the offline
  * pack, 3 prefers the offline pack.
@@ -12,5 +10,5 @@ public enum H5LoadModes {
     OFFLINE_ONLY,
     OFFLINE_FIRST;
 
-    public static final ApkInstaller Companion = new ApkInstaller();
+    public static final H5LoadModeParser Companion = new H5LoadModeParser();
 }

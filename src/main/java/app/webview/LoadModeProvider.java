@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.SharedLambda;
 
-import app.install.ApkInstaller;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
@@ -29,9 +27,9 @@ public final class LoadModeProvider {
      * Reads the stored mode under h5_load_mode; when the key is absent, the string AUTO is parsed.
      */
     public final H5LoadModes getLoadMode() {
-        ApkInstaller companion = H5LoadModes.Companion;
+        H5LoadModeParser companion = H5LoadModes.Companion;
         String string = ((SharedPreferences) this.prefs.getValue()).getString("h5_load_mode", "AUTO");
         companion.getClass();
-        return ApkInstaller.parseLoadMode(string);
+        return H5LoadModeParser.parseLoadMode(string);
     }
 }

@@ -1,7 +1,5 @@
 package app.webview;
 
-import app.install.ApkInstaller;
-
 /** Ordinal lookup table used when switching on {@link H5LoadModes}. */
 public abstract class ModeSwitchMap {
 
@@ -12,7 +10,7 @@ public abstract class ModeSwitchMap {
         // A missing enum constant throws NoSuchFieldError here; catching it leaves that entry at
         // zero.
         try {
-            ApkInstaller companion = H5LoadModes.Companion;
+            H5LoadModeParser companion = H5LoadModes.Companion;
             map[0] = 1;
         } catch (NoSuchFieldError unused) {
         }

@@ -1,9 +1,7 @@
-package app.install;
-
-import app.webview.H5LoadModes;
+package app.webview;
 
 /** Companion of {@link H5LoadModes}: turns a stored or requested mode name into the enum. */
-public final class ApkInstaller {
+public final class H5LoadModeParser {
 
     /** An unknown, blank or null name gives AUTO. */
     public static H5LoadModes parseLoadMode(String name) {
