@@ -23,7 +23,7 @@ public final class ReminderStore {
 
     public static List<ReminderItem> getReminders(Context context) {
         ArrayList<ReminderItem> list = new ArrayList<>();
-        String raw = context.getSharedPreferences(PREFS, 0).getString(KEY_ITEMS, "[]");
+        String raw = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ITEMS, "[]");
         try {
             JSONArray array = new JSONArray(raw);
             for (int i = 0; i < array.length(); i++) {
@@ -49,6 +49,6 @@ public final class ReminderStore {
             AppLog.warning("ReminderStore", "save failed: " + e.getMessage());
             return;
         }
-        context.getSharedPreferences(PREFS, 0).edit().putString(KEY_ITEMS, array.toString()).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_ITEMS, array.toString()).apply();
     }
 }

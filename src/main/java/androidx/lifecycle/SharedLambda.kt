@@ -1,5 +1,6 @@
 package androidx.lifecycle
 
+import android.content.Context
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.webkit.WebViewAssetLoader
@@ -90,8 +91,7 @@ class SharedLambda(
             }
             7 -> {
                 val provider = target as LoadModeProvider
-                // Mode 0 is Context.MODE_PRIVATE.
-                return provider.context.getSharedPreferences("h5_runtime_prefs", 0)
+                return provider.context.getSharedPreferences("h5_runtime_prefs", Context.MODE_PRIVATE)
             }
             else -> {
                 val environment = target as OfflineWebEnvironment

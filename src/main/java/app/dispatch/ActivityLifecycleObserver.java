@@ -73,7 +73,7 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.Lifec
             default:
                 // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
                 // block.
-                if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= 33) {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     BackNavigator navigator = this.activity.backNavigator;
                     component = (DataEvent) source;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedHelper.getDispatcher(component);

@@ -183,7 +183,7 @@ public final class DeferredTask implements Runnable {
                         long uptimeMillis = SystemClock.uptimeMillis();
                         // A single ACTION_CANCEL (action 3) is sent, so the target abandons its
                         // own touch handling before it is scrolled.
-                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         autoScrollHelper.target.onTouchEvent(obtain);
                         obtain.recycle();
                     }

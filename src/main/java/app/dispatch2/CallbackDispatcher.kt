@@ -63,7 +63,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // Reusing one id updates the progress notification in place instead of stacking
                 // new ones.
-                notificationManager.notify(4201, builder)
+                notificationManager.notify(ApkDownloadService.NOTIFICATION_ID, builder)
             }
             7 -> if (p1 === target) "(this Collection)" else p1.toString()
             9 -> (target as CharSequence).substring(p1 as IntRange)

@@ -44,9 +44,8 @@ public final class ApkInstaller {
 
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            // 268435457 is 0x10000001, FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
-            // so the installer can read the content URI.
-            intent.addFlags(268435457);
+            // The read grant lets the installer read the content URI.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             this.context.startActivity(intent);
             return installed;

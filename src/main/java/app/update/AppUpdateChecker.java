@@ -212,9 +212,8 @@ public final class AppUpdateChecker {
 		}
 		try {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when context is not an
-			// Activity.
-			intent.addFlags(268435456);
+			// FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(intent);
 			opened = true;
 		} catch (Exception exc) {

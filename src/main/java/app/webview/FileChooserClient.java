@@ -58,8 +58,8 @@ public final class FileChooserClient extends WebChromeClient {
         // The page's accept types and capture flag are only logged. The picker always asks for a
         // single image.
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, for reading the picked document.
-        intent.addFlags(1);
+        // The read grant is for reading the picked document.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             AppLog.info("MainActivity", "\u62c9\u8d77\u7cfb\u7edf\u56fe\u7247\u9009\u62e9\u5668");
             ActivityResultLauncher launcher = mainActivity.fileChooserLauncher;

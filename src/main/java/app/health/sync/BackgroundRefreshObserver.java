@@ -40,8 +40,7 @@ public final class BackgroundRefreshObserver implements LifecycleEventObserver {
     public final PendingIntent alarmIntent() {
         Intent intent = new Intent(context, RefreshAlarmReceiver.class);
         intent.setAction("com.weltevel.app.action.REFRESH_PHASE2");
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        return PendingIntent.getBroadcast(context, 0, intent, 201326592);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

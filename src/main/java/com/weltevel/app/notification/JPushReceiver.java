@@ -57,9 +57,9 @@ public final class JPushReceiver extends JPushMessageReceiver {
         // An empty ID is neither saved nor uploaded; a non-empty one is saved even when no user is
         // signed in.
         if (registrationId.length() != 0) {
-            context.getSharedPreferences("push_preferences", 0).edit()
+            context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit()
                     .putString("registration_id", registrationId).apply();
-            String accessToken = context.getSharedPreferences("push_preferences", 0)
+            String accessToken = context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE)
                     .getString("access_token", null);
             // Upload the registration id only when a user is signed in
             if (accessToken != null && accessToken.length() != 0) {

@@ -98,7 +98,7 @@ public final class DataSyncService extends SyncServiceBase {
     public final void startSync() {
         launch((receiver, completion) -> StateFlowCollectKt.collectConnectionState(dataCollector, (CoroutineScope) receiver, (Continuation) completion));
         ReconnectController controller = new ReconnectController(bleManager, bluetoothMonitor, scope);
-        controller.lastAddress = getSharedPreferences("ble_prefs", 0).getString("last_device_address", null);
+        controller.lastAddress = getSharedPreferences("ble_prefs", MODE_PRIVATE).getString("last_device_address", null);
         reconnector = controller;
         controller.policyJob = launch((receiver, completion) -> bleManager.connectionStateReadOnly.collect(
                 new ReconnectFlowCollector(controller, 0), (Continuation) completion));

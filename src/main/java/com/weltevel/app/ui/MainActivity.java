@@ -254,7 +254,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
     // "dark" asks for dark status-bar icons on a light page, anything else for light icons.
     public final void applyStatusBar(String style) {
-        if (Build.VERSION.SDK_INT >= 30 && getWindow().getInsetsController() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && getWindow().getInsetsController() != null) {
             int light = android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
             getWindow().getInsetsController().setSystemBarsAppearance("dark".equals(style) ? light : 0, light);
         }
@@ -446,14 +446,14 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             }
         }
         if ((requestedMode == H5LoadModes.AUTO || requestedMode == H5LoadModes.OFFLINE_FIRST) && resolvedUrl != null && !StringsKt.isBlank(resolvedUrl) && !StringsKt.startsWith(resolvedUrl, "https://appassets.androidplatform.net/", false) && (StringsKt.startsWith(resolvedUrl, "http://", false) || StringsKt.startsWith(resolvedUrl, "https://", false)) && indexUrl != null) {
-            Object service = getSystemService("connectivity");
+            Object service = getSystemService(CONNECTIVITY_SERVICE);
             if (!(service instanceof ConnectivityManager)) {
                 service = null;
             }
             ConnectivityManager cm2 = (ConnectivityManager) service;
             if (cm2 != null) {
                 Network network = cm2.getActiveNetwork();
-                if (network == null || (caps = cm2.getNetworkCapabilities(network)) == null || (!caps.hasCapability(12)) || (!caps.hasCapability(16))) {
+                if (network == null || (caps = cm2.getNetworkCapabilities(network)) == null || (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) || (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))) {
                     AppLog.warning("MainActivity", "当前无可用网络，强制加载本地离线包: requestedMode=" + requestedMode);
                     requestedMode = H5LoadModes.OFFLINE_FIRST;
                     resolvedUrl = indexUrl;
@@ -636,18 +636,18 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(false);
         settings.setTextZoom(100);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUserAgentString(settings.getUserAgentString() + " PlayRING/Android");
         createdView.setWebViewClient(new ManagedWebViewClient(offlineWebEnvironment, progressRelay));
         createdView.setWebChromeClient(new FileChooserClient(this));
         this.webView = createdView;
         ViewGroup container = (FrameLayout) findViewById(R.id.webview_container);
-        container.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(this.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.webViewController = new WebViewMonitorState(this.webView);
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
@@ -688,7 +688,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         loadH5Page("onCreate");
         handlePushIntent(getIntent());
-        if (!getSharedPreferences("push_preferences", 0).getBoolean("privacy_consent", false)) {
+        if (!getSharedPreferences("push_preferences", MODE_PRIVATE).getBoolean("privacy_consent", false)) {
             AppLog.debug("MainActivity", "首次启动未同意隐私政策,推迟 SDK 初始化等 H5 弹窗");
         } else {
             startDeferredServices();

@@ -86,9 +86,9 @@ public final class ReminderReceiver extends BroadcastReceiver {
         openIntent.putExtra("playring.reminder.type", reminderItem.type);
         openIntent.putExtra("playring.reminder.id", id);
         // The request code is id.hashCode(), so each reminder gets its own PendingIntent and its
-        // extras are not mixed with another reminder's. 201326592 is FLAG_IMMUTABLE |
-        // FLAG_UPDATE_CURRENT. Two ids with equal hashes would share a request code.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, id.hashCode(), openIntent, 201326592);
+        // extras are not mixed with another reminder's. Two ids with equal hashes would share a
+        // request code.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id.hashCode(), openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // 4) 构建并发送通知（bigText 风格）
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_reminder");
