@@ -2,6 +2,7 @@ package app.permission;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -47,13 +48,13 @@ public final class PermissionUtils {
         String[] strArr2;
         // API 31+ asks for the runtime scan/connect permissions, and earlier versions use
         // BLUETOOTH/BLUETOOTH_ADMIN. Location is requested either way.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             strArr = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         } else {
             strArr = new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         }
         bluetoothScanPermissions = strArr;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             strArr2 = new String[]{"android.permission.BLUETOOTH_CONNECT"};
         } else {
             strArr2 = new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
@@ -61,7 +62,7 @@ public final class PermissionUtils {
         bluetoothConnectPermissions = strArr2;
         // Below API 33 this is empty, so hasPermissions returns true and showRationale does
         // nothing.
-        notificationPermissions = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.POST_NOTIFICATIONS"} : new String[0];
+        notificationPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.POST_NOTIFICATIONS"} : new String[0];
     }
 
     /**
@@ -88,11 +89,11 @@ public final class PermissionUtils {
             boolean showRationale;
             // Below API 33 there is no notification rationale to show, so a refused
             // POST_NOTIFICATIONS counts as permanently denied.
-            if (sdk < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+            if (sdk < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 showRationale = false;
-            } else if (sdk >= 32) {
+            } else if (sdk >= Build.VERSION_CODES.S_V2) {
                 showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-            } else if (sdk == 31) {
+            } else if (sdk == Build.VERSION_CODES.S) {
                 showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             } else {
                 showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
@@ -114,8 +115,8 @@ public final class PermissionUtils {
             return true;
         }
         for (String permission : permissions) {
-            // 0 is PERMISSION_GRANTED. Any other value fails the whole check.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // Any value other than PERMISSION_GRANTED fails the whole check.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

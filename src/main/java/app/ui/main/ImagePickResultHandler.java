@@ -5,6 +5,7 @@ import kotlin.collections.ArraysKt;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public final class ImagePickResultHandler implements ActivityResultCallback {
             int resultCode = activityResult.getResultCode();
             // -1 is Activity.RESULT_OK. Any other code counts as a cancel, and the callback gets
             // null.
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 AppLog.debug("MainActivity", "用户取消图片选择 resultCode=" + resultCode);
                 cb.onReceiveValue(null);
                 return;

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.permission.AppLog;
 import com.weltevel.app.ui.MainActivity;
@@ -67,9 +68,9 @@ public final class ReminderReceiver extends BroadcastReceiver {
 
         // 2) 检查 POST_NOTIFICATIONS；没有权限则不弹通知
         int permission = ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS");
-        // Any non-zero result means the permission is not granted. The reminder is still
+        // Any other result means the permission is not granted. The reminder is still
         // cancelled, so a missing permission ends it the same way as a shown notification.
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             ArrayDeque logger = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "无通知权限，跳过 reminder 通知, id=" + id);
             ReminderScheduler.cancel(context, reminderItem);
