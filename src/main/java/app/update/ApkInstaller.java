@@ -10,7 +10,6 @@ import app.permission.AppLog;
 
 import java.io.File;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +50,6 @@ public final class ApkInstaller {
             return installed;
         }
         catch (Exception exc) {
-            ArrayDeque buffer = AppLog.buffer;
             AppLog.error("ApkInstaller", "install failed: " + apkFile.getAbsolutePath(), exc);
             return false;
         }

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import app.permission.AppLog;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -157,7 +156,6 @@ public final class AppUpdateChecker {
 			try
 			{
 				if (!response.isSuccessful()) {
-					ArrayDeque buffer = AppLog.buffer;
 					AppLog.warning("AppUpdateChecker", "update-check http " + response.code());
 				} else {
 					ResponseBody body = response.body();
@@ -180,7 +178,6 @@ public final class AppUpdateChecker {
 					// An absent code defaults to -1 and is treated as a failure.
 					int code = root.optInt("code", -1);
 					if (code != 0) {
-						ArrayDeque buffer = AppLog.buffer;
 						AppLog.warning("AppUpdateChecker", "update-check api code=" + code + " message=" + root.optString("message"));
 					} else {
 						JSONObject data = root.optJSONObject("data");
@@ -217,7 +214,6 @@ public final class AppUpdateChecker {
 			this.context.startActivity(intent);
 			opened = true;
 		} catch (Exception exc) {
-			ArrayDeque buffer = AppLog.buffer;
 			AppLog.error("AppUpdateChecker", "openExternalUrl failed: ".concat(url), exc);
 		}
 		return opened;

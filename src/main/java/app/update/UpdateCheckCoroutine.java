@@ -4,7 +4,6 @@ import app.permission.AppLog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.ArrayDeque;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -41,14 +40,12 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
             // The fetch result replaces updateInfo. It is null when the URL cannot be built, the
             // HTTP status fails, the API code is non-zero or data is missing.
             checker.updateInfo = AppUpdateChecker.fetchUpdateInfo(checker);
-            ArrayDeque buffer = AppLog.buffer;
             UpdateInfo info = owner.updateInfo;
             Boolean hasUpdate = info != null ? Boolean.valueOf(info.hasUpdate) : null;
             UpdateInfo latestInfo = owner.updateInfo;
             String latest = latestInfo != null ? latestInfo.latestVersionName : null;
             AppLog.debug("AppUpdateChecker", "update check ok: hasUpdate=" + hasUpdate + " latest=" + latest);
         } catch (Exception exc) {
-            ArrayDeque buffer = AppLog.buffer;
             AppLog.warning("AppUpdateChecker", "update check failed: " + exc.getMessage());
             // An exception also clears the cache, so buildStatusJson reports ready=false instead
             // of a stale result.

@@ -7,8 +7,6 @@ import app.permission.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.ArrayDeque;
-
 /** Handles the result of the blank-page JavaScript probe and reloads or falls back when blank. */
 public final class BlankPageCheck implements ValueCallback {
 
@@ -32,7 +30,6 @@ public final class BlankPageCheck implements ValueCallback {
         String reason = this.reason;
         Intrinsics.checkNotNullParameter(reason, "$reason");
         boolean isBlank = Intrinsics.areEqual(str, "true");
-        ArrayDeque logBuffer = AppLog.buffer;
         Object url = monitor.webView.getUrl();
         StringBuilder sb = new StringBuilder();
         sb.append("BLANK_JS_CHECK url=");

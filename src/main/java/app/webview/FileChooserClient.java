@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.collections.ArraysKt;
 
 /**
@@ -43,7 +42,6 @@ public final class FileChooserClient extends WebChromeClient {
             AppLog.warn("X5WebViewManager", "onShowFileChooser \u6536\u5230\u7a7a callback\uff0c\u5ffd\u7565");
             return false;
         }
-        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.info("X5WebViewManager", "onShowFileChooser accept=" + ((fileChooserParams == null || (acceptTypes = fileChooserParams.getAcceptTypes()) == null) ? null : ArraysKt.toList(acceptTypes)) + " capture=" + (fileChooserParams != null ? Boolean.valueOf(fileChooserParams.isCaptureEnabled()) : null));
         MainActivity mainActivity = (MainActivity) this.host;
         // An earlier stored callback is cancelled before the new one replaces it, so it is not

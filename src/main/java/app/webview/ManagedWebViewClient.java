@@ -14,7 +14,6 @@ import androidx.webkit.WebViewAssetLoader;
 
 import app.bridge.ProgressRelay;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,14 +39,12 @@ public final class ManagedWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.info("X5WebViewManager", "WEBVIEW_PAGE finished url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
     }
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.info("X5WebViewManager", "WEBVIEW_PAGE started url=" + str + " current=" + (webView != null ? webView.getUrl() : null) + " progress=" + (webView != null ? Integer.valueOf(webView.getProgress()) : null));
     }
 
@@ -64,7 +61,6 @@ public final class ManagedWebViewClient extends WebViewClient {
         int errorCode = webResourceError != null ? webResourceError.getErrorCode() : 0;
         CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
         Uri url = webResourceRequest.getUrl();
-        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.warn("X5WebViewManager", "WebView \u4e3b frame \u52a0\u8f7d\u5931\u8d25 code=" + errorCode + " desc=" + ((description == null || (string = description.toString()) == null) ? null : string) + " url=" + (url != null ? url.toString() : null));
         Function3 errorCallback = this.errorCallback;
         if (errorCallback != null) {
@@ -113,7 +109,6 @@ public final class ManagedWebViewClient extends WebViewClient {
                     }
                 }
                 blocked = true ^ trusted;
-                ArrayDeque logBuffer = AppLog.buffer;
                 AppLog.info("X5WebViewManager", "WEBVIEW_NAV shouldOverride blocked=" + blocked + " url=" + string + " current=" + (webView != null ? webView.getUrl() : null));
             }
         }

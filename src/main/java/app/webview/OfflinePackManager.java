@@ -6,7 +6,6 @@ import app.permission.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
@@ -144,7 +143,6 @@ public final class OfflinePackManager {
             Intrinsics.checkNotNull(optString);
             return optString;
         } catch (Exception e) {
-            ArrayDeque logBuffer = AppLog.buffer;
             AppLog.warn("OfflinePackManager", "\u8bfb\u53d6\u79bb\u7ebf\u5305\u7248\u672c\u5931\u8d25: " + e.getMessage());
             return "";
         }

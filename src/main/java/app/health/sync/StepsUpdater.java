@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.Date;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import kotlin.collections.ArrayDeque;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -91,7 +90,6 @@ public final class StepsUpdater extends Lambda implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
                     FilesKt.appendText(guardLog, text, Charsets.UTF_8);
                 } catch (Exception e) {
-                    ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.warning("HealthDataCache", "appendStepsGuardLog 失败: " + e.getMessage());
                 }
             } else {

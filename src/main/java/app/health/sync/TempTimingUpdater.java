@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.ArrayDeque;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -59,7 +58,6 @@ public final class TempTimingUpdater extends Lambda implements Function1 {
         // A difference below 0.05 is not written, e.g. stored 36.50 and measured 36.53.
         if (Math.abs(oldVal - newVal) < 0.05f) return false;
         Object set = list.set(slot, new JsonPrimitive(Float.valueOf(newVal)));
-        ArrayDeque logBuffer = AppLog.buffer;
         AppLog.debug("HealthDataCache", "cache[" + this.$cacheKey + "]: temp_timing[slot=" + slot + "]=" + newVal + " (manual measure)");
         return true;
     }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.permission.AppLog;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +39,6 @@ public final class RefreshAlarmReceiver extends BroadcastReceiver {
             // only logged, and nothing is retried here.
             context.startForegroundService(dispatchIntent);
         } catch (Exception e) {
-            ArrayDeque logger = AppLog.buffer;
             AppLog.error("RefreshAlarmReceiver", "startForegroundService 失败", e);
         }
     }

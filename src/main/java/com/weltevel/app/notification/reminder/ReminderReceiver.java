@@ -15,7 +15,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Intrinsics;
 
 import reminders.ReminderItem;
@@ -61,7 +60,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
         }
         ReminderItem reminderItem = (ReminderItem)next;
         if (reminderItem == null) {
-            ArrayDeque logger = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "onReceive: id=" + id + " 已不存在（被 H5 清掉），跳过");
             return;
         }
@@ -71,7 +69,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // Any other result means the permission is not granted. The reminder is still
         // cancelled, so a missing permission ends it the same way as a shown notification.
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ArrayDeque logger = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "无通知权限，跳过 reminder 通知, id=" + id);
             ReminderScheduler.cancel(context, reminderItem);
             return;
@@ -115,7 +112,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
             // Uses the same hashCode as the notification id, so another post for the same reminder
             // replaces the earlier notification.
             poster.notify(id.hashCode(), notification);
-            ArrayDeque logger2 = AppLog.buffer;
             AppLog.debug("ReminderReceiver", "reminder 弹出: id=" + id + " title=" + title);
         } catch (SecurityException e) {
             AppLog.error("ReminderReceiver", "通知发送失败（权限被撤销）", e);
