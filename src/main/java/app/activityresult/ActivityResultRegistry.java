@@ -107,7 +107,6 @@ public abstract class ActivityResultRegistry {
             return;
         }
 
-        Random.Default.getClass();
         // nextInt gives 0 to 2147418111, and adding 65536 gives 65536 to 2147483647. So codes
         // never fall below 65536 and never overflow. For example, 0 becomes 65536.
         int code = Random.Default.nextInt(2147418112);
@@ -122,7 +121,6 @@ public abstract class ActivityResultRegistry {
                 return;
             }
 
-            Random.Default.getClass();
             code = Random.Default.nextInt(2147418112);
         }
     }

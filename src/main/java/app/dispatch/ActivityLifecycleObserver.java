@@ -77,7 +77,6 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.Lifec
                     BackNavigator navigator = this.activity.backNavigator;
                     component = (DataEvent) source;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedHelper.getDispatcher(component);
-                    navigator.getClass();
                     Checks.checkParameter(onBackInvokedDispatcher, "invoker");
                     navigator.invoker = onBackInvokedDispatcher;
                     // The callback registration is refreshed against the new dispatcher using the

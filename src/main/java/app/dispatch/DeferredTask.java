@@ -167,7 +167,6 @@ public final class DeferredTask implements Runnable {
                 if (autoScrollHelper.needsReset) {
                     autoScrollHelper.needsReset = false;
                     RampScroller scroller = autoScrollHelper.scroller;
-                    scroller.getClass();
                     long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                     scroller.startTime = currentAnimationTimeMillis;
                     scroller.stopTime = -1L;
@@ -297,7 +296,6 @@ public final class DeferredTask implements Runnable {
             case 11:
                 ScanSession leScanCallback = (ScanSession) this.target;
                 BleScanner bleScanner = leScanCallback.scanner;
-                bleScanner.getClass();
                 // All pending messages on the shared handler are removed before the scan is
                 // stopped. The results are then reported exactly once.
                 ScanSession.handler.removeCallbacksAndMessages(null);

@@ -27,9 +27,7 @@ public final class LoadModeProvider {
      * Reads the stored mode under h5_load_mode; when the key is absent, the string AUTO is parsed.
      */
     public final H5LoadModes getLoadMode() {
-        H5LoadModeParser companion = H5LoadModes.Companion;
         String string = ((SharedPreferences) this.prefs.getValue()).getString("h5_load_mode", "AUTO");
-        companion.getClass();
         return H5LoadModeParser.parseLoadMode(string);
     }
 }
