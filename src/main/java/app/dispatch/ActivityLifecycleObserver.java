@@ -8,7 +8,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.lifecycle.ViewModelStore;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lifecycle observer whose behaviour depends on stage. Each stage reacts to a different event on
@@ -77,7 +77,7 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.Lifec
                     BackNavigator navigator = this.activity.backNavigator;
                     component = (DataEvent) source;
                     OnBackInvokedDispatcher onBackInvokedDispatcher = BackInvokedHelper.getDispatcher(component);
-                    Checks.checkParameter(onBackInvokedDispatcher, "invoker");
+                    Intrinsics.checkNotNullParameter(onBackInvokedDispatcher, "invoker");
                     navigator.invoker = onBackInvokedDispatcher;
                     // The callback registration is refreshed against the new dispatcher using the
                     // current enabled state.

@@ -64,6 +64,9 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.locks.Lock;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable that runs one of several unrelated actions chosen by kind. target is cast to the type
  * each case expects.
@@ -97,10 +100,10 @@ public final class DeferredTask implements Runnable {
             } finally {
                 // The cursor is closed on both the failure and the success path. The original
                 // error is kept as the primary exception.
-                Checks.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
             }
         }
-        Checks.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         IdSet newArray = Checks.build(currentArray);
         if (!newArray.backing.isEmpty()) {
             if (((ChangeTracker) this.target).cleanupStatement == null) {
@@ -229,7 +232,7 @@ public final class DeferredTask implements Runnable {
                 return;
             case 9:
                 Lock readLock = ((ChangeTracker) this.target).database.readWriteLock.readLock();
-                Checks.checkValue(readLock, "readWriteLock.readLock()");
+                Intrinsics.checkNotNullExpressionValue(readLock, "readWriteLock.readLock()");
                 // The read lock is held for the whole check so the database cannot be closed
                 // partway through. It is released in finally on every path.
                 readLock.lock();
