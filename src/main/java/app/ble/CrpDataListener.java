@@ -20,7 +20,7 @@ import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.caltenex.ble.conn.type.CRPTempType;
 import com.caltenex.ble.conn.type.CRPTrainingState;
 
-import app.dispatch2.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.health.sync.BatteryLevelUpdater;
 import app.health.sync.TempTimingUpdater;
 import app.health.sync.TimedBloodPressureSample;

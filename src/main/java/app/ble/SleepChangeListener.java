@@ -5,7 +5,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import java.util.concurrent.CancellationException;
 
-import app.dispatch2.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.health.sync.HealthDataCache;
 import app.health.sync.SleepDetailSegment;
 import app.health.sync.SleepMergeAction;

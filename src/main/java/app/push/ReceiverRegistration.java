@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Set;
 
-import app.dispatch2.Operation;
+import app.dispatch.Operation;
 import cancellation.Signal;
 import kotlin.jvm.internal.Intrinsics;
 import views.VisibilityUtil;

@@ -133,7 +133,7 @@ import app.update.UpdateStateHolder;
 
 import app.webview.ActivityHost;
 import app.webview.FileChooserClient;
-import app.dispatch2.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.webview.H5LoadModes;
 import app.webview.LoadModeProvider;
 import app.webview.ManagedWebViewClient;

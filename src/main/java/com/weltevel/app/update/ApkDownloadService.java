@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.dispatch2.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.permission.AppLog;
 import app.update.ApkDownloadServiceBase;
 import app.update.ApkDownloader;

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,4 +1,4 @@
-package app.dispatch2
+package app.dispatch
 
 import app.bridge.SystemBridge
 import jsevent.JsEventTask
