@@ -480,7 +480,7 @@ public final class HealthDataCache {
         }
     }
 
-    public final void appendExternalLog2(String fileName, String content) {
+    public final void appendExternalLog(String fileName, String content) {
         try {
             // External app storage is preferred, with internal files as the fallback. Failures are
             // only logged and never reach the caller.
@@ -496,7 +496,7 @@ public final class HealthDataCache {
 
     public final void logForceEvict(String fileDate, boolean dirty) {
         String line = dateTimeFormat.format(new Date()) + "  date=" + fileDate + "  reason=force_evict_over_30d  dirty=" + dirty + "\n";
-        appendExternalLog2("force_evict.log", line);
+        appendExternalLog("force_evict.log", line);
     }
 
     public final void logSleepGuard(String date, String reason, SleepSnapshot existing, SleepSnapshot incoming) {
@@ -814,14 +814,14 @@ public final class HealthDataCache {
                 JsonArray incomingValues = incoming.getAsJsonArray("values");
                 String line = now + "  date=" + date + "  metric=" + metric + "  reason=ble_reset_skip  cache.values_size=" + cachedSize
                         + "  incoming.values_size=" + (incomingValues != null ? incomingValues.size() : 0) + "\n";
-                appendExternalLog2("ble_reset.log", line);
+                appendExternalLog("ble_reset.log", line);
                 result = MergeResult.SKIPPED_RESET;
             } else {
                 // With neither side holding values, the update still runs, and EMPTY_DAY is
                 // returned whether or not it wrote anything.
                 updateCache(date, new HealthMergeAction(metric, incoming, this, deviceKey));
                 String line = format.format(new Date()) + "  date=" + date + "  metric=" + metric + "  reason=empty_day_marked_done\n";
-                appendExternalLog2("empty_day.log", line);
+                appendExternalLog("empty_day.log", line);
                 result = MergeResult.EMPTY_DAY;
             }
         }

@@ -12,24 +12,24 @@ public final class HealthMergeAction extends Lambda implements Function1 {
     public final String $key;
     public final HealthDataCache this$0;
     public final JsonObject $value;
-    public final String $tag;
+    public final String $deviceKey;
 
-    public HealthMergeAction(String str, HealthDataCache healthDataCache, JsonObject value, String str2) {
+    public HealthMergeAction(String key, HealthDataCache healthDataCache, JsonObject value, String deviceKey) {
         super(1);
         this.mode = 1;
-        this.$key = str;
+        this.$key = key;
         this.this$0 = healthDataCache;
         this.$value = value;
-        this.$tag = str2;
+        this.$deviceKey = deviceKey;
     }
 
-    public HealthMergeAction(String str, JsonObject value, HealthDataCache healthDataCache, String str2) {
+    public HealthMergeAction(String key, JsonObject value, HealthDataCache healthDataCache, String deviceKey) {
         super(1);
         this.mode = 0;
-        this.$key = str;
+        this.$key = key;
         this.$value = value;
         this.this$0 = healthDataCache;
-        this.$tag = str2;
+        this.$deviceKey = deviceKey;
     }
 
     public final Boolean apply(JsonObject data) {
@@ -40,19 +40,19 @@ public final class HealthMergeAction extends Lambda implements Function1 {
                 if (!data.has(this.$key) || data.get(this.$key).isJsonNull()) {
                     data.add(this.$key, value);
                 }
-                HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$tag);
+                HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$deviceKey);
                 return Boolean.TRUE;
             default: {
                 // replaces the key unless the stored value is already identical
                 JsonElement existing = data.get(this.$key);
                 if (existing != null) {
                     if (Intrinsics.areEqual(existing.toString(), value.toString())) {
-                        HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$tag);
+                        HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$deviceKey);
                         return Boolean.TRUE;
                     }
                 }
                 data.add(this.$key, value);
-                HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$tag);
+                HealthDataCache.markHistoryDone(this.$key, data, this.this$0, this.$deviceKey);
                 return Boolean.TRUE;
             }
         }

@@ -16,12 +16,12 @@ public final class ManualMeasureAction extends Lambda implements Function1 {
     public final int $slot;
     public final String $label;
 
-    public ManualMeasureAction(int i4, int i5, int i6, HealthDataCache healthDataCache, String str) {
+    public ManualMeasureAction(int value, int slot, int mode, HealthDataCache healthDataCache, String label) {
         super(1);
-        this.mode = i6;
-        this.$value = i4;
-        this.$slot = i5;
-        this.$label = str;
+        this.mode = mode;
+        this.$value = value;
+        this.$slot = slot;
+        this.$label = label;
     }
 
     public final Boolean apply(JsonObject data) {

@@ -9,49 +9,49 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 public final class SleepMergeAction extends Lambda implements Function1 {
-    public final int label;
+    public final int mode;
     public final HealthDataCache writer;
     public final SleepSnapshot snapshot;
-    public final String date;
-    public final String source;
-    public final String label2;
-    public final String tag;
+    public final String businessDate;
+    public final String sourceDay;
+    public final String sourceDate;
+    public final String syncedAt;
 
-    public SleepMergeAction(HealthDataCache healthDataCache, SleepSnapshot sleepSnapshot, String str, String str2, String str3, String str4, int i4) {
+    public SleepMergeAction(HealthDataCache healthDataCache, SleepSnapshot sleepSnapshot, String businessDate, String sourceDay, String sourceDate, String syncedAt, int mode) {
         super(1);
-        this.label = i4;
+        this.mode = mode;
         this.writer = healthDataCache;
         this.snapshot = sleepSnapshot;
-        this.date = str;
-        this.source = str2;
-        this.label2 = str3;
-        this.tag = str4;
+        this.businessDate = businessDate;
+        this.sourceDay = sourceDay;
+        this.sourceDate = sourceDate;
+        this.syncedAt = syncedAt;
     }
 
     public final Boolean apply(JsonObject data) {
-        int i4 = this.label;
+        int mode = this.mode;
         SleepSnapshot sleepSnapshot = this.snapshot;
         HealthDataCache healthDataCache = this.writer;
-        switch (i4) {
+        switch (mode) {
             case 0: {
                 Boolean result;
                 if (HealthDataCache.readSleep(data).hasData()) {
                     result = Boolean.FALSE;
                 } else {
                     HealthDataCache.writeSleep(healthDataCache, data, sleepSnapshot);
-                    HealthDataCache.writeSleepMeta(this.writer, data, this.date, this.source, this.label2, this.tag);
+                    HealthDataCache.writeSleepMeta(this.writer, data, this.businessDate, this.sourceDay, this.sourceDate, this.syncedAt);
                     result = Boolean.TRUE;
                 }
                 return result;
             }
             default: {
-                SleepSnapshot sleepSnapshotReadSleep = HealthDataCache.readSleep(data);
-                String date = this.date;
+                SleepSnapshot stored = HealthDataCache.readSleep(data);
+                String businessDate = this.businessDate;
                 if (sleepSnapshot.details.isEmpty()) {
-                    List<SleepDetailSegment> list = sleepSnapshotReadSleep.details;
+                    List<SleepDetailSegment> list = stored.details;
                     if (!list.isEmpty()) {
                         // keep the stored details when the new snapshot has none
-                        healthDataCache.logSleepGuard(date, "skip_empty_details", sleepSnapshotReadSleep, sleepSnapshot);
+                        healthDataCache.logSleepGuard(businessDate, "skip_empty_details", stored, sleepSnapshot);
                         int totalMin = sleepSnapshot.totalMin;
                         int deepMin = sleepSnapshot.deepMin;
                         int lightMin = sleepSnapshot.lightMin;
@@ -61,14 +61,14 @@ public final class SleepMergeAction extends Lambda implements Function1 {
                     }
                 }
                 Boolean result;
-                if (Intrinsics.areEqual(sleepSnapshotReadSleep, sleepSnapshot)) {
+                if (Intrinsics.areEqual(stored, sleepSnapshot)) {
                     result = Boolean.FALSE;
-                } else if (!sleepSnapshot.hasData() && sleepSnapshotReadSleep.hasData()) {
-                    healthDataCache.logSleepGuard(date, "skip_normalized_empty", sleepSnapshotReadSleep, sleepSnapshot);
+                } else if (!sleepSnapshot.hasData() && stored.hasData()) {
+                    healthDataCache.logSleepGuard(businessDate, "skip_normalized_empty", stored, sleepSnapshot);
                     result = Boolean.FALSE;
                 } else {
                     HealthDataCache.writeSleep(healthDataCache, data, sleepSnapshot);
-                    HealthDataCache.writeSleepMeta(this.writer, data, this.date, this.source, this.label2, this.tag);
+                    HealthDataCache.writeSleepMeta(this.writer, data, this.businessDate, this.sourceDay, this.sourceDate, this.syncedAt);
                     result = Boolean.TRUE;
                 }
                 return result;
@@ -78,7 +78,7 @@ public final class SleepMergeAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.label) {
+        switch (this.mode) {
             case 0:
                 return apply((JsonObject) obj);
             default:
