@@ -107,11 +107,11 @@ public final class DeferredTask implements Runnable {
         IdSet newArray = Checks.build(currentArray);
         if (!newArray.backing.isEmpty()) {
             if (((ChangeTracker) this.target).cleanupStatement == null) {
-                throw new IllegalStateException("Required value was null.".toString());
+                throw new IllegalStateException("Required value was null.");
             }
             SqlStatement statement = ((ChangeTracker) this.target).cleanupStatement;
             if (statement == null) {
-                throw new IllegalArgumentException("Required value was null.".toString());
+                throw new IllegalArgumentException("Required value was null.");
             }
             statement.executeUpdateDelete();
         }

@@ -35,8 +35,8 @@ public abstract class ConstraintsTrackerKt {
         Intrinsics.checkNotNullParameter(config, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        CompletableJob SupervisorJob = JobKt.Job(null);
-        CommonUtils.startAsyncCoroutine(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(CommonUtils.mergeCoroutineContext(dispatcher, SupervisorJob)), null, 0, new SpecFilterCoroutine(config, spec, listener, (Continuation) null), 3);
-        return SupervisorJob;
+        CompletableJob job = JobKt.Job(null);
+        CommonUtils.startAsyncCoroutine(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(CommonUtils.mergeCoroutineContext(dispatcher, job)), null, 0, new SpecFilterCoroutine(config, spec, listener, (Continuation) null), 3);
+        return job;
     }
 }

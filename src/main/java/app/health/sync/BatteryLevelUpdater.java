@@ -29,9 +29,9 @@ public final class BatteryLevelUpdater extends Lambda implements Function1 {
         // writes nothing.
         if (battery == null) battery = new JsonObject();
         JsonElement levelDv = battery.get("level");
-        int oldLevel = levelDv != null ? ((Number) levelDv.getAsInt()).intValue() : 0;
+        int oldLevel = levelDv != null ? levelDv.getAsInt() : 0;
         JsonElement mvDV = battery.get("mv");
-        int oldMv = mvDV != null ? ((Number) mvDV.getAsInt()).intValue() : 0;
+        int oldMv = mvDV != null ? mvDV.getAsInt() : 0;
         int newMv = this.$voltage;
         int newLevel = this.$level;
         if (oldLevel == newLevel && oldMv == newMv) return false;

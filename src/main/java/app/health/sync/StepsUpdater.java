@@ -44,13 +44,13 @@ public final class StepsUpdater extends Lambda implements Function1 {
 
         JsonElement countValue = steps.get("count");
         // A missing field counts as 0, so an all-zero update into an empty entry is not a change.
-        int existingCount = countValue != null ? ((Number) countValue.getAsInt()).intValue() : 0;
+        int existingCount = countValue != null ? countValue.getAsInt() : 0;
 
         JsonElement distanceValue = steps.get("distance_cm");
-        int existingDistance = distanceValue != null ? ((Number) distanceValue.getAsInt()).intValue() : 0;
+        int existingDistance = distanceValue != null ? distanceValue.getAsInt() : 0;
 
         JsonElement caloriesValue = steps.get("calories_cal");
-        int existingCalories = caloriesValue != null ? ((Number) caloriesValue.getAsInt()).intValue() : 0;
+        int existingCalories = caloriesValue != null ? caloriesValue.getAsInt() : 0;
 
         boolean changed = existingCount != this.$count || existingDistance != this.$distanceCm || existingCalories != this.$caloriesCal;
         boolean writeZeroOverExisting = false;

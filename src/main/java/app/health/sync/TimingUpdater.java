@@ -63,7 +63,7 @@ public final class TimingUpdater extends Lambda implements Function1 {
                 // Null entries are left out before comparing, so stored [0, null, 5] compares as
                 // [0, 5].
                 for (JsonElement element : v) {
-                    Integer vInt = element != null && !element.isJsonNull() ? (Integer) element.getAsInt() : null;
+                    Integer vInt = element != null && !element.isJsonNull() ? element.getAsInt() : null;
                     if (vInt != null) {
                         arr.add(vInt);
                     }

@@ -52,7 +52,6 @@ public final class EvictOldFilesCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         MainActivity activity = this.activity;
         Object evictResult;
         // Works like runCatching: a thrown Throwable becomes a failure value and is not
@@ -70,7 +69,7 @@ public final class EvictOldFilesCoroutine extends SuspendLambda implements Funct
             evictResult = ResultKt.createFailure(t);
         }
 
-        // Any value that is not m6.f_2 is cast to a List<String> of evicted keys. An empty list
+        // Any value that is not a Result.Failure is cast to a List<String> of evicted keys. An empty list
         // logs nothing.
         if (!(evictResult instanceof Result.Failure)) {
             List<String> evictedKeys = (List<String>) evictResult;
