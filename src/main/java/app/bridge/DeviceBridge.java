@@ -14,7 +14,7 @@ import app.ble.DataType;
 import app.ble.DisconnectedState;
 import app.ble.DataCollector;
 import app.ble.ScanningState;
-import app.dispatch.LocaleTask;
+import app.dispatch.LocationSettingsPrompt;
 import app.health.sync.HealthDataCache;
 import app.webview.ActivityHost;
 import app.permission.AppLog;
@@ -159,7 +159,7 @@ public final class DeviceBridge {
                 activity.getClass();
                 // The bridge call is not on the UI thread, so the location prompt is handed to
                 // runOnUiThread.
-                activity.runOnUiThread(new LocaleTask(20, activity));
+                activity.runOnUiThread(new LocationSettingsPrompt(20, activity));
                 JSONObject response = new JSONObject();
                 response.put("code", 2003);
                 response.put("message", "需要打开系统位置服务才能扫描设备");

@@ -13,12 +13,12 @@ import com.weidu.smartring.android.R;
  * Runs on the UI thread for a bridge call. Kind 20 asks the user to turn on location services,
  * which BLE scanning needs; the positive button opens the location settings.
  */
-public final class LocaleTask implements Runnable {
+public final class LocationSettingsPrompt implements Runnable {
 
     public final int kind;
     public final Activity activity;
 
-    public LocaleTask(int kind, Activity activity) {
+    public LocationSettingsPrompt(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }
