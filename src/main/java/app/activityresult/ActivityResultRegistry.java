@@ -91,9 +91,9 @@ public abstract class ActivityResultRegistry {
             throw new IllegalStateException("LifecycleOwner " + lifecycleOwner + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         }
         generateRequestCode(key);
-        TaskQueue lifecycleContainer = (TaskQueue) this.keyToLifecycle.get(key);
+        LifecycleContainer lifecycleContainer = (LifecycleContainer) this.keyToLifecycle.get(key);
         if (lifecycleContainer == null) {
-            lifecycleContainer = new TaskQueue(lifecycle);
+            lifecycleContainer = new LifecycleContainer(lifecycle);
         }
         lifecycleContainer.addObserver(new ActivityResultLifecycleObserver(this, key, callback, contract));
         this.keyToLifecycle.put(key, lifecycleContainer);
@@ -151,7 +151,7 @@ public abstract class ActivityResultRegistry {
         }
 
         HashMap keyToLifecycle = this.keyToLifecycle;
-        TaskQueue lifecycleEntry = (TaskQueue) keyToLifecycle.get(key);
+        LifecycleContainer lifecycleEntry = (LifecycleContainer) keyToLifecycle.get(key);
         if (lifecycleEntry != null) {
             ArrayList observers = lifecycleEntry.observers;
             // Detaches each observer from its lifecycle owner before the list is cleared.

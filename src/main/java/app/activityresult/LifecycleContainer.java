@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * The lifecycle a registered key is bound to and the observers added to it for that key, so that
  * unregister can detach them again.
  */
-public final class TaskQueue {
+public final class LifecycleContainer {
     public final Lifecycle owner;
     public final ArrayList observers = new ArrayList<>();
 
-    public TaskQueue(Lifecycle owner) {
+    public LifecycleContainer(Lifecycle owner) {
         this.owner = owner;
     }
 
