@@ -156,7 +156,7 @@ public abstract class ActivityResultRegistry {
             ArrayList observers = lifecycleEntry.observers;
             // Detaches each observer from its lifecycle owner before the list is cleared.
             for (LifecycleEventObserver observer : (ArrayList<LifecycleEventObserver>) observers) {
-                lifecycleEntry.owner.removeObserver(observer);
+                lifecycleEntry.lifecycle.removeObserver(observer);
             }
             observers.clear();
             keyToLifecycle.remove(key);

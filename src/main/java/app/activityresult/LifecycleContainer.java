@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * unregister can detach them again.
  */
 public final class LifecycleContainer {
-    public final Lifecycle owner;
+    public final Lifecycle lifecycle;
     public final ArrayList observers = new ArrayList<>();
 
-    public LifecycleContainer(Lifecycle owner) {
-        this.owner = owner;
+    public LifecycleContainer(Lifecycle lifecycle) {
+        this.lifecycle = lifecycle;
     }
 
     public final void addObserver(LifecycleEventObserver observer) {
-        this.owner.addObserver(observer);
+        this.lifecycle.addObserver(observer);
         this.observers.add(observer);
     }
 }
