@@ -223,12 +223,12 @@ public final class DeferredTask implements Runnable {
                 ((ScreenManager) this.target).executePendingActions(true);
                 return;
             case 8:
-                Object oApp;
-                synchronized (((androidx.lifecycle.b0_2) this.target).a) {
-                    oApp = ((androidx.lifecycle.b0_2) this.target).f;
-                    ((androidx.lifecycle.b0_2) this.target).f = androidx.lifecycle.b0_2.k;
+                Object newValue;
+                synchronized (((androidx.lifecycle.LiveData) this.target).mDataLock) {
+                    newValue = ((androidx.lifecycle.LiveData) this.target).mPendingData;
+                    ((androidx.lifecycle.LiveData) this.target).mPendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                ((androidx.lifecycle.b0_2) this.target).d(oApp);
+                ((androidx.lifecycle.LiveData) this.target).setValue(newValue);
                 return;
             case 9:
                 Lock readLock = ((ChangeTracker) this.target).database.readWriteLock.readLock();
