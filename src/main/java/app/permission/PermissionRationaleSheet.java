@@ -25,7 +25,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PermissionRationaleSheet extends BottomSheetDialogFragment {
 
-    public static final int defaultIndex = 0;
     public PermissionRequest request;
     public boolean resultDelivered;
 

@@ -146,7 +146,6 @@ public final class PermissionUtils {
         // The sheet is skipped, and callback is not run, when nothing is requested or everything
         // is already granted.
         if (rationale.permissions.length != 0 && !hasPermissions(activity, rationale.permissions)) {
-            int index = PermissionRationaleSheet.defaultIndex;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             PermissionRequest request = new PermissionRequest(launcher, rationale, callback);

@@ -20,7 +20,6 @@ public final class RationaleClickListener implements View.OnClickListener {
         PermissionRationaleSheet dialogFragment = sheet;
         switch (selected) {
             case 0: {
-                int index = PermissionRationaleSheet.defaultIndex;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 // Set before dismiss() so onDismiss does not run callback a second time.
                 dialogFragment.resultDelivered = true;
@@ -36,7 +35,6 @@ public final class RationaleClickListener implements View.OnClickListener {
             }
             // Cancel and close both count as declining and run callback.
             case 1: {
-                int index = PermissionRationaleSheet.defaultIndex;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.resultDelivered = true;
                 PermissionRequest permissionRequest2 = dialogFragment.request;
@@ -47,7 +45,6 @@ public final class RationaleClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int index = PermissionRationaleSheet.defaultIndex;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.resultDelivered = true;
                 PermissionRequest permissionRequest3 = dialogFragment.request;
