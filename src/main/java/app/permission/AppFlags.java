@@ -2,7 +2,7 @@ package app.permission;
 
 public abstract class AppFlags {
     /**
-     * Global flag, false until some caller sets it.
+     * Set once Sentry's initialisation has been decided, whether it ran or was skipped.
      */
-    public static boolean enabled;
+    public static boolean sentryInitDecided;
 }

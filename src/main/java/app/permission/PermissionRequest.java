@@ -13,7 +13,7 @@ public final class PermissionRequest {
     /**
      * This holds the launcher. The confirm button launches it with rationale.permissions.
      */
-    public final ActivityResultLauncher result;
+    public final ActivityResultLauncher launcher;
 
     public final Rationale rationale;
 
@@ -22,9 +22,9 @@ public final class PermissionRequest {
      */
     public final Function0 callback;
 
-    public PermissionRequest(ActivityResultLauncher result, Rationale rationale, Function0 callback) {
+    public PermissionRequest(ActivityResultLauncher launcher, Rationale rationale, Function0 callback) {
 
-        this.result = result;
+        this.launcher = launcher;
         this.rationale = rationale;
         this.callback = callback;
     }

@@ -28,7 +28,7 @@ public final class RationaleClickListener implements View.OnClickListener {
                 if (permissionRequest != null) {
                     // The outcome arrives through the ResultCallback registered in
                     // registerLauncher.
-                    permissionRequest.result.launch(permissionRequest.rationale.permissions);
+                    permissionRequest.launcher.launch(permissionRequest.rationale.permissions);
                 }
                 dialogFragment.dismiss();
                 break;

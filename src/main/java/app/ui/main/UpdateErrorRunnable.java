@@ -45,10 +45,10 @@ public final class UpdateErrorRunnable implements Runnable {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        // pendingInit works as a one-dialog latch: only the caller that flips it from false to
+        // updateDialogLatch works as a one-dialog latch: only the caller that flips it from false to
         // true continues. It is reset only when there is no update, and stays true once a dialog
         // has been shown.
-        if (!activity.pendingInit.compareAndSet(false, true)) {
+        if (!activity.updateDialogLatch.compareAndSet(false, true)) {
             return;
         }
         AppUpdateChecker updateChecker = activity.appUpdateChecker;
@@ -59,7 +59,7 @@ public final class UpdateErrorRunnable implements Runnable {
 
         UpdateInfo info = updateChecker.updateInfo;
         if (info == null || !info.hasUpdate) {
-            activity.pendingInit.set(false);
+            activity.updateDialogLatch.set(false);
             return;
         }
 

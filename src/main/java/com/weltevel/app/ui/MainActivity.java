@@ -189,7 +189,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
 
     public ActivityResultLauncher fileChooserLauncher;
 
-    public final AtomicBoolean pendingInit = new AtomicBoolean(false);
+    public final AtomicBoolean updateDialogLatch = new AtomicBoolean(false);
     public boolean startupDone;
     public JSONObject pendingPushExtras;
     public String offlinePackState;
@@ -344,18 +344,18 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
         if (this.startupDone) return;
         this.startupDone = true;
         AppLog.enabled = false;
-        if (!AppFlags.enabled) {
+        if (!AppFlags.sentryInitDecided) {
             Boolean sentryEnabled = BuildFlags.SENTRY_ENABLED;
             String dsn = BuildFlags.SENTRY_DSN;
             if (!sentryEnabled) {
                 AppLog.debug("SentryGate", "SENTRY_ENABLED=false, 跳过 Sentry 初始化");
-                AppFlags.enabled = true;
+                AppFlags.sentryInitDecided = true;
             } else if (StringsKt.isBlank(dsn)) {
                 AppLog.warning("SentryGate", "SENTRY_DSN 为空, 跳过 Sentry 初始化");
-                AppFlags.enabled = true;
+                AppFlags.sentryInitDecided = true;
             } else {
                 SentryAndroid.init(getApplicationContext(), new SentryConfigCallback(2));
-                AppFlags.enabled = true;
+                AppFlags.sentryInitDecided = true;
                 AppLog.debug("SentryGate", "Sentry 已初始化, env=release");
             }
         }
