@@ -10,9 +10,7 @@ public final class HealthRawFileFilter implements FileFilter {
         String name = file.getName();
 
         if (name.startsWith("health_raw_")) {
-            String name2 = file.getName();
-
-            if (name2.endsWith(".json")) {
+            if (name.endsWith(".json")) {
                 matches = true;
             }
         }

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import java.util.Arrays;
-
 /**
  * 页面加载出错时的兜底：若有可用更新，则弹出原生更新对话框（同一时间只弹一次）。
  */
@@ -73,7 +71,7 @@ public final class UpdateErrorRunnable implements Runnable {
             // size adds no size text.
             double mb = (double) apkSizeBytes / (double) (1024 * 1024);
             // Uses the default locale, so the decimal separator may be a comma.
-            sizeText = String.format("%.1f MB", Arrays.copyOf(new Object[]{mb}, 1));
+            sizeText = String.format("%.1f MB", mb);
             Intrinsics.checkNotNullExpressionValue(sizeText, "format(...)");
         }
 
