@@ -9,7 +9,7 @@ public final class SqlHelperConfig {
     public final String name;
     public final AppDatabase.Callback callback;
     public final boolean noBackup;
-    public final boolean flag;
+    public final boolean allowDataLossOnRecovery;
     public boolean walEnabled;
 
     public SqlHelperConfig(Context context, String name, AppDatabase.Callback callback, boolean noBackup, boolean allowDataLossOnRecovery) {
@@ -17,6 +17,6 @@ public final class SqlHelperConfig {
         this.name = name;
         this.callback = callback;
         this.noBackup = noBackup;
-        this.flag = allowDataLossOnRecovery;
+        this.allowDataLossOnRecovery = allowDataLossOnRecovery;
     }
 }

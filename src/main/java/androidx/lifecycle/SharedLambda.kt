@@ -70,9 +70,9 @@ class SharedLambda(
                 val db =
                     if (config.name != null && config.noBackup) {
                         val dbFile = File(config.context.noBackupFilesDir, config.name)
-                        AppDatabase(config.context, dbFile.absolutePath, LegacyFilter(16, null), config.callback, config.flag)
+                        AppDatabase(config.context, dbFile.absolutePath, LegacyFilter(16, null), config.callback, config.allowDataLossOnRecovery)
                     } else {
-                        AppDatabase(config.context, config.name, LegacyFilter(16, null), config.callback, config.flag)
+                        AppDatabase(config.context, config.name, LegacyFilter(16, null), config.callback, config.allowDataLossOnRecovery)
                     }
                 // Called on every build, so walEnabled false explicitly turns write-ahead logging
                 // off.

@@ -16,10 +16,10 @@ public final class BlankPageCheck implements ValueCallback {
 
     public final boolean allowFallback;
 
-    public BlankPageCheck(WebViewMonitorState webViewMonitorState, String str, boolean z) {
+    public BlankPageCheck(WebViewMonitorState webViewMonitorState, String reason, boolean allowFallback) {
         this.monitorState = webViewMonitorState;
-        this.reason = str;
-        this.allowFallback = z;
+        this.reason = reason;
+        this.allowFallback = allowFallback;
     }
 
     @Override
