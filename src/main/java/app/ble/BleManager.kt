@@ -68,9 +68,9 @@ class BleManager(@JvmField val client: CRPBleClient) {
     val oneShotEvents: SharedFlow<Any> = _oneShotEvents.asSharedFlow()
     val eventBuffer = MutableSharedFlow<Any>(replay = 0, extraBufferCapacity = 4)
 
-    /** 用户主动断开标记：为 true 时不自动重连，connect2 时清除。 */
-    @JvmField val connectingFlag = MutableStateFlow(false)
-    @JvmField val connectingFlagReadOnly: StateFlow<Boolean> = connectingFlag.asStateFlow()
+    /** 用户主动断开标记：为 true 时不自动重连，connectFromPage 时清除。 */
+    @JvmField val userDisconnected = MutableStateFlow(false)
+    @JvmField val userDisconnectedReadOnly: StateFlow<Boolean> = userDisconnected.asStateFlow()
 
     /** 设备被标记为下次 refresh 须强制执行 Phase 2 时的设备 key。 */
     @Volatile var forcePhase2DeviceKey: String? = null
@@ -298,8 +298,8 @@ class BleManager(@JvmField val client: CRPBleClient) {
     fun setBatteryLevel(level: Int) = setMtu(level)
 
     /** H5 发起的连接：清除“用户主动断开”标记后连接。 */
-    fun connect2(address: String) {
-        connectingFlag.value = false
+    fun connectFromPage(address: String) {
+        userDisconnected.value = false
         connect(address)
     }
 

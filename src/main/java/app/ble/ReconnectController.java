@@ -82,7 +82,7 @@ public final class ReconnectController {
 
     /** true if conditions allow reconnect; logs why when Bluetooth is off or no address is known. */
     public final boolean canReconnect() {
-        // Checks run in order: Bluetooth, address, connecting flag, Connected. Only the first two
+        // Checks run in order: Bluetooth, address, user-disconnect flag, Connected. Only the first two
         // log a reason.
         if (!this.bluetooth.isOn()) {
             AppLog.debug("BleReconnect", "蓝牙未开启,跳过");
@@ -93,7 +93,7 @@ public final class ReconnectController {
             AppLog.debug("BleReconnect", "lastAddress=null,跳过");
             return false;
         }
-        if (((Boolean) this.manager.connectingFlagReadOnly.getValue()).booleanValue()) {
+        if (((Boolean) this.manager.userDisconnectedReadOnly.getValue()).booleanValue()) {
             return false;
         }
         return !(this.manager.connectionStateReadOnly.getValue() instanceof ConnectedState);

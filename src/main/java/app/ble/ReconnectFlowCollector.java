@@ -30,11 +30,11 @@ public final class ReconnectFlowCollector implements FlowCollector {
         switch (kind) {
             case 0: {
                 ConnectionState connState = (ConnectionState) value;
-                // When the connecting flag reads true, the controller is stopped and lastAddress
+                // When the user-disconnect flag reads true, the controller is stopped and lastAddress
                 // is cleared. Otherwise a round starts only from IDLE, and only if canReconnect
                 // allows it.
                 if (connState instanceof DisconnectedState) {
-                    boolean disconnectedByUser = ((Boolean) reconnector.manager.connectingFlagReadOnly.getValue()).booleanValue();
+                    boolean disconnectedByUser = ((Boolean) reconnector.manager.userDisconnectedReadOnly.getValue()).booleanValue();
                     if (disconnectedByUser) {
                         AppLog.debug("BleReconnect", "用户主动断开,不重连");
                         reconnector.stop();
@@ -78,13 +78,13 @@ public final class ReconnectFlowCollector implements FlowCollector {
                 } else if (btState == 12) {
                     AppLog.debug("BleReconnect", "bluetooth ON → 触发立即重连 (if needed)");
                     String lastAddr = reconnector.lastAddress;
-                    // An immediate round needs a known address, no connect in progress, no
+                    // An immediate round needs a known address, no user disconnect, no
                     // Connected state, and the monitor reporting on. Counter and phase are reset
                     // first, so this path ignores COOLDOWN and earlier attempts.
                     if (lastAddr != null) {
                         BleManager manager = reconnector.manager;
-                        boolean alreadyConnecting = ((Boolean) manager.connectingFlagReadOnly.getValue()).booleanValue();
-                        if (!alreadyConnecting && !(manager.connectionStateReadOnly.getValue() instanceof ConnectedState)
+                        boolean disconnectedByUser = ((Boolean) manager.userDisconnectedReadOnly.getValue()).booleanValue();
+                        if (!disconnectedByUser && !(manager.connectionStateReadOnly.getValue() instanceof ConnectedState)
                                 && reconnector.bluetooth.isOn()) {
                             AppLog.debug("BleReconnect", "immediate reconnect: reason=bluetooth_on");
                             reconnector.cancelJobs();

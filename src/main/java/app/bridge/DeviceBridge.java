@@ -261,7 +261,7 @@ public final class DeviceBridge {
                 Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
                 return str;
             }
-            this.bleManager.connect2(address);
+            this.bleManager.connectFromPage(address);
             // Any earlier connect task is cancelled, so only one task follows a connection at a
             // time.
             Job prevJob = this.connectJob;
@@ -302,7 +302,7 @@ public final class DeviceBridge {
         bleCommandManager.getClass();
         kotlinx.coroutines.flow.MutableStateFlow c1 = bleCommandManager.connectionState;
         AppLog.debug("BleManager", "BLE 接口调用: disconnect current=" + c1.getValue());
-        bleCommandManager.connectingFlag.setValue(Boolean.TRUE);
+        bleCommandManager.userDisconnected.setValue(Boolean.TRUE);
         // The queue is reset before the device is disconnected, and the device references are
         // cleared afterwards.
         bleCommandManager.resetQueue("user disconnect");

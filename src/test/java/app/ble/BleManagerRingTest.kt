@@ -74,7 +74,7 @@ class BleManagerRingTest {
 
     /** Connects as the bridge does and installs the listeners as app.flow.DataCollector does once connected. */
     private fun connect() {
-        manager.connect2(RING)
+        manager.connectFromPage(RING)
         until("connected") { manager.connectionStateReadOnly.value is ConnectedState }
         shadowOf(Looper.getMainLooper()).idle()
         val connection = manager.connection!!
@@ -91,9 +91,9 @@ class BleManagerRingTest {
     @Test
     fun connectsThroughTheClientAndKeepsTheRingForReconnect() {
         // The user had unbound the last ring; connecting from the page clears that.
-        manager.connectingFlag.value = true
-        manager.connect2(RING)
-        assertEquals(false, manager.connectingFlag.value)
+        manager.userDisconnected.value = true
+        manager.connectFromPage(RING)
+        assertEquals(false, manager.userDisconnected.value)
         until("connected") { manager.connectionStateReadOnly.value is ConnectedState }
         assertEquals(RING, (manager.connectionStateReadOnly.value as ConnectedState).deviceId)
         val prefs = app.getSharedPreferences("ble_prefs", android.content.Context.MODE_PRIVATE)
@@ -101,7 +101,7 @@ class BleManagerRingTest {
 
         // Connecting again to the ring already connected keeps its connection.
         val connection = manager.connection
-        manager.connect2(RING)
+        manager.connectFromPage(RING)
         assertTrue(manager.connection === connection)
     }
 
@@ -147,7 +147,7 @@ class BleManagerRingTest {
         until("reconnect round over") { reconnect.state.value == ReconnectPhase.IDLE }
 
         // The user unbinds as DeviceBridge.disconnectDevice does: no reconnect follows.
-        manager.connectingFlag.value = true
+        manager.userDisconnected.value = true
         manager.resetConnection("user disconnect")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(manager.connectionStateReadOnly.value is DisconnectedState)
