@@ -259,7 +259,7 @@ class BleManager(@JvmField val client: CRPBleClient) {
                 when (newState) {
                     CRPBleConnectionStateListener.STATE_CONNECTING -> connectionState.value = ConnectingState(address)
                     CRPBleConnectionStateListener.STATE_CONNECTED -> {
-                        connectionState.value = ConnectedState(address, mtu)
+                        connectionState.value = ConnectedState(address, batteryLevel)
                         AppLog.logD("BleManager", "设备已连接: $address")
                     }
                     CRPBleConnectionStateListener.STATE_DISCONNECTED -> {
@@ -294,8 +294,6 @@ class BleManager(@JvmField val client: CRPBleClient) {
     fun disconnect(reason: String) = resetConnection(reason)
 
     fun markQueryComplete(signal: DataType) = onSignalComplete(signal)
-
-    fun setBatteryLevel(level: Int) = setMtu(level)
 
     /** H5 发起的连接：清除“用户主动断开”标记后连接。 */
     fun connectFromPage(address: String) {
@@ -504,20 +502,20 @@ class BleManager(@JvmField val client: CRPBleClient) {
         }
     }
 
-    // ==================== MTU 记录 ====================
+    // ==================== 电量记录 ====================
 
-    // 最近一次 MTU 值，-1 表示未知；进入 ConnectedState 时一起带给上游。
-    @JvmField @Volatile var mtu: Int = -1
+    // 最近一次电量值，-1 表示未知；进入 ConnectedState 时一起带给上游。
+    @JvmField @Volatile var batteryLevel: Int = -1
 
     private val _connectionReady = MutableStateFlow(false)
     val connectionReady: StateFlow<Boolean> = _connectionReady.asStateFlow()
 
     @Volatile var historyDay: CRPHistoryDay = CRPHistoryDay.TODAY
 
-    fun setMtu(value: Int) {
+    fun setBatteryLevel(value: Int) {
         // The value is stored even when not connected and is picked up by the next
         // STATE_CONNECTED; until the first call it stays -1.
-        mtu = value
+        batteryLevel = value
         // 仅在已连接时更新状态。
         val state = connectionState.value
         if (state is ConnectedState) {

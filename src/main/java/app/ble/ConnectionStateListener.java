@@ -42,8 +42,8 @@ public final class ConnectionStateListener implements CRPBleConnectionStateListe
                         // the current one.
                         connection.close();
                     } else {
-                        manager.connectionState.setValue(new ConnectedState(address, manager.mtu));
-                        AppLog.debug("BleManager", "设备已连接: " + address + " restoredBattery=" + manager.mtu);
+                        manager.connectionState.setValue(new ConnectedState(address, manager.batteryLevel));
+                        AppLog.debug("BleManager", "设备已连接: " + address + " restoredBattery=" + manager.batteryLevel);
                         // 记录最近连接的设备地址
                         String addr = address;
                         Context ctx = manager.context;
