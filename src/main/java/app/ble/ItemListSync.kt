@@ -2,5 +2,5 @@ package app.ble
 
 internal suspend fun HealthDataCollector.syncItemList(list: List<*>) {
     // Same shape as syncList, but the list goes to itemListSync.
-    bleManager.statusFlow.emit(list)
+    bleManager.historyTrainingFlow.emit(list)
 }

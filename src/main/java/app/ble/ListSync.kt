@@ -2,5 +2,5 @@ package app.ble
 
 internal suspend fun HealthDataCollector.syncList(list: List<*>) {
     // Saves the list as given; its elements may be any type.
-    bleManager.supportFlow.emit(list)
+    bleManager.supportedTrainingTypesFlow.emit(list)
 }

@@ -4,5 +4,5 @@ import com.caltenex.ble.conn.bean.CRPStepsInfo
 
 internal suspend fun HealthDataCollector.syncStepsInfo(stepsInfo: CRPStepsInfo) {
     // Passes the SDK steps info unchanged to the manager's stepsInfoSync.
-    bleManager.jobStateFlow.emit(stepsInfo)
+    bleManager.stepsInfoFlow.emit(stepsInfo)
 }

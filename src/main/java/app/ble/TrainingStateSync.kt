@@ -4,5 +4,5 @@ import com.caltenex.ble.conn.type.CRPTrainingState
 
 internal suspend fun HealthDataCollector.syncTrainingState(state: CRPTrainingState) {
     // A null id marks a state update that carries no training id.
-    bleManager.sinceFlow.emit(TrainingStateEvent(null, state))
+    bleManager.trainingStateFlow.emit(TrainingStateEvent(null, state))
 }

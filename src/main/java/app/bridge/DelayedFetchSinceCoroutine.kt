@@ -7,6 +7,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 suspend fun delayedFetchSince(bridge: DeviceBridge, sinceTime: Long): TrainingStateEvent? {
     // Gives null when no reading matching sinceTime arrives within 22 seconds.
     return withTimeoutOrNull(22_000L) {
-        bridge.bleManager.sinceFlow.first(RecentReadingFilter(sinceTime, null) as suspend (Any?) -> Boolean) as TrainingStateEvent
+        bridge.bleManager.trainingStateFlow.first(RecentReadingFilter(sinceTime, null) as suspend (Any?) -> Boolean) as TrainingStateEvent
     }
 }

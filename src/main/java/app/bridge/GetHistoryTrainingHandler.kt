@@ -17,12 +17,12 @@ import org.json.JSONObject
 suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
     val result = JSONObject()
     try {
-        // The status wait starts before the query is sent, so a summary that arrives while the
+        // The summary wait starts before the query is sent, so a summary that arrives while the
         // command runs can still be caught.
-        val statusDeferred = scope.async {
+        val summaryDeferred = scope.async {
             // The budget covers the 30 s command call plus 20 s for the summary, so a slow
             // command does not use up the summary wait.
-            withTimeoutOrNull(30_000L + 20000) { bridge.bleManager.statusFlow.first() }
+            withTimeoutOrNull(30_000L + 20000) { bridge.bleManager.historyTrainingFlow.first() }
         }
         AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining calling queryHistoryTraining()")
 
@@ -32,8 +32,8 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         )
         AppLog.info("DeviceBridge", "[Workout-Debug] getHistoryTraining queryHistoryTraining returned ok=$queryAccepted")
         if (!queryAccepted) {
-            // Stop the pending status wait, since no summary will follow a rejected query.
-            statusDeferred.cancel()
+            // Stop the pending summary wait, since no summary will follow a rejected query.
+            summaryDeferred.cancel()
             result.put("success", false)
             result.put("error", "queryHistoryTraining failed")
             bridge.emitEvent("onHistoryTrainingReady", result)
@@ -42,8 +42,8 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
 
         // Null here means the wait timed out. An empty list means no summaries came back. Both
         // give the same failure event.
-        val statuses = statusDeferred.await()
-        if (statuses.isNullOrEmpty()) {
+        val summaries = summaryDeferred.await()
+        if (summaries.isNullOrEmpty()) {
             result.put("success", false)
             result.put("error", "historyTraining summary empty")
             bridge.emitEvent("onHistoryTrainingReady", result)
@@ -51,7 +51,7 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         }
 
         // When no summary fits the selection, fail instead of picking one.
-        val selected = DeviceBridge.pickTrainingRecord(bridge, statuses)
+        val selected = DeviceBridge.pickTrainingRecord(bridge, summaries)
             ?: run {
                 result.put("success", false)
                 result.put("error", "historyTraining summary not found")
@@ -62,7 +62,7 @@ suspend fun getHistoryTraining(bridge: DeviceBridge, scope: CoroutineScope) {
         val startedAt = DeviceBridge.toMillis(selectedSummary.startTime)
         AppLog.info(
             "DeviceBridge",
-            "[Workout-Debug] getHistoryTraining selected summary index=$selectedIndex type=${selectedSummary.type} startTime=$startedAt summaryCount=${statuses.size} lastWorkoutStartedAt=${bridge.workoutStartTime}"
+            "[Workout-Debug] getHistoryTraining selected summary index=$selectedIndex type=${selectedSummary.type} startTime=$startedAt summaryCount=${summaries.size} lastWorkoutStartedAt=${bridge.workoutStartTime}"
         )
         val trainingJson = JSONObject().apply {
             put("type", selectedSummary.type)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun jobStateCollect(bridge: DeviceBridge) {
     // Suspends on the job state flow, building a StepsPush from this bridge.
-    bridge.bleManager.jobStateFlow.collectLatest(StepsPush(bridge, null) as suspend (Any?) -> Unit)
+    bridge.bleManager.stepsInfoFlow.collectLatest(StepsPush(bridge, null) as suspend (Any?) -> Unit)
 }
 
 class JobStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {

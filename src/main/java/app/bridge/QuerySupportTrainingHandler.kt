@@ -18,7 +18,7 @@ suspend fun querySupportTraining(bridge: DeviceBridge) {
     )
     // Types are read only after an accepted command. A timeout gives an empty list, not a failure.
     val types = if (commandAccepted) {
-        withTimeoutOrNull(10000) { bridge.bleManager.supportFlow.first() } ?: emptyList<Any?>()
+        withTimeoutOrNull(10000) { bridge.bleManager.supportedTrainingTypesFlow.first() } ?: emptyList<Any?>()
     } else {
         emptyList<Any?>()
     }
