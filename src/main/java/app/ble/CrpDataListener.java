@@ -224,7 +224,7 @@ public final class CrpDataListener implements
         int slot5min = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) / 5;
         collector.cache.cacheSampleAt(slot5min, bpm, today);
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> IdSyncKt.syncId(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> HeartRateEmitterKt.emitHeartRate(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HEART_RATE);
     }
 
@@ -242,7 +242,7 @@ public final class CrpDataListener implements
         int slot5min = (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) / 5;
         collector.cache.cacheSampleAt(slot5min, bpm, today);
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> IdSyncAltKt.syncIdAlt(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> HeartRateEmitterKt.emitHeartRate(collector, bpm, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_HEART_RATE);
     }
 
