@@ -85,7 +85,7 @@ public final class CrpDataListener implements
     @Override
     public void onSupportTrainingList(List list) {
         AppLog.debug("DataCollector", "support training types: " + list);
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ListSyncKt.syncList(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> SupportedTrainingTypesEmitterKt.emitSupportedTrainingTypes(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_SUPPORT_TRAINING);
     }
 
@@ -143,7 +143,7 @@ public final class CrpDataListener implements
     @Override
     public void onHistoryTrainingChange(List list) {
         AppLog.debug("DataCollector", "history training summary: count=" + list.size());
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ItemListSyncKt.syncItemList(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> HistoryTrainingListEmitterKt.emitHistoryTrainingList(collector, list, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.QUERY_HISTORY_TRAINING);
     }
 
@@ -313,7 +313,7 @@ public final class CrpDataListener implements
             collector.cache.updateCache(today, new TempTimingUpdater(collector.cache, tempC, slot5min, today));
         }
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FloatValueWriter(collector, tempC)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new BodyTempEmitter(collector, tempC)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_TEMP);
     }
 
@@ -392,7 +392,7 @@ public final class CrpDataListener implements
             AppLog.debug("HealthDataCache", "cache: blood_pressure " + systolic + "/" + diastolic + " at " + now);
         }
         // b) 阻塞执行协程任务（当前 listener 线程）+ c) 信号完成
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> RangeRequestCoroutineKt.requestRange(collector, systolic, diastolic, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> BloodPressureEmitterKt.emitBloodPressure(collector, systolic, diastolic, c)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         collector.bleManager.onSignalComplete(DataType.MEASURE_BLOOD_PRESSURE);
     }
 

@@ -81,7 +81,7 @@ public final class StressChangeListener implements CRPStressChangeListener {
             cache.mergeStressSamples(CollectionsKt.listOf(new TimedIntSample(dateStr, value, timestamp)));
         }
         // This runs even when the sample was skipped as a duplicate.
-        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new IntValueWriter(repository, value)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new StressEmitter(repository, value)); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         repository.bleManager.onSignalComplete(DataType.MEASURE_STRESS);
     }
 

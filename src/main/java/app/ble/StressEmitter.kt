@@ -2,8 +2,8 @@ package app.ble
 
 import kotlinx.coroutines.CoroutineScope
 
-// Sends an Int to the manager's int channel.
-class IntValueWriter(
+// Sends a stress value to the manager's stressFlow.
+class StressEmitter(
     private val device: HealthDataCollector,
     private val value: Int,
 ) : suspend (CoroutineScope) -> Unit {

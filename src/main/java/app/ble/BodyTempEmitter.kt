@@ -2,8 +2,8 @@ package app.ble
 
 import kotlinx.coroutines.CoroutineScope
 
-// Sends a Float to the manager's value channel.
-class FloatValueWriter(
+// Sends a body temperature to the manager's tempFlow.
+class BodyTempEmitter(
     private val device: HealthDataCollector,
     private val value: Float,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package app.ble
 
-internal suspend fun HealthDataCollector.syncList(list: List<*>) {
+internal suspend fun HealthDataCollector.emitSupportedTrainingTypes(list: List<*>) {
     // Saves the list as given; its elements may be any type.
     bleManager.supportedTrainingTypesFlow.emit(list)
 }
