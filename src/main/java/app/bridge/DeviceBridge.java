@@ -1492,7 +1492,7 @@ public final class DeviceBridge {
         }
         if (!configured) {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new TaskQueue(this, address, null));
+                    new ConfigureDeviceTask(this, address, null));
 
             JSONObject data = new JSONObject();
             data.put("pending", true);

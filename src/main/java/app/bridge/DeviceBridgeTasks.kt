@@ -41,7 +41,7 @@ class DeviceConnectTask(
  * configureNewlyBoundDevice: syncs the time and turns on timed HRV and temperature readings; when
  * all three succeed the ring counts as configured (ble_prefs device_configured_v1_<address>).
  */
-class TaskQueue(
+class ConfigureDeviceTask(
     private val bridge: DeviceBridge,
     private val address: String,
     completion: Continuation<*>?

@@ -2,13 +2,13 @@ package app.bridge
 
 import kotlinx.coroutines.CoroutineScope
 
-class BridgeCollectorThree(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+class BleDebugEventCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
 	constructor(bridge: DeviceBridge, completion: kotlin.coroutines.Continuation<*>?) : this(bridge)
 
 	override suspend fun invoke(scope: CoroutineScope) = run()
 
 	suspend fun run() {
-		// Each BLE state update goes through forwarder 0. This suspends while collecting.
+		// Each BLE debug event goes through forwarder 0. This suspends while collecting.
 		bridge.bleManager.debugEvents.collect(
 			BridgeEventForwarder(
 				bridge,

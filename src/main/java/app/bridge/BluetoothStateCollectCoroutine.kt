@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun bondStateCollect(bridge: DeviceBridge) {
+suspend fun collectBluetoothState(bridge: DeviceBridge) {
     // Suspends on the Bluetooth state, building a BluetoothStatePush from this bridge.
     bridge.bluetoothStateMonitor.state.collectLatest(BluetoothStatePush(bridge, null) as suspend (Any?) -> Unit)
 }
 
-class BondStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = bondStateCollect(bridge)
+class BluetoothStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collectBluetoothState(bridge)
 }

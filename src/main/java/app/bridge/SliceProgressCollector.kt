@@ -2,7 +2,7 @@ package app.bridge
 
 import kotlinx.coroutines.CoroutineScope
 
-class BridgeJobCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+class SliceProgressCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
 	constructor(bridge: DeviceBridge, completion: kotlin.coroutines.Continuation<*>?) : this(bridge)
 
 	override suspend fun invoke(scope: CoroutineScope) = run()

@@ -2,7 +2,7 @@ package app.bridge
 
 import kotlinx.coroutines.CoroutineScope
 
-class BridgeStateCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
+class DayReadyCollector(private val bridge: DeviceBridge) : suspend (CoroutineScope) -> Unit {
 	constructor(bridge: DeviceBridge, completion: kotlin.coroutines.Continuation<*>?) : this(bridge)
 
 	override suspend fun invoke(scope: CoroutineScope) = run()

@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun disconnectCollect(bridge: DeviceBridge) {
+suspend fun collectConnectionState(bridge: DeviceBridge) {
     // Suspends on the connection state, building a DeviceStatePush from this bridge.
     bridge.bleManager.connectionStateReadOnly.collectLatest(DeviceStatePush(bridge, null) as suspend (Any?) -> Unit)
 }
 
-class DisconnectCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = disconnectCollect(bridge)
+class ConnectionStateCollectCoroutine(private val bridge: DeviceBridge, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = collectConnectionState(bridge)
 }
