@@ -18,22 +18,22 @@ public final class ReconnectController {
     public final BleManager manager;
     public final BluetoothStateMonitor bluetooth;
     public final CoroutineScope scope;
-    public final long initialDelayMs;
+    public final long reconnectDelayMs;
     public final int maxAttempts;
     public final long cooldownMs;
-    public final long backoffMs;
+    public final long connectTimeoutMs;
 
     public final AtomicInteger attempts;
     public final MutableStateFlow state;
     public String lastAddress;
     public Job reconnectJob;
-    public Job retryJob;
+    public Job cooldownJob;
     public Job policyJob;
     public Job connectJob;
 
     /**
-     * Fixed tuning: 3 s initial delay, at most 5 attempts, a 300 000 ms (5 min) cooldown and a 30
-     * s backoff. The controller starts in IDLE with zero attempts.
+     * Fixed tuning: 3 s delay before each attempt, at most 5 attempts, a 300 000 ms (5 min) cooldown
+     * and a 30 s connect timeout. The controller starts in IDLE with zero attempts.
      */
     public ReconnectController(
             BleManager manager,
@@ -42,16 +42,16 @@ public final class ReconnectController {
         this.manager = manager;
         this.bluetooth = bluetooth;
         this.scope = scope;
-        this.initialDelayMs = 3_000L;
+        this.reconnectDelayMs = 3_000L;
         this.maxAttempts = 5;
         this.cooldownMs = 300_000L;
-        this.backoffMs = 30_000L;
+        this.connectTimeoutMs = 30_000L;
         this.attempts = new AtomicInteger(0);
         this.state = StateFlowKt.MutableStateFlow(ReconnectPhase.IDLE);
     }
 
     /**
-     * Cancels only reconnectJob and retryJob, so policyJob and connectJob keep running. The
+     * Cancels only reconnectJob and cooldownJob, so policyJob and connectJob keep running. The
      * counter and phase are left for the caller to reset.
      */
     public final void cancelJobs() {
@@ -59,12 +59,12 @@ public final class ReconnectController {
         if (r != null) {
             r.cancel((CancellationException) null);
         }
-        Job t = retryJob;
+        Job t = cooldownJob;
         if (t != null) {
             t.cancel((CancellationException) null);
         }
         this.reconnectJob = null;
-        this.retryJob = null;
+        this.cooldownJob = null;
     }
 
     /** Cancels the running round, switches to RECONNECTING and launches a new reconnect round. */

@@ -7,7 +7,7 @@ internal suspend fun ReconnectController.awaitCooldownEnd() {
     delay(cooldownMs)
     AppLog.info("BleReconnect", "cooldown 自然结束,继续重连")
     // Reset to IDLE first, so cooldown ends even if reconnecting is refused.
-    state.value = ReconnectState.IDLE
+    state.value = ReconnectPhase.IDLE
     if (canReconnect()) {
         scheduleReconnect()
     }

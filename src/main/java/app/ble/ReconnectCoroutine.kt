@@ -1,7 +1,6 @@
 package app.ble
 
 import app.permission.AppLog
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.delay
@@ -9,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /** 等到连接状态变为 Connected。 */
 internal suspend fun ReconnectController.awaitConnected(): Boolean {
-    manager.connectionStateReadOnly.first { it is Connected }
+    manager.connectionStateReadOnly.first { it is ConnectedState }
     return true
 }
 
@@ -26,12 +25,12 @@ internal suspend fun ReconnectController.runReconnectAttempt() {
     // Conditions are checked again because they may change while waiting.
     if (!canReconnect()) {
         AppLog.debug("BleReconnect", "delay 期间不满足条件,放弃")
-        state.value = ReconnectState.IDLE
+        state.value = ReconnectPhase.IDLE
         return
     }
     val address = lastAddress
     if (address == null) {
-        state.value = ReconnectState.IDLE
+        state.value = ReconnectPhase.IDLE
         return
     }
     AppLog.debug("BleReconnect", "发起 connect($address)")
@@ -48,24 +47,14 @@ internal suspend fun ReconnectController.runReconnectAttempt() {
         AppLog.warning("BleReconnect", "已尝试 $maxAttempts 次 → 进入 cooldown ${cooldownMs / 60000}min")
         // The count is reset so that a full set of attempts is available after the cooldown.
         attempts.set(0)
-        state.value = ReconnectState.COOLDOWN
+        state.value = ReconnectPhase.COOLDOWN
         // Any earlier cooldown is cancelled so only one cooldown job runs at a time.
         cooldownJob?.cancel()
-        cooldownJob = scope.launch { runCooldown() }
+        cooldownJob = scope.launch { awaitCooldownEnd() }
     } else {
         scheduleReconnect()
     }
 }
-
-// 重连参数与任务在 ReconnectController 中的字段名。
-typealias Connected = ConnectedState
-typealias ReconnectState = ReconnectPhase
-private val ReconnectController.reconnectDelayMs get() = initialDelayMs
-private val ReconnectController.connectTimeoutMs get() = backoffMs
-private var ReconnectController.cooldownJob: Job?
-    get() = retryJob
-    set(job) { retryJob = job }
-private suspend fun ReconnectController.runCooldown() = awaitCooldownEnd()
 
 /** 作为协程体启动一次 [runReconnectAttempt]（ReconnectController.scheduleReconnect）。 */
 class ReconnectCoroutine(private val controller: ReconnectController, completion: kotlin.coroutines.Continuation<*>?) :
