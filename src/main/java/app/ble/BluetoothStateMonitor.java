@@ -21,7 +21,7 @@ public final class BluetoothStateMonitor {
         BluetoothAdapter adapter;
         // The service may be absent or of another type; either way the adapter stays null and the
         // monitor starts at 10 (OFF).
-        Object systemService = context.getSystemService("bluetooth");
+        Object systemService = context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothManager manager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
         if (manager != null) {
             adapter = manager.getAdapter();
@@ -29,11 +29,11 @@ public final class BluetoothStateMonitor {
             adapter = null;
         }
         // 12 = BluetoothAdapter.STATE_ON, 10 = BluetoothAdapter.STATE_OFF
-        this.state = StateFlowKt.MutableStateFlow(adapter != null && adapter.isEnabled() ? 12 : 10);
+        this.state = StateFlowKt.MutableStateFlow(adapter != null && adapter.isEnabled() ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF);
         this.stateChanges = FlowKt.asStateFlow(this.state);
         // From here on the monitor listens for adapter state broadcasts, and the receiver is given
         // this monitor.
-        context.registerReceiver(new MultiReceiver(2, this), new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
+        context.registerReceiver(new MultiReceiver(2, this), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         ArrayDeque buffer = AppLog.buffer;
         AppLog.debug("BluetoothStateMonitor", "monitor started, initial=" + stateName(((Number) this.state.getValue()).intValue()));
     }
@@ -42,22 +42,22 @@ public final class BluetoothStateMonitor {
      * True only for 12; the transitional states 11 and 13 count as not on.
      */
     public final boolean isOn() {
-        return ((Number) this.state.getValue()).intValue() == 12;
+        return ((Number) this.state.getValue()).intValue() == BluetoothAdapter.STATE_ON;
     }
 
     public static String stateName(int state) {
         String name;
         switch (state) {
-            case 10:
+            case BluetoothAdapter.STATE_OFF:
                 name = "OFF";
                 break;
-            case 11:
+            case BluetoothAdapter.STATE_TURNING_ON:
                 name = "TURNING_ON";
                 break;
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 name = "ON";
                 break;
-            case 13:
+            case BluetoothAdapter.STATE_TURNING_OFF:
                 name = "TURNING_OFF";
                 break;
             // Any value outside 10..13 is shown raw, e.g. 14 gives "UNKNOWN(14)".

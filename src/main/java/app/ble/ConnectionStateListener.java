@@ -33,9 +33,9 @@ public final class ConnectionStateListener implements CRPBleConnectionStateListe
      */
     @Override
     public final void onConnectionStateChange(int state) {
-        if (state != 0) {
-            if (state != 1) {
-                if (state == 2) {
+        if (state != CRPBleConnectionStateListener.STATE_DISCONNECTED) {
+            if (state != CRPBleConnectionStateListener.STATE_CONNECTING) {
+                if (state == CRPBleConnectionStateListener.STATE_CONNECTED) {
                     if (manager.connection != connection) {
                         AppLog.warning("BleManager", "忽略旧连接的 connected 回调: " + address);
                         // A stale connection that reports connected is closed and does not replace

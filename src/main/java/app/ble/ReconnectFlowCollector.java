@@ -5,6 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import android.bluetooth.BluetoothAdapter;
+
 import app.permission.AppLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -70,12 +72,12 @@ public final class ReconnectFlowCollector implements FlowCollector {
                 // 10 is Bluetooth off and 12 is on. Any other adapter value is ignored. On off,
                 // jobs are cancelled, the phase goes to IDLE and the manager is reset with reason
                 // bluetooth_off.
-                if (btState == 10) {
+                if (btState == BluetoothAdapter.STATE_OFF) {
                     AppLog.debug("BleReconnect", "bluetooth OFF → 暂停重连 job + 强制 reset BleManager");
                     reconnector.cancelJobs();
                     reconnector.state.setValue(idle);
                     reconnector.manager.resetConnection("bluetooth_off");
-                } else if (btState == 12) {
+                } else if (btState == BluetoothAdapter.STATE_ON) {
                     AppLog.debug("BleReconnect", "bluetooth ON → 触发立即重连 (if needed)");
                     String lastAddr = reconnector.lastAddress;
                     // An immediate round needs a known address, no user disconnect, no

@@ -1,8 +1,10 @@
 package app.ble
 
+import android.bluetooth.BluetoothAdapter
+
 internal suspend fun ReconnectController.awaitRelease() {
     bluetooth.state.collect { event ->
-        if (event == 10) {
+        if (event == BluetoothAdapter.STATE_OFF) {
             ReconnectFlowCollector(this, 1).emit(event)
         }
     }

@@ -1478,7 +1478,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
     public final void setConnectionStateListener(CRPBleConnectionStateListener crpBleConnectionStateListener) {
         this.listeners.connectionStateListener = crpBleConnectionStateListener;
         if (crpBleConnectionStateListener != null) {
-            crpBleConnectionStateListener.onConnectionStateChange(1);
+            crpBleConnectionStateListener.onConnectionStateChange(CRPBleConnectionStateListener.STATE_CONNECTING);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import android.bluetooth.BluetoothAdapter;
+
 import org.json.JSONObject;
 
 import app.permission.AppLog;
@@ -36,7 +38,7 @@ public final class BluetoothStatePush extends kotlin.coroutines.jvm.internal.Sus
             int i = this.state;
             // Only state 12 counts as enabled; transitional states such as turning on or turning
             // off report false.
-            boolean z = i == 12;
+            boolean z = i == BluetoothAdapter.STATE_ON;
             kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
             // The adapter state is logged before the event is sent, so the log still shows it if
             // building the JSON fails.

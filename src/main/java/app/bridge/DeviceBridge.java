@@ -317,7 +317,7 @@ public final class DeviceBridge {
         if (context != null) {
             // Mode 0 is Context.MODE_PRIVATE. apply() writes in the background and does not report
             // failure.
-            SharedPreferences prefs = context.getSharedPreferences("ble_prefs", 0);
+            SharedPreferences prefs = context.getSharedPreferences("ble_prefs", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor edit = prefs.edit();
                 if (edit != null) {
@@ -1482,7 +1482,7 @@ public final class DeviceBridge {
         // Without a Context, the device counts as not configured and configuration is launched.
         SharedPreferences sharedPreferences = null;
         if (context != null) {
-            sharedPreferences = context.getSharedPreferences("ble_prefs", 0);
+            sharedPreferences = context.getSharedPreferences("ble_prefs", Context.MODE_PRIVATE);
         }
         boolean configured = false;
         if (sharedPreferences != null) {

@@ -1,5 +1,6 @@
 package app.bridge
 
+import android.content.Context
 import app.ble.ConnectedState
 import app.ble.ConnectionState
 import app.ble.DeviceScanCollector
@@ -52,7 +53,7 @@ class ConfigureDeviceTask(
                 manager.setup("enableTimingHrv", QueryCommand.ENABLE_TIMING_HRV) &&
                 manager.setup("enableTimingTemp", QueryCommand.ENABLE_TIMING_TEMP)
         if (ok) {
-            manager.context?.getSharedPreferences("ble_prefs", 0)?.edit()
+            manager.context?.getSharedPreferences("ble_prefs", Context.MODE_PRIVATE)?.edit()
                 ?.putBoolean("device_configured_v1_$address", true)?.apply()
         }
         AppLog.debug("DeviceBridge", "configureNewlyBoundDevice: $address success=$ok")

@@ -108,10 +108,10 @@ public final class DiagnosticsCollector {
         // If the battery service is missing or fails, phoneBattery is left out and the other
         // fields are still returned.
         try {
-            Object systemService = context.getSystemService("batterymanager");
+            Object systemService = context.getSystemService(Context.BATTERY_SERVICE);
             BatteryManager batteryManager = systemService instanceof BatteryManager ? (BatteryManager) systemService : null;
             if (batteryManager != null) {
-                jSONObject.put("phoneBattery", batteryManager.getIntProperty(4));
+                jSONObject.put("phoneBattery", batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY));
             }
         } catch (Throwable th) {
             kotlin.ResultKt.createFailure(th);

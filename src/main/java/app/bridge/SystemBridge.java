@@ -322,7 +322,7 @@ public final class SystemBridge {
             }
 
             Context context = pushManager.context;
-            context.getSharedPreferences("push_preferences", 0).edit().putString("access_token", accessToken).apply();
+            context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().putString("access_token", accessToken).apply();
             // 异步将登录态同步到推送服务
             BuildersKt.launch(pushManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new PushLoginTask(pushManager, "login", null));
@@ -694,7 +694,7 @@ public final class SystemBridge {
     public String notifyPrivacyConsentAccepted() {
         try {
             Context context = pushManager.context;
-            context.getSharedPreferences("push_preferences", 0).edit().putBoolean("privacy_consent", true).apply();
+            context.getSharedPreferences("push_preferences", Context.MODE_PRIVATE).edit().putBoolean("privacy_consent", true).apply();
             pushManager.start();
             activity.runOnUiThread(new BridgeActionRunnable(this, 3));
 

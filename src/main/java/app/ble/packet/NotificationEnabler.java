@@ -34,7 +34,7 @@ public final class NotificationEnabler extends GattOperation {
     public static boolean enableNotification(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
         BluetoothGattDescriptor descriptor;
         boolean writeDescriptor;
-        if (bluetoothGatt == null || (bluetoothGattCharacteristic.getProperties() & 16) <= 0) {
+        if (bluetoothGatt == null || (bluetoothGattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) <= 0) {
             return false;
         }
         // Writing the client configuration descriptor is also required, because

@@ -24,8 +24,8 @@ public final class ReminderScheduler {
     public static PendingIntent alarmIntent(Context context, String id) {
         Intent intent = new Intent(context, ReminderReceiver.class);
         intent.putExtra("reminder_id", id);
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT; the request code keeps one alarm per id.
-        return PendingIntent.getBroadcast(context, id.hashCode(), intent, 201326592);
+        // The request code keeps one alarm per id.
+        return PendingIntent.getBroadcast(context, id.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void schedule(Context context, ReminderItem item) {
