@@ -1,7 +1,5 @@
 package app.ble.packet;
 
-import androidx.lifecycle.BytesValue;
-
 import com.caltenex.ble.conn.bean.CRPActionDetailsInfo;
 import com.caltenex.ble.conn.bean.CRPActivityReminderInfo;
 import com.caltenex.ble.conn.bean.CRPAlarmInfo;
@@ -186,7 +184,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         break;
                     case 11:
                         if (bloodOxygenChangeListener != null) {
-                            bloodOxygenChangeListener.onBloodOxygen(BytesValue.parseRealtimeValue(data));
+                            bloodOxygenChangeListener.onBloodOxygen(RecordCache.parseRealtimeValue(data));
                         }
                         break;
                     case 12:
@@ -1157,7 +1155,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
         }
 
         if (hrvChangeListener != null) {
-            BytesValue cache = hrvCache;
+            RecordCache cache = hrvCache;
             CRPTimingHrvInfo timingHrvInfo = null;
             collect:
             {
@@ -1253,7 +1251,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
         }
 
         if (bloodOxygenChangeListener != null) {
-            BytesValue cache = bloodOxygenCache;
+            RecordCache cache = bloodOxygenCache;
             CRPTimingBloodOxygenInfo timingBloodOxygenInfo = null;
             collect:
             {
@@ -1337,7 +1335,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
         }
 
         if (tempChangeListener != null) {
-            BytesValue cache = tempCache;
+            RecordCache cache = tempCache;
             CRPHistoryTempInfo tempInfo = null;
             collect:
             {
@@ -2079,9 +2077,9 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public int receivedLength = 0;
     public byte[] packetBuffer = null;
     public final RecordCache heartRateCache = new RecordCache(1);
-    public final BytesValue hrvCache = new BytesValue(4);
-    public final BytesValue bloodOxygenCache = new BytesValue(3);
+    public final RecordCache hrvCache = new RecordCache(4);
+    public final RecordCache bloodOxygenCache = new RecordCache(3);
     public final RecordCache actionCache = new RecordCache(0);
-    public final BytesValue tempCache = new BytesValue(5);
+    public final RecordCache tempCache = new RecordCache(5);
     public final RecordCache stressCache = new RecordCache(2);
 }
