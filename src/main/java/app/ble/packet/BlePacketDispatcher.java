@@ -2076,10 +2076,10 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public int packetLength = 0;
     public int receivedLength = 0;
     public byte[] packetBuffer = null;
-    public final RecordCache heartRateCache = new RecordCache(1);
-    public final RecordCache hrvCache = new RecordCache(4);
-    public final RecordCache bloodOxygenCache = new RecordCache(3);
-    public final RecordCache actionCache = new RecordCache(0);
-    public final RecordCache tempCache = new RecordCache(5);
-    public final RecordCache stressCache = new RecordCache(2);
+    public final RecordCache heartRateCache = new RecordCache(RecordCache.HEART_RATE);
+    public final RecordCache hrvCache = new RecordCache(RecordCache.HRV);
+    public final RecordCache bloodOxygenCache = new RecordCache(RecordCache.BLOOD_OXYGEN);
+    public final RecordCache actionCache = new RecordCache(RecordCache.ACTION);
+    public final RecordCache tempCache = new RecordCache(RecordCache.TEMP);
+    public final RecordCache stressCache = new RecordCache(RecordCache.STRESS);
 }
