@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import kotlin.collections.ArrayDeque;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -34,7 +33,6 @@ public final class BluetoothStateMonitor {
         // From here on the monitor listens for adapter state broadcasts, and the receiver is given
         // this monitor.
         context.registerReceiver(new MultiReceiver(2, this), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-        ArrayDeque buffer = AppLog.buffer;
         AppLog.debug("BluetoothStateMonitor", "monitor started, initial=" + stateName(((Number) this.state.getValue()).intValue()));
     }
 

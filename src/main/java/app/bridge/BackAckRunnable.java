@@ -47,7 +47,6 @@ public final class BackAckRunnable implements Runnable {
                 MainActivity activity = (MainActivity) owner;
                 int i = MainActivity.defaultFlags;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                kotlin.collections.ArrayDeque logger = AppLog.buffer;
                 AppLog.info("MainActivity", "\u6536\u5230 H5 Back \u7ed3\u679c: backId=" + backId + " consumed=" + consumed + " pending=" + activity.pendingBackId);
                 Long pendingId = activity.pendingBackId;
                 // An acknowledgement applies only when its backId equals the pending one. Late,

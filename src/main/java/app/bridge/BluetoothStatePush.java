@@ -39,7 +39,6 @@ public final class BluetoothStatePush extends kotlin.coroutines.jvm.internal.Sus
             // Only state 12 counts as enabled; transitional states such as turning on or turning
             // off report false.
             boolean z = i == BluetoothAdapter.STATE_ON;
-            kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
             // The adapter state is logged before the event is sent, so the log still shows it if
             // building the JSON fails.
             AppLog.debug("DeviceBridge", "BT adapter state=" + i + " (STATE_ON=12) → push onBluetoothStateChange enabled=" + z);

@@ -56,7 +56,6 @@ public final class BridgeEventForwarder implements kotlinx.coroutines.flow.FlowC
                     return kotlin.Unit.INSTANCE;
                 default:
                     DayUploadReadyEvent dayUploadReadyEvent = (DayUploadReadyEvent) obj;
-                    kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.debug("DeviceBridge", "push onDayUploadReady → H5: date=" + dayUploadReadyEvent.date);
                     JSONObject jSONObject3 = new JSONObject();
                     jSONObject3.put("date", dayUploadReadyEvent.date);

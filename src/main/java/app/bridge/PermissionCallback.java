@@ -26,7 +26,6 @@ public final class PermissionCallback extends kotlin.jvm.internal.Lambda impleme
             switch (this.kind) {
                 case 0:
                     boolean booleanValue = ((Boolean) granted).booleanValue();
-                    kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                     AppLog.debug("DeviceBridge", "requestBlePermissions 结果: granted=" + booleanValue);
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("granted", booleanValue);

@@ -57,7 +57,6 @@ public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambd
             // and a zero offset is written as "Z".
             jSONObject.put("timestamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault()).format(new Date()));
             {
-                kotlin.collections.ArrayDeque logBuffer = AppLog.buffer;
                 int steps = cRPStepsInfo.getSteps();
                 int distance = cRPStepsInfo.getDistance();
                 int calories = cRPStepsInfo.getCalories();
