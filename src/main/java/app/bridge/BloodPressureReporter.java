@@ -55,7 +55,7 @@ public final class BloodPressureReporter extends SuspendLambda implements Functi
             workoutBridge = this.healthBridge;
             // The cache is written before the event is emitted, so listeners reacting to it read
             // the same pair.
-            workoutBridge.bloodPressure = new Pair((Integer) sbp, (Integer) dbp);
+            workoutBridge.bloodPressure = new Pair(sbp, dbp);
             json = new JSONObject();
             json.put("type", "blood_pressure");
             json.put("sbp", sbp);

@@ -35,7 +35,7 @@ public final class BodyTempAction extends kotlin.coroutines.jvm.internal.Suspend
         // value and the pushed value are always the same.
         kotlin.ResultKt.throwOnFailure(obj);
         float f = this.bodyTemp;
-        this.bridge.bodyTemp = new Float(f);
+        this.bridge.bodyTemp = f;
         // The unit is always reported as "celsius"; the ring value is passed on unconverted.
         DeviceBridge.pushHealthData(this.bridge, "body_temp", f, "celsius");
         return kotlin.Unit.INSTANCE;

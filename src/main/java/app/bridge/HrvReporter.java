@@ -39,7 +39,7 @@ public final class HrvReporter extends SuspendLambda implements Function2<Object
         kotlin.ResultKt.throwOnFailure(obj);
         hrvValue = this.hrvValue;
         // The cache is updated before the event, so both carry the same value.
-        healthBridge.hrv = new Integer(hrvValue);
+        healthBridge.hrv = hrvValue;
         DeviceBridge.pushHealthData(this.healthBridge, "hrv", hrvValue, "ms");
         return Unit.INSTANCE;
     }

@@ -25,16 +25,15 @@ public final class PermissionCallback extends kotlin.jvm.internal.Lambda impleme
         try {
             switch (this.kind) {
                 case 0:
-                    boolean booleanValue = ((Boolean) granted).booleanValue();
-                    AppLog.debug("DeviceBridge", "requestBlePermissions 结果: granted=" + booleanValue);
+                    AppLog.debug("DeviceBridge", "requestBlePermissions 结果: granted=" + granted);
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("granted", booleanValue);
+                    jSONObject.put("granted", granted);
                     // On this path alreadyGranted is always false.
                     jSONObject.put("alreadyGranted", false);
                     this.bridge.emitEvent("onBlePermissionResult", jSONObject);
                     return;
                 default:
-                    if (((Boolean) granted).booleanValue()) {
+                    if (granted) {
                         AppLog.debug("DeviceBridge", "BLE 权限已授予, 自动重试 startBleScan");
                         // This rescans every time a grant arrives, not only the first time.
                         this.bridge.scanDevices();

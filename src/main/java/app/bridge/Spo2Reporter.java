@@ -41,7 +41,7 @@ public final class Spo2Reporter extends SuspendLambda implements Function2<Objec
         int percent;
         kotlin.ResultKt.throwOnFailure(obj);
         percent = this.percent;
-        healthBridge.spo2 = new Integer(percent);
+        healthBridge.spo2 = percent;
         DeviceBridge.pushHealthData(this.healthBridge, "spo2", percent, "percent");
         return Unit.INSTANCE;
     }

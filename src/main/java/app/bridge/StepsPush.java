@@ -46,7 +46,7 @@ public final class StepsPush extends kotlin.coroutines.jvm.internal.SuspendLambd
             CRPStepsInfo cRPStepsInfo = (CRPStepsInfo) this.stepsInfo;
             // Steps are cached on the bridge before the event is built, so a JSON failure below
             // still leaves the cached count updated.
-            this.bridge.steps = new Integer(cRPStepsInfo.getSteps());
+            this.bridge.steps = cRPStepsInfo.getSteps();
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("type", "steps");
             jSONObject.put("value", cRPStepsInfo.getSteps());

@@ -42,7 +42,7 @@ public final class StressReporter extends SuspendLambda implements Function2<Obj
         stressScore = this.stressScore;
         // The cached value is set before the push, so a reader triggered by the event sees the new
         // score.
-        healthBridge.stress = new Integer(stressScore);
+        healthBridge.stress = stressScore;
         DeviceBridge.pushHealthData(this.healthBridge, "stress", stressScore, "score");
         return Unit.INSTANCE;
     }
