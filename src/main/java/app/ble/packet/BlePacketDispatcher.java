@@ -851,7 +851,6 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                                         physicalStrengthInfo = PhysicalStrengthCache.build(data[0]);
                                     } else {
                                         byte[] command = TimeUtils.buildCommand(new byte[]{data[0], (byte) (index + 1)}, 7, 14);
-                                        CommandSender sender = CommandSenderHolder.instance;
                                         CommandSender.send(0, command);
                                     }
                                 }
@@ -1037,7 +1036,6 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     BleLog.e("bytes is null");
                     fileManager.fail(true);
                 } else {
-                    CommandSender sender = CommandSenderHolder.instance;
                     CommandSender.send(1, bytes);
                 }
                 OtaFile currentFile = fileManager.file;
@@ -1193,13 +1191,11 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         switch (cache.type) {
                             case 3: {
                                 byte[] command = TimeUtils.buildCommand(new byte[]{day, nextIndex}, 2, 17);
-                                CommandSender sender = CommandSenderHolder.instance;
                                 CommandSender.send(0, command);
                                 break;
                             }
                             default: {
                                 byte[] command = TimeUtils.buildCommand(new byte[]{day, nextIndex}, 2, 16);
-                                CommandSender sender = CommandSenderHolder.instance;
                                 CommandSender.send(0, command);
                                 break;
                             }
@@ -1291,13 +1287,11 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         switch (cache.type) {
                             case 3: {
                                 byte[] command = TimeUtils.buildCommand(new byte[]{day, nextIndex}, 2, 17);
-                                CommandSender sender = CommandSenderHolder.instance;
                                 CommandSender.send(0, command);
                                 break;
                             }
                             default: {
                                 byte[] command = TimeUtils.buildCommand(new byte[]{day, nextIndex}, 2, 16);
-                                CommandSender sender = CommandSenderHolder.instance;
                                 CommandSender.send(0, command);
                                 break;
                             }
@@ -1370,7 +1364,6 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         tempInfo = new CRPHistoryTempInfo(CRPHistoryDay.getInstance(day), allValues);
                     } else {
                         byte[] command = TimeUtils.buildCommand(new byte[]{day, (byte) (index + 1)}, 2, 22);
-                        CommandSender sender = CommandSenderHolder.instance;
                         CommandSender.send(0, command);
                     }
                 }
@@ -1463,7 +1456,6 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     voltageInfo = new CRPVoltageInfo(CRPHistoryDay.getInstance(day), allFirst, allSecond);
                 } else {
                     byte[] command = TimeUtils.buildCommand(new byte[]{day, (byte) (index + 1)}, 2, 27);
-                    CommandSender sender = CommandSenderHolder.instance;
                     CommandSender.send(0, command);
                 }
             }
