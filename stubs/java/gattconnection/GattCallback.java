@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.ble.packet.BlePacketDispatcher;
 import app.ble.packet.CharacteristicReader;
 import app.ble.packet.NotificationEnabler;
-import app.ble2.ConnectionListeners;
+import app.ble.packet.ConnectionListeners;
 import battery.BatteryHolder;
 import commandqueue.CommandQueue;
 import ringsim.RingSession;

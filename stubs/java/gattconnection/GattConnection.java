@@ -11,7 +11,7 @@ import com.caltenex.ble.util.BleLog;
 import app.ble.packet.BlePacketDispatcher;
 import app.ble.packet.CharacteristicReader;
 import app.ble.packet.GattDisconnectTask;
-import app.ble2.ConnectionListeners;
+import app.ble.packet.ConnectionListeners;
 import commandqueue.CommandQueue;
 import request.RequestQueue;
 import ringsim.RingSession;

@@ -76,7 +76,7 @@ import java.util.List;
 /**
  * Stand-in for the ring SDK's CRPBleConnection (the SDK is not published): the commands an app
  * sends to a connected ring and the listeners it registers. The SDK's implementation is the repo's
- * app.ble2.BleConnectionImpl; the signatures are those it implements.
+ * app.ble.packet.BleConnectionImpl; the signatures are those it implements.
  */
 public interface CRPBleConnection {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import app.ble.packet.BlePacketDispatcher;
 import app.ble.packet.CharacteristicReader;
-import app.ble2.BleConnectionImpl;
-import app.ble2.ConnectionListeners;
+import app.ble.packet.BleConnectionImpl;
+import app.ble.packet.ConnectionListeners;
 import gattconnection.GattConnection;
 import prefs.PreferenceHelper;
 

@@ -1,4 +1,4 @@
-package app.ble2;
+package app.ble.packet;
 
 import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.conn.listener.CRPDeviceRssiListener;

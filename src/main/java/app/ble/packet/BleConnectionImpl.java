@@ -1,4 +1,4 @@
-package app.ble2;
+package app.ble.packet;
 
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
@@ -85,11 +85,7 @@ import bytes.NetworkUtils3;
 
 import packet.PacketBuilder;
 
-import app.ble.packet.BlePacketDispatcher;
 import core.BleUtils;
-import app.ble.packet.CharacteristicReader;
-import app.ble.packet.DefaultConfigKt;
-import app.ble.packet.GattDisconnectTask;
 import core.TaskQueue;
 
 import training.TrainingPacketBuilder;
