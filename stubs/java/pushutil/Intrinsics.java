@@ -54,7 +54,7 @@ public final class Intrinsics {
     }
 
     public static void sendExposurePacket(XMPushService service, String packageName, byte[] payload) throws PushException {
-        Connection connection = service.m;
+        Connection connection = service.connection;
         if (!(connection instanceof TcpConnection)) {
             throw new PushException("try send msg while connection is null.");
         }

@@ -49,7 +49,7 @@ public final class PingCheckTask extends BaseJob {
                     long ts = System.currentTimeMillis();
                     JobScheduler.getInstance(service).scheduleDelayed(new TimeoutTask(service, ts, 1), 0);
                 }
-                conn.service.f(22, null);
+                conn.service.disconnect(22, null);
             }
 
         }

@@ -35,7 +35,7 @@ public class UploadTask extends BaseJob {
 
     @Override
     public void execute() {
-        Connection connection = owner.service.m;
+        Connection connection = owner.service.connection;
         if (!(connection instanceof TcpConnection)) {
             Logger2.info("TinyData: no connection, " + items.size() + " items of " + packageName + " dropped");
             return;

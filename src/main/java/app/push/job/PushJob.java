@@ -80,7 +80,7 @@ public final class PushJob extends BaseJob {
     public final void run() {
         switch (this.type) {
             case 0:
-                this.service.o.dispatch((RequestIdGenerator) this.payload);
+                this.service.dispatcher.dispatch((RequestIdGenerator) this.payload);
                 return;
             case 1:
                 try {
@@ -89,7 +89,7 @@ public final class PushJob extends BaseJob {
                     if (((Packet[]) obj) != null) {
                         XMPushService pushService = this.service;
                         Packet[] packets = (Packet[]) obj;
-                        Connection connection = pushService.m;
+                        Connection connection = pushService.connection;
                         if (connection != null) {
                             TcpConnection tcpConnection = (TcpConnection) connection;
                             int length = packets.length;
@@ -108,7 +108,7 @@ public final class PushJob extends BaseJob {
                     return;
                 } catch (PushException e) {
                     Logger2.error(e);
-                    this.service.f(10, e);
+                    this.service.disconnect(10, e);
                     return;
                 }
             case 2:
@@ -119,7 +119,7 @@ public final class PushJob extends BaseJob {
                     return;
                 } catch (PushException e) {
                     Logger2.warn("send a exposure packet failed :" + e);
-                    this.service.f(10, e);
+                    this.service.disconnect(10, e);
                     return;
                 }
             default:
@@ -137,7 +137,7 @@ public final class PushJob extends BaseJob {
                     return;
                 } catch (PushException e) {
                     Logger2.warn("report arrive failed notification failed:" + e);
-                    this.service.f(10, e);
+                    this.service.disconnect(10, e);
                     return;
                 }
         }

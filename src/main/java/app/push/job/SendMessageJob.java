@@ -55,7 +55,7 @@ public final class SendMessageJob extends BaseJob {
                     Logger2.logException(e);
                     // In either branch a PushException is logged and passed to the service with
                     // code 10, and is not rethrown.
-                    service.f(10, e);
+                    service.disconnect(10, e);
                 }
                 break;
             default:
@@ -68,7 +68,7 @@ public final class SendMessageJob extends BaseJob {
                     PushSender.sendPacket(service, packet);
                 } catch (PushException e) {
                     Logger2.logException(e);
-                    service.f(10, e);
+                    service.disconnect(10, e);
                 }
                 break;
         }

@@ -13,12 +13,12 @@ import app.push2.RequestIdGenerator;
 import pushlog.Logger2;
 
 /**
- * Stand-in for the MiPush SDK's XMPushService: runs jobs on one thread, holds the connection (m)
- * and the message dispatcher (o); f disconnects with a reason code.
+ * Stand-in for the MiPush SDK's XMPushService: runs jobs on one thread, holds the connection
+ * and the message dispatcher; disconnect drops the connection with a reason code.
  */
 public class XMPushService extends Service {
-    public final Dispatch o = new Dispatch();
-    public Connection m;
+    public final Dispatch dispatcher = new Dispatch();
+    public Connection connection;
     private final ExecutorService jobs = Executors.newSingleThreadExecutor();
 
     public static class Dispatch {
@@ -31,12 +31,12 @@ public class XMPushService extends Service {
         jobs.execute(job);
     }
 
-    public void f(int reason, Exception e) {
+    public void disconnect(int reason, Exception e) {
         Logger2.info("disconnect " + reason + (e == null ? "" : ", " + e));
-        if (m != null) {
-            m.state = 0;
+        if (connection != null) {
+            connection.state = 0;
         }
-        m = null;
+        connection = null;
     }
 
     @Override
