@@ -13,7 +13,7 @@ import app.push2.PushException;
 import app.push2.PushPacket;
 import app.push2.RequestIdGenerator;
 import app.push2.TcpConnection;
-import pushutil.Intrinsics;
+import pushutil.PacketSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public final class PushJob extends BaseJob {
                 try {
                     XMPushService pushService = this.service;
                     Object obj = this.payload;
-                    Intrinsics.sendExposurePacket(pushService, (String) ((Pair) obj).first, (byte[]) ((Pair) obj).second);
+                    PacketSender.sendExposurePacket(pushService, (String) ((Pair) obj).first, (byte[]) ((Pair) obj).second);
                     return;
                 } catch (PushException e) {
                     Logger2.warn("send a exposure packet failed :" + e);
@@ -131,9 +131,9 @@ public final class PushJob extends BaseJob {
                     clientMessage.packageName = "com.xiaomi.xmsf";
                     clientMessage.extra = (Map) this.payload;
                     // The packet uses the same package name and device id set on the message.
-                    PushPacket pushPacket = Intrinsics.buildPushPacket("com.xiaomi.xmsf", clientMessage.deviceId, clientMessage, MessageType.Notification, true);
+                    PushPacket pushPacket = PacketSender.buildPushPacket("com.xiaomi.xmsf", clientMessage.deviceId, clientMessage, MessageType.Notification, true);
                     XMPushService pushService = this.service;
-                    Intrinsics.sendPushPacket(pushService, pushPacket);
+                    PacketSender.sendPushPacket(pushService, pushPacket);
                     return;
                 } catch (PushException e) {
                     Logger2.warn("report arrive failed notification failed:" + e);

@@ -23,7 +23,7 @@ import app.push2.ThriftException;
  * Stand-in for the MiPush SDK's service-side packet helpers: wraps a client message in an action
  * container and sends containers and raw payloads as packets over the service's connection.
  */
-public final class Intrinsics {
+public final class PacketSender {
     public static PushPacket buildPushPacket(String packageName, String appId, ClientMessage message, MessageType type, boolean encrypt) throws PushException {
         PushPacket packet = new PushPacket();
         packet.messageType = type;
