@@ -33,7 +33,7 @@ import app.events.TaskItem;
 import app.graphics.ToggleDrawable;
 import app.iteration.EntryIterator;
 import app.lang.Checks;
-import app.push.job.DisconnectionRecord;
+import app.push.job.TinyDataMessageBuilder;
 import app.push2.ClientMessage;
 import app.push2.MessageType;
 import app.push2.SchedulerHolder;
@@ -353,7 +353,7 @@ public final class DeferredTask implements Runnable {
                     String regId = configRegistry.getRegId();
                     // 30720 is passed as the size limit, so one item may be split across several
                     // messages.
-                    ArrayList<ClientMessage> pushMessages = (ArrayList<ClientMessage>) DisconnectionRecord.buildMessages(Arrays.asList(tinyItemArray), packageName, regId, 30720);
+                    ArrayList<ClientMessage> pushMessages = (ArrayList<ClientMessage>) TinyDataMessageBuilder.buildMessages(Arrays.asList(tinyItemArray), packageName, regId, 30720);
                     for (ClientMessage dataMessage : pushMessages) {
                         Logger2.debug("MiTinyDataClient Send item by PushServiceClient.sendMessage(XmActionNotification)." + item.summary);
                         PushServiceClient.getInstance((Context) ((ViewWithFragmentComponentBuilderImpl) scheduleRunnable.executor).context).sendMessage(dataMessage, MessageType.Notification, true, null);

@@ -1,6 +1,5 @@
-// Stand-in for the MiPush SDK's tiny-data message builder (the SDK is not available), under the name the code
-// uses: packs items into client messages of at most sizeLimit characters of item text each (an item larger
-// than the limit goes alone).
+// Stand-in for the MiPush SDK's tiny-data message builder (the SDK is not available): packs items into
+// client messages of at most sizeLimit characters of item text each (an item larger than the limit goes alone).
 package app.push.job;
 
 import app.push2.ClientMessage;
@@ -9,8 +8,8 @@ import app.push2.TinyDataItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DisconnectionRecord {
-    private DisconnectionRecord() {
+public final class TinyDataMessageBuilder {
+    private TinyDataMessageBuilder() {
     }
 
     public static List<ClientMessage> buildMessages(List<TinyDataItem> items, String packageName, String regId, int sizeLimit) {
