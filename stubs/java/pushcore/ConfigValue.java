@@ -5,8 +5,8 @@ public class ConfigValue {
     public int key;
     public int valueType;
     public boolean cleared;
-    public int d;
-    public long e;
-    public String f;
-    public boolean g;
+    public int intValue;
+    public long longValue;
+    public String stringValue;
+    public boolean booleanValue;
 }

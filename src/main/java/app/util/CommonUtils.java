@@ -366,16 +366,16 @@ public abstract class CommonUtils {
                 if (!z || !configValue.cleared) {
                     switch (MessageTypeMap.switchMap[i3 - 1]) {
                         case 1:
-                            pair = new Pair<>(i, configValue.d);
+                            pair = new Pair<>(i, configValue.intValue);
                             break;
                         case 2:
-                            pair = new Pair<>(i, configValue.e);
+                            pair = new Pair<>(i, configValue.longValue);
                             break;
                         case 3:
-                            pair = new Pair<>(i, configValue.f);
+                            pair = new Pair<>(i, configValue.stringValue);
                             break;
                         case 4:
-                            pair = new Pair<>(i, configValue.g);
+                            pair = new Pair<>(i, configValue.booleanValue);
                             break;
                     }
                     arrayList.add(pair);
