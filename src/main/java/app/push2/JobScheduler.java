@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.HandlerThread;
+import android.util.LongSparseArray;
 import android.util.SparseArray;
 
 import app.hilt.component.ActivityComponentImpl;
@@ -148,7 +149,7 @@ public final class JobScheduler implements ObjectConstructor<Object>, FragmentCo
       }
       this.executor = new n.b_2();
       this.futures = new SparseArray<>();
-      this.lock = new n.e_2();
+      this.lock = new LongSparseArray<Object>();
       this.prefs = new n.b_2();
    }
 
