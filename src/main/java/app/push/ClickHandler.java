@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import app.dispatch.ExpandableMenuItem;
 import menus.MenuHolder;
@@ -87,13 +87,13 @@ public final class ClickHandler implements View.OnClickListener {
 			default:
 				{
 					// Toggles the calendar between modes 1 and 2
-					l_2 calendar = (l_2) target;
-					int mode = calendar.X;
+					MaterialCalendar calendar = (MaterialCalendar) target;
+					int mode = calendar.selectorMode;
 					// Any other mode is left unchanged.
 					if (mode == 2) {
-						calendar.I(1);
+						calendar.setSelector(1);
 					} else if (mode == 1) {
-						calendar.I(2);
+						calendar.setSelector(2);
 					}
 					return;
 				}
