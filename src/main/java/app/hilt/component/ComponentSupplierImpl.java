@@ -17,15 +17,16 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
-import app.util.f0_2;
+import app.util.OnCompleteListener;
+import app.util.Task;
 
 /**
  * target holds a different type depending on how the object was made, and each method casts it to
- * the type it needs: a ContentResolver for a(), a CountDownLatch for b(), a q0.s_2 for setResult
+ * the type it needs: a ContentResolver for a(), a CountDownLatch for onComplete(), a Task for setResult
  * and setFailure, a p5.b_2 for both stat reports, and a GeneratedApplication for get(). Calling a
  * method that does not fit the construction throws ClassCastException.
  */
-public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
+public class ComponentSupplierImpl implements b6.n_2, OnCompleteListener, ComponentSupplier {
     public Object target;
 
     public AccessibilityNodeInfoCompat getDefaultIcon(int index) {
@@ -56,7 +57,7 @@ public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
     }
 
     @Override
-    public void b(q0.s_2 task) {
+    public void onComplete(Task task) {
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -84,32 +85,32 @@ public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
     }
 
     /**
-     * The first completion wins. Once task.a is true, later setFailure or setResult calls change
-     * nothing. Threads waiting on task.b are woken before task.a() runs, and both steps happen
-     * under that lock.
+     * The first completion wins. Once task.complete is true, later setFailure or setResult calls
+     * change nothing. Threads waiting on task.lock are woken before task.notifyListeners() runs,
+     * and both steps happen under that lock.
      */
     public void setFailure(Exception exc) {
-        q0.s_2 task = (q0.s_2) this.target;
-        synchronized (task.b) {
-            boolean completed = task.a;
+        Task task = (Task) this.target;
+        synchronized (task.lock) {
+            boolean completed = task.complete;
             if (!completed) {
-                task.a = true;
-                task.d = exc;
-                task.b.notifyAll();
-                task.a();
+                task.complete = true;
+                task.exception = exc;
+                task.lock.notifyAll();
+                task.notifyListeners();
             }
         }
     }
 
     public void setResult(Object obj) {
-        q0.s_2 task = (q0.s_2) this.target;
-        synchronized (task.b) {
-            boolean completed = task.a;
+        Task task = (Task) this.target;
+        synchronized (task.lock) {
+            boolean completed = task.complete;
             if (!completed) {
-                task.a = true;
-                task.c = obj;
-                task.b.notifyAll();
-                task.a();
+                task.complete = true;
+                task.result = obj;
+                task.lock.notifyAll();
+                task.notifyListeners();
             }
         }
     }
@@ -174,7 +175,7 @@ public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
     }
 
     /**
-     * kind 1 gives a q0.s_2, kind 4 gives an f5.b_2(20), and any other value gives a
+     * kind 1 gives a Task, kind 4 gives an f5.b_2(20), and any other value gives a
      * CountDownLatch with a count of one.
      */
     public ComponentSupplierImpl(int kind) {
@@ -186,6 +187,6 @@ public class ComponentSupplierImpl implements b6.n_2, f0_2, ComponentSupplier {
             this.target = new f5.b_2(20);
             return;
         }
-        this.target = new q0.s_2();
+        this.target = new Task();
     }
 }
