@@ -134,9 +134,9 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 obj = new ParcelImpl(parcel);
                 break;
             case 8:
-                cn.asus.push.a_2 asusParcel = new cn.asus.push.a_2();
-                asusParcel.a = parcel.readString();
-                asusParcel.b = parcel.readBundle();
+                cn.asus.push.MessageParcel asusParcel = new cn.asus.push.MessageParcel();
+                asusParcel.name = parcel.readString();
+                asusParcel.data = parcel.readBundle();
                 obj = asusParcel;
                 break;
             case 9:
@@ -214,7 +214,7 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 objArr = new ParcelImpl[i];
                 break;
             case 8:
-                objArr = new cn.asus.push.a_2[i];
+                objArr = new cn.asus.push.MessageParcel[i];
                 break;
             case 9:
                 objArr = new ValueHolder[i];
