@@ -149,24 +149,24 @@ public final class ParcelableCreator implements Parcelable.Creator {
             case 10:
                 // Items are read in the order first, second, third, extra, but the constructor
                 // takes first, second, extra, third.
-                com.google.android.material.datepicker.p_2 firstItem = (com.google.android.material.datepicker.p_2) parcel.readParcelable(com.google.android.material.datepicker.p_2.class.getClassLoader());
-                com.google.android.material.datepicker.p_2 secondItem = (com.google.android.material.datepicker.p_2) parcel.readParcelable(com.google.android.material.datepicker.p_2.class.getClassLoader());
-                com.google.android.material.datepicker.p_2 thirdItem = (com.google.android.material.datepicker.p_2) parcel.readParcelable(com.google.android.material.datepicker.p_2.class.getClassLoader());
-                com.google.android.material.datepicker.b_2 extraItem = (com.google.android.material.datepicker.b_2) parcel.readParcelable(com.google.android.material.datepicker.b_2.class.getClassLoader());
+                com.google.android.material.datepicker.Month firstItem = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.Month secondItem = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.Month thirdItem = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
+                com.google.android.material.datepicker.CalendarConstraints.DateValidator extraItem = (com.google.android.material.datepicker.CalendarConstraints.DateValidator) parcel.readParcelable(com.google.android.material.datepicker.CalendarConstraints.DateValidator.class.getClassLoader());
                 int readInt6 = parcel.readInt();
-                obj = new com.google.android.material.datepicker.c_2(firstItem, secondItem, extraItem, thirdItem, readInt6);
+                obj = new com.google.android.material.datepicker.CalendarConstraints(firstItem, secondItem, extraItem, thirdItem, readInt6);
                 break;
             case 11:
                 long readLong = parcel.readLong();
-                obj = new com.google.android.material.datepicker.e_2(readLong);
+                obj = new com.google.android.material.datepicker.DateValidatorPointForward(readLong);
                 break;
             case 12:
                 // Java evaluates arguments left to right, so the first int read becomes the first
                 // argument.
-                obj = com.google.android.material.datepicker.p_2.a(parcel.readInt(), parcel.readInt());
+                obj = com.google.android.material.datepicker.Month.create(parcel.readInt(), parcel.readInt());
                 break;
             case 13:
-                obj = new com.google.android.material.timepicker.g_2(parcel);
+                obj = new com.google.android.material.timepicker.TimeModel(parcel);
                 break;
             case 14:
                 PushRequest pushRequest = new PushRequest();
@@ -220,16 +220,16 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 objArr = new ValueHolder[i];
                 break;
             case 10:
-                objArr = new com.google.android.material.datepicker.c_2[i];
+                objArr = new com.google.android.material.datepicker.CalendarConstraints[i];
                 break;
             case 11:
-                objArr = new com.google.android.material.datepicker.e_2[i];
+                objArr = new com.google.android.material.datepicker.DateValidatorPointForward[i];
                 break;
             case 12:
-                objArr = new com.google.android.material.datepicker.p_2[i];
+                objArr = new com.google.android.material.datepicker.Month[i];
                 break;
             case 13:
-                objArr = new com.google.android.material.timepicker.g_2[i];
+                objArr = new com.google.android.material.timepicker.TimeModel[i];
                 break;
             case 14:
                 objArr = new PushRequest[i];
