@@ -28,6 +28,6 @@ public class ConnectStats {
 
     public static void update(ConnectStats stats, Context context, long now) {
         stats.lastCheck = now;
-        context.getSharedPreferences("mipush_extra", 0).edit().putLong("last_connect_check", now).apply();
+        context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE).edit().putLong("last_connect_check", now).apply();
     }
 }

@@ -1,5 +1,6 @@
 package util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import setting.PushSetting;
@@ -13,7 +14,7 @@ public class CacheManager {
     }
 
     private SharedPreferences prefs() {
-        return PushPrefs.getInstance(PushSetting.contextHolder.context).context.getSharedPreferences("com.vivo.push.cache", 0);
+        return PushPrefs.getInstance(PushSetting.contextHolder.context).context.getSharedPreferences("com.vivo.push.cache", Context.MODE_PRIVATE);
     }
 
     public long getLong(String key, long defaultValue) {

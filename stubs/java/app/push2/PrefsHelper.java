@@ -23,6 +23,6 @@ public class PrefsHelper {
     }
 
     public synchronized void putLong(String key, long value) {
-        context.getSharedPreferences("sp_client_report_status", 4).edit().putLong(key, value).commit();
+        context.getSharedPreferences("sp_client_report_status", Context.MODE_MULTI_PROCESS).edit().putLong(key, value).commit();
     }
 }

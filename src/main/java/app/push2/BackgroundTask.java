@@ -353,7 +353,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     // These updates run even when reading failed.
                     UploadState.uploading = false;
-                    SharedPreferences.Editor editor = context.getSharedPreferences("mipush_extra", 4).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("mipush_extra", Context.MODE_MULTI_PROCESS).edit();
                     // The timestamp is stored in seconds, not milliseconds.
                     editor.putLong("last_tiny_data_upload_timestamp", System.currentTimeMillis() / 1000L);
                     editor.commit();

@@ -43,7 +43,7 @@ public final class BackgroundTask2 implements Runnable {
                 StartupJobs startup = (StartupJobs) payload;
                 JobScheduler scheduler = JobScheduler.getInstance((Context) startup.context);
                 BindResult config = BindResult.getInstance((Context) startup.context);
-                SharedPreferences sharedPreferences = ((Context) startup.context).getSharedPreferences("mipush_extra", 0);
+                SharedPreferences sharedPreferences = ((Context) startup.context).getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
 
                 long curTime = System.currentTimeMillis();
                 // A missing key defaults to the current time, so the first run stores it and then

@@ -92,7 +92,7 @@ public final class JobScheduler implements ObjectConstructor<Object>, FragmentCo
       this.executor = scheduler;
       this.futures = new HashMap<>();
       this.lock = new Object();
-      this.prefs = context.getSharedPreferences("mipush_extra", 0);
+      this.prefs = context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
    }
 
    public JobScheduler(ConnectStats statisticEntity) {

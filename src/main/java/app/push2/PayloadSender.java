@@ -132,7 +132,7 @@ final public class PayloadSender extends NamedTask {
                 IvParameterSpec ivSpec = new IvParameterSpec(CipherConstants.iv);
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 // Mode 1 is Cipher.ENCRYPT_MODE.
-                cipher.init(1, secretKeySpec, ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec);
                 // CBC with PKCS5 padding always adds 1 to 16 bytes, e.g. 40 serialized bytes
                 // encrypt to 48.
                 encrypted = cipher.doFinal(data);

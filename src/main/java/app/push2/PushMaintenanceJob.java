@@ -108,7 +108,7 @@ public final class PushMaintenanceJob extends NamedTask {
                         try {
                             // A failed write of the report time is only logged; the rescheduling
                             // below still runs.
-                            context.getSharedPreferences("mipush_oc_update_cache", 0).edit().putLong("oc_last_schedule_report_time", System.currentTimeMillis()).apply();
+                            context.getSharedPreferences("mipush_oc_update_cache", Context.MODE_PRIVATE).edit().putLong("oc_last_schedule_report_time", System.currentTimeMillis()).apply();
                         } catch (Exception e) {
                             Logger2.tagError("OcUpdateReportJob", "update oc schedule report time error", e.getMessage());
                         }
@@ -126,7 +126,7 @@ public final class PushMaintenanceJob extends NamedTask {
                 // The read, report and clear all happen under the reporter's lock, so a writer
                 // holding the same lock cannot add counts that the clear would then lose.
                 synchronized (PassthroughWakeReporter.LOCK) {
-                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("passthrough_wake", 0);
+                    SharedPreferences sharedPreferences = this.context.getSharedPreferences("passthrough_wake", Context.MODE_PRIVATE);
                     int i = sharedPreferences.getInt("success_count", 0);
                     String string = sharedPreferences.getString("success_msg_ids", "");
                     String string2 = sharedPreferences.getString("not_sure_msg_ids", "");

@@ -326,7 +326,7 @@ public abstract class PushUtils {
      * The 20-character key is generated once and stored with commit, so later calls reuse it. Mode
      * 4 is MODE_MULTI_PROCESS.
      */
-    public static String getClientReportKey(Context context) { PrefsHelper helper = PrefsHelper.getInstance(context); String key = ""; synchronized (helper) { try { key = helper.context.getSharedPreferences("sp_client_report_status", 4).getString("sp_client_report_key", ""); } catch (Throwable ignored) { } } if (TextUtils.isEmpty(key)) { key = randomString(20); PrefsHelper writer = PrefsHelper.getInstance(context); synchronized (writer) { SharedPreferences.Editor editor = writer.context.getSharedPreferences("sp_client_report_status", 4).edit(); editor.putString("sp_client_report_key", key); editor.commit(); } } return key; }
+    public static String getClientReportKey(Context context) { PrefsHelper helper = PrefsHelper.getInstance(context); String key = ""; synchronized (helper) { try { key = helper.context.getSharedPreferences("sp_client_report_status", Context.MODE_MULTI_PROCESS).getString("sp_client_report_key", ""); } catch (Throwable ignored) { } } if (TextUtils.isEmpty(key)) { key = randomString(20); PrefsHelper writer = PrefsHelper.getInstance(context); synchronized (writer) { SharedPreferences.Editor editor = writer.context.getSharedPreferences("sp_client_report_status", Context.MODE_MULTI_PROCESS).edit(); editor.putString("sp_client_report_key", key); editor.commit(); } } return key; }
 
 
     /**

@@ -662,7 +662,7 @@ public abstract class CommonUtils {
      * interval in either direction, so a clock set back far enough also triggers one.
      */
     public static void checkSyncInfo(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("mipush_extra", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE);
         long lastSync = sharedPreferences.getLong("last_sync_info", -1L);
         long now = System.currentTimeMillis() / 1000L;
         long interval = BindResult.getInstance(context).getIntValue(28, 1209600);
@@ -977,7 +977,7 @@ public abstract class CommonUtils {
             byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-            instance.init(1, secretKeySpec, new GCMParameterSpec(128, secureRandomBytes));
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new GCMParameterSpec(128, secureRandomBytes));
             // doFinal appends the 16-byte tag. A 3-byte string gives 19 bytes, which is 38 hex
             // chars, or 62 chars in all with the IV.
             bArr2 = instance.doFinal(bytes);
@@ -1012,7 +1012,7 @@ public abstract class CommonUtils {
             }
             // hexStringToBytes upper-cases first, so the lowercase hex from bytesToHex decodes
             // here.
-            instance.init(2, secretKeySpec, new GCMParameterSpec(128, hexStringToBytes(substring)));
+            instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new GCMParameterSpec(128, hexStringToBytes(substring)));
             bArr2 = instance.doFinal(hexStringToBytes(substring2));
             return new String(bArr2, StandardCharsets.UTF_8);
         } catch (Exception e) {

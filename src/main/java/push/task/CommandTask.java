@@ -460,7 +460,7 @@ public final class CommandTask extends BaseTask {
             }
             case 9: {
                 PushLog.debug("OnClearCacheTask", "delete push info " + context.getPackageName());
-                SharedPreferences.Editor edit = PushPrefs.getInstance(context).context.getSharedPreferences("com.vivo.push.cache", 0).edit();
+                SharedPreferences.Editor edit = PushPrefs.getInstance(context).context.getSharedPreferences("com.vivo.push.cache", Context.MODE_PRIVATE).edit();
                 if (edit != null) {
                     edit.clear();
                     SharedPrefsCompat.apply(edit);
