@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -300,8 +301,8 @@ public final class CommandTask extends BaseTask {
                             return;
                         }
                         Uri parse = Uri.parse(skipContent);
-                        intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.setFlags(268435456);
+                        intent = new Intent(Intent.ACTION_VIEW, parse);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         String action = notifyCommand.action;
                         intent = new Intent(action);
@@ -325,8 +326,8 @@ public final class CommandTask extends BaseTask {
                         intent.setSelector(null);
                         intent.setPackage(context.getPackageName());
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                        intent.addFlags(335544320);
-                        ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(context.getPackageManager(), 65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                         if (resolveActivityInfo != null && !resolveActivityInfo.exported) {
                             PushLog.debug("NotifyInnerClientTask", "activity is not exported : " + resolveActivityInfo.toString());
                         }
@@ -387,8 +388,8 @@ public final class CommandTask extends BaseTask {
                         PushLog.error("NotifyOpenClientTask", "url not legal");
                     } else {
                         Uri parse = Uri.parse(skipContent);
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         addExtras(intent, copyMessage.params);
                         try {
                             context.startActivity(intent);
@@ -410,7 +411,7 @@ public final class CommandTask extends BaseTask {
                 } else if (skipType == 4) {
                     String skipContent = copyMessage.skipContent;
                     try {
-                        Intent parseUri = Intent.parseUri(skipContent, 1);
+                        Intent parseUri = Intent.parseUri(skipContent, Intent.URI_INTENT_SCHEME);
                         String intentPackage = parseUri.getPackage();
                         if (!TextUtils.isEmpty(intentPackage) && !context.getPackageName().equals(intentPackage)) {
                             PushLog.error("NotifyOpenClientTask", "open activity error : local pkgName is " + context.getPackageName() + "; but remote pkgName is " + parseUri.getPackage());
@@ -429,9 +430,9 @@ public final class CommandTask extends BaseTask {
                         parseUri.setSelector(null);
                         parseUri.setPackage(context.getPackageName());
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                        parseUri.addFlags(335544320);
+                        parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         addExtras(parseUri, copyMessage.params);
-                        ActivityInfo resolveActivityInfo = parseUri.resolveActivityInfo(context.getPackageManager(), 65536);
+                        ActivityInfo resolveActivityInfo = parseUri.resolveActivityInfo(context.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
                         if (resolveActivityInfo != null && !resolveActivityInfo.exported) {
                             PushLog.error("NotifyOpenClientTask", "activity is not exported : " + resolveActivityInfo.toString());
                             return;

@@ -68,11 +68,11 @@ public class CommandClientService extends Service {
         PushLog.info("CommandService", getClass().getSimpleName() + " -- onStartCommand " + getPackageName());
         if (intent == null) {
             stopSelf();
-            return 2;
+            return Service.START_NOT_STICKY;
         } else if (!isProcessingTasks()) {
             PushLog.warning("CommandService", getClass().getSimpleName() + " -- onStartCommand " + getPackageName() + " device not match ");
             stopSelf();
-            return 2;
+            return Service.START_NOT_STICKY;
         } else {
             if ("com.vivo.pushclient.action.RECEIVE".equals(intent.getAction())) {
                 try {
@@ -88,7 +88,7 @@ public class CommandClientService extends Service {
                 PushLog.debug("CommandService", getPackageName() + " receive invalid action " + intent.getAction());
             }
             stopSelf();
-            return 2;
+            return Service.START_NOT_STICKY;
         }
     }
 
