@@ -1120,13 +1120,13 @@ public abstract class CommonUtils {
      * and rect reaches past rect2's right edge.
      */
     public static boolean isCandidateBeyond(int i, Rect rect, Rect rect2) {
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             return (rect.right > rect2.right || rect.left >= rect2.right) && rect.left > rect2.left;
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             return (rect.bottom > rect2.bottom || rect.top >= rect2.bottom) && rect.top > rect2.top;
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             return (rect.left < rect2.left || rect.right <= rect2.left) && rect.right < rect2.right;
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             return (rect.top < rect2.top || rect.bottom <= rect2.top) && rect.bottom < rect2.bottom;
         } else {
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -1144,41 +1144,41 @@ public abstract class CommonUtils {
         if (isOverlappingInDirection2 || !isOverlappingInDirection) {
             return false;
         }
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             if (rect.left < rect3.right) {
                 return true;
             }
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             if (rect.top < rect3.bottom) {
                 return true;
             }
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             if (rect.right > rect3.left) {
                 return true;
             }
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             if (rect.bottom > rect3.top) {
                 return true;
             }
         } else {
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         }
-        if (i == 17 || i == 66) {
+        if (i == View.FOCUS_LEFT || i == View.FOCUS_RIGHT) {
             return true;
         }
         int gap = getGapInDirection(i, rect, rect2);
         int far;
         int near;
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             far = rect.left;
             near = rect3.left;
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             far = rect.top;
             near = rect3.top;
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             far = rect3.right;
             near = rect.right;
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             far = rect3.bottom;
             near = rect.bottom;
         } else {
@@ -1194,13 +1194,13 @@ public abstract class CommonUtils {
      * Beam test on the cross axis. Touching edges count as overlapping.
      */
     public static boolean isOverlappingInDirection(int i, Rect rect, Rect rect2) {
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             return rect2.bottom >= rect.top && rect2.top <= rect.bottom;
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             return rect2.right >= rect.left && rect2.left <= rect.right;
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             return rect2.bottom >= rect.top && rect2.top <= rect.bottom;
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             return rect2.right >= rect.left && rect2.left <= rect.right;
         } else {
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -1214,16 +1214,16 @@ public abstract class CommonUtils {
     public static int getGapInDirection(int i, Rect rect, Rect rect2) {
         int i2;
         int i3;
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             i2 = rect.left;
             i3 = rect2.right;
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             i2 = rect.top;
             i3 = rect2.bottom;
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             i2 = rect2.left;
             i3 = rect.right;
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             i2 = rect2.top;
             i3 = rect.bottom;
         } else {
@@ -1237,10 +1237,10 @@ public abstract class CommonUtils {
      * down. Halves truncate, so height 11 at top 0 gives a center of 5.
      */
     public static int getCenterDistanceInDirection(int i, Rect rect, Rect rect2) {
-        if (i == 17 || i == 66) {
+        if (i == View.FOCUS_LEFT || i == View.FOCUS_RIGHT) {
             int i3 = rect.top + (rect.height() / 2);
             return Math.abs(i3 - ((rect2.height() / 2) + rect2.top));
-        } else if (i == 33 || i == 130) {
+        } else if (i == View.FOCUS_UP || i == View.FOCUS_DOWN) {
             int i3 = rect.left + (rect.width() / 2);
             return Math.abs(i3 - ((rect2.width() / 2) + rect2.left));
         } else {
