@@ -72,7 +72,7 @@ public final class PacketManager {
     if (!NetworkInfo.isRestricted()) {
       Context context = this.connection.service;
       String tag = CarrierInfo.TAG;
-      result.carrier = ((TelephonyManager) context.getSystemService("phone"))
+      result.carrier = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
           .getSimOperatorName();
     }
     MemoryTransport tArrayTransport = new MemoryTransport(2);

@@ -56,7 +56,7 @@ final public class PayloadSender extends NamedTask {
             Context appContext = this.appContext;
             // The cross-process check runs only when config flag 108 is on and either the device
             // or the target SDK is below 29.
-            if (BindResult.getInstance(appContext).getBoolean(108, false) && (Build.VERSION.SDK_INT < 29 || appContext.getApplicationInfo().targetSdkVersion < 29)) {
+            if (BindResult.getInstance(appContext).getBoolean(108, false) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || appContext.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q)) {
                 FileLock fileLock = null;
                 RandomAccessFile file = null;
                 // Stays true when the directory is unusable or an I/O error occurs, so the job still runs

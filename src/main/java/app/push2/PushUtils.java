@@ -179,14 +179,14 @@ public abstract class PushUtils {
     /**
      * Reports the screen as off when the query fails.
      */
-    public static boolean isScreenOn2(Context context) { try { return ((PowerManager) context.getSystemService("power")).isScreenOn(); } catch (Throwable e) { CrashLogger.logError("Failed to get screen status, caused by ", e, "MobileStatus"); return false; } }
+    public static boolean isScreenOn2(Context context) { try { return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn(); } catch (Throwable e) { CrashLogger.logError("Failed to get screen status, caused by ", e, "MobileStatus"); return false; } }
 
 
     /**
      * Registering a null receiver returns the sticky battery intent without keeping a
      * registration. Status 2 is charging and 5 is full. Any failure counts as not charging.
      */
-    public static boolean isCharging(Context ctx) { Intent intent = null; try { IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED"); if (Build.VERSION.SDK_INT >= 33) intent = ctx.registerReceiver(null, filter, null, null, 2); else intent = ctx.registerReceiver(null, filter, null, null); } catch (Exception e) {} if (intent == null) return false; int status = intent.getIntExtra("status", -1); return status == 2 || status == 5; }
+    public static boolean isCharging(Context ctx) { Intent intent = null; try { IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED"); if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent = ctx.registerReceiver(null, filter, null, null, 2); else intent = ctx.registerReceiver(null, filter, null, null); } catch (Exception e) {} if (intent == null) return false; int status = intent.getIntExtra("status", -1); return status == 2 || status == 5; }
 
 
     /**
@@ -245,7 +245,7 @@ public abstract class PushUtils {
      * adds 32 when its importance is nonzero and 64 when it is 0. Without a package name only the
      * status bits are returned.
      */
-    public static short getNotificationFlags(Context ctx, PushPacket packet) { String channelId = null; if (!(packet.meta == null) && !(packet.meta.extras == null)) channelId = (String) packet.meta.extras.get("channel_id"); short flags = 0; String pkg = packet.packageName; int level = ReflectUtils.getChannelStatus(ctx, pkg, false); int statusFlags = KeyBuilder.toFlags(level); if (isCharging(ctx)) statusFlags += 4; try { KeyguardManager km = (KeyguardManager) ctx.getSystemService("keyguard"); if (km.inKeyguardRestrictedInputMode()) statusFlags += 8; } catch (Exception e) { Logger2.error(e); } ChannelHelper.init(ctx); if (ChannelHelper.isEnabled()) statusFlags += 16; if (ctx == null || TextUtils.isEmpty(pkg)) return (short) statusFlags; ChannelHelper helper = ChannelHelper.forPackage(ctx, pkg); NotificationChannel nc = helper.findChannel(helper.normalizeId(channelId)); if (nc != null) { int importance = nc.getImportance(); if (importance != 0) flags = 32; else flags = 64; } return (short) (statusFlags + flags); }
+    public static short getNotificationFlags(Context ctx, PushPacket packet) { String channelId = null; if (!(packet.meta == null) && !(packet.meta.extras == null)) channelId = (String) packet.meta.extras.get("channel_id"); short flags = 0; String pkg = packet.packageName; int level = ReflectUtils.getChannelStatus(ctx, pkg, false); int statusFlags = KeyBuilder.toFlags(level); if (isCharging(ctx)) statusFlags += 4; try { KeyguardManager km = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE); if (km.inKeyguardRestrictedInputMode()) statusFlags += 8; } catch (Exception e) { Logger2.error(e); } ChannelHelper.init(ctx); if (ChannelHelper.isEnabled()) statusFlags += 16; if (ctx == null || TextUtils.isEmpty(pkg)) return (short) statusFlags; ChannelHelper helper = ChannelHelper.forPackage(ctx, pkg); NotificationChannel nc = helper.findChannel(helper.normalizeId(channelId)); if (nc != null) { int importance = nc.getImportance(); if (importance != 0) flags = 32; else flags = 64; } return (short) (statusFlags + flags); }
 
 
     // Returns false when another package has written its entry to the shared lock file within 90% of the expiry period.
@@ -291,7 +291,7 @@ public abstract class PushUtils {
     /**
      * Uses setExactAndAllowWhileIdle so the alarm can fire in Doze. Failures are only logged.
      */
-    public static void setExactAlarm(Context ctx, int type, long triggerAtMillis, PendingIntent pi) { if (ctx == null || pi == null) return; try { AlarmManager am = (AlarmManager) ctx.getSystemService("alarm"); AlarmHelper.setAlarm(am, "setExactAndAllowWhileIdle", type, triggerAtMillis, pi); } catch (Throwable t) { Logger2.warning("[IdleState] exception occurred in setting alarm task, exception: " + t); } }
+    public static void setExactAlarm(Context ctx, int type, long triggerAtMillis, PendingIntent pi) { if (ctx == null || pi == null) return; try { AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE); AlarmHelper.setAlarm(am, "setExactAndAllowWhileIdle", type, triggerAtMillis, pi); } catch (Throwable t) { Logger2.warning("[IdleState] exception occurred in setting alarm task, exception: " + t); } }
 
 
     /**
@@ -365,7 +365,7 @@ public abstract class PushUtils {
     public static String joinCollection(Collection collection) { String result = null; if (collection == null) return null; Iterator it = collection.iterator(); if (it != null) { if (!it.hasNext()) { result = ""; } else { Object first = it.next(); if (!it.hasNext()) { result = first.toString(); } else { StringBuffer sb = new StringBuffer(256); if (first != null) sb.append(first); while (it.hasNext()) { sb.append(","); Object next = it.next(); if (next != null) sb.append(next); } result = sb.toString(); } } } return result; }
 
 
-    public static void cancelAlarm(Context ctx, PendingIntent pi) { if (ctx == null || pi == null) return; try { ((AlarmManager) ctx.getSystemService("alarm")).cancel(pi); } catch (Throwable t) { Logger2.warning("[IdleState] exception occurred in canceling task, exception: " + t); } }
+    public static void cancelAlarm(Context ctx, PendingIntent pi) { if (ctx == null || pi == null) return; try { ((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).cancel(pi); } catch (Throwable t) { Logger2.warning("[IdleState] exception occurred in canceling task, exception: " + t); } }
 
 
     /**

@@ -687,7 +687,7 @@ public abstract class CommonUtils {
      * z1.f_2.b with 1 and 1000 first.
      */
     public static Typeface applyFontWeightAdjustment(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 31 || configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
             return null;
         }
         int weight = typeface.getWeight();
@@ -808,7 +808,7 @@ public abstract class CommonUtils {
         HonorServiceInfo honorServiceInfo = new HonorServiceInfo();
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("android", "com.hihonor.android.pushagentproxy.HiPushService"));
-        List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(intent, 128);
+        List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA);
         if (queryIntentServices.size() > 0) {
             Iterator<ResolveInfo> it = queryIntentServices.iterator();
             if (it.hasNext()) {
@@ -1042,15 +1042,15 @@ public abstract class CommonUtils {
         PackageManager packageManager = context.getPackageManager();
         Signature[] signatureArr = null;
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(str, PackageManager.GET_SIGNATURES);
             if (packageInfo != null) {
                 signatureArr = packageInfo.signatures;
             } else {
                 Log.e("ConfigUtils", "Package Info is null");
                 signatureArr = null;
             }
-            if (signatureArr == null && Build.VERSION.SDK_INT >= 30) {
-                PackageInfo packageInfo2 = packageManager.getPackageInfo(str, 134217728);
+            if (signatureArr == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                PackageInfo packageInfo2 = packageManager.getPackageInfo(str, PackageManager.GET_SIGNING_CERTIFICATES);
                 if (packageInfo2 != null) {
                     SigningInfo signingInfo = packageInfo2.signingInfo;
                     if (signingInfo != null) {
