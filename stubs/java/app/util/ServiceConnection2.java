@@ -18,6 +18,6 @@ public class ServiceConnection2 implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        client.notifyFailed(8002002);
+        client.notifyFailed(ErrorCode.ERROR_SERVICE_DISCONNECTED.code);
     }
 }

@@ -138,7 +138,7 @@ public abstract class CommonUtils {
     public static int getHonorPushAvailability(Context mContext, HonorServiceInfo honorServiceInfo) {
         if (!new File("/system/framework/hipush.jar").exists()) {
             Log.i("HonorApiAvailability", "hipush.jar is not exit");
-            return 8002008;
+            return ErrorCode.ERROR_SERVICE_MISSING.code;
         }
         String str = (String) honorServiceInfo.packageName;
         // 1: enabled, 2: disabled, 3: not installed
@@ -158,15 +158,15 @@ public abstract class CommonUtils {
         }
         if (3 == checkPackageInfo) {
             Log.i("HonorApiAvailability", "push service is not installed");
-            return 8002008;
+            return ErrorCode.ERROR_SERVICE_MISSING.code;
         } else if (2 == checkPackageInfo) {
             Log.i("HonorApiAvailability", "push service is disabled");
-            return 8002007;
+            return ErrorCode.ERROR_SERVICE_DISABLED.code;
         } else if (TextUtils.equals(str, "android")) {
             ErrorCode errorEnum = ErrorCode.ERROR_NO_APPID;
             return 0;
         } else {
-            return 8002006;
+            return ErrorCode.ERROR_SERVICE_NOT_AVAILABLE.code;
         }
     }
 

@@ -53,7 +53,7 @@ public final class PushConnectionClient implements IBinder.DeathRecipient {
         Log.i("PushConnectionClient", "binder died.");
         // Repeated by notifyFailed. The second call finds no service and does nothing.
         setService(null);
-        notifyFailed(8002002);
+        notifyFailed(ErrorCode.ERROR_SERVICE_DISCONNECTED.code);
     }
 
     /**
