@@ -179,7 +179,7 @@ public abstract class PushUtils {
     /**
      * Reports the screen as off when the query fails.
      */
-    public static boolean isScreenOn2(Context context) { try { return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn(); } catch (Throwable e) { CrashLogger.logError("Failed to get screen status, caused by ", e, "MobileStatus"); return false; } }
+    public static boolean isScreenOn(Context context) { try { return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn(); } catch (Throwable e) { CrashLogger.logError("Failed to get screen status, caused by ", e, "MobileStatus"); return false; } }
 
 
     /**

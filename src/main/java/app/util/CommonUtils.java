@@ -341,7 +341,7 @@ public abstract class CommonUtils {
     /**
      * Keeps value types 1 to 4 and drops all others. A null or empty input returns null, not an
      * empty list. With z set, a value marked cleared becomes (key, null), which
-     * updateCustomConfigs2 turns into a remove. Without z the flag is ignored.
+     * updateCustomConfigs turns into a remove. Without z the flag is ignored.
      */
     public static ArrayList toPairList(ArrayList list, boolean z) {
         if (PushUtils.isCollectionEmpty(list)) {
@@ -412,7 +412,7 @@ public abstract class CommonUtils {
      * Incremental update. Only keys present in the message are written or removed, and other
      * customPrefs entries stay. notifyChanged runs even when nothing was written.
      */
-    public static void updateCustomConfigs2(BindResult onlineConfig, CustomConfigMessage customConfigMessage) {
+    public static void updateCustomConfigs(BindResult onlineConfig, CustomConfigMessage customConfigMessage) {
         ArrayList arrayList;
         HashMap hashMap;
         Logger2.logAll("OnlineConfigHelper", "-->updateCustomConfigs(): onlineConfig=", onlineConfig, ", configMessage=", customConfigMessage);
@@ -495,7 +495,7 @@ public abstract class CommonUtils {
      * there is at least one version and one value. Cleared flags are ignored here (toPairList with
      * false), and pairs with a null value are skipped.
      */
-    public static void updateNormalConfigs2(BindResult onlineConfig, NormalConfig normalConfig) {
+    public static void updateNormalConfigs(BindResult onlineConfig, NormalConfig normalConfig) {
         int i = 0;
         Logger2.logAll("OnlineConfigHelper", "-->updateNormalConfigs(): onlineConfig=", onlineConfig, ", configMessage=", normalConfig);
         ArrayList arrayList = new ArrayList();
