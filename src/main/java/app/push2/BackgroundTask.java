@@ -24,7 +24,6 @@ import java.lang.ref.WeakReference;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,11 +119,6 @@ public final class BackgroundTask implements Runnable {
                         // 52428800 bytes is 50 * 1024 * 1024, or 50 MiB. A database at or below
                         // that size is left alone.
                         if (PushUtils.getFileSize((String) this.arg) > 52428800L) {
-                            String.valueOf(2);
-                            new Random();
-                            new ArrayList<>().add("count(*)");
-                            new Random();
-                            new ArrayList<>();
                             String dbName = (String) this.arg;
                             Logger2.info("delete  messages when db size is too bigger");
                             MessageDbManager manager = MessageDbManager.getInstance(context);

@@ -13,7 +13,6 @@ public final class ParentHost extends HostEntry {
     public ParentHost(String host, HostEntry parent) {
         super(host);
         this.parent = parent;
-        key = this.key;
         // With a parent, the store is shared with that parent.
         if (parent != null)
             store = parent.store;

@@ -2,7 +2,6 @@ package app.push2;
 
 public abstract class TimedTask extends BaseTask {
     public TimedTask() {
-        System.currentTimeMillis();
     }
 
     @Override

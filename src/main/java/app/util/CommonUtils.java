@@ -220,7 +220,7 @@ public abstract class CommonUtils {
     }
 
     /**
-     * An IOException from the writer surfaces as the unchecked g2.p_2.
+     * An IOException from the writer surfaces as the unchecked JsonIOException.
      */
     public static String toJson(Object obj) {
         Gson gson = new Gson();
@@ -228,9 +228,6 @@ public abstract class CommonUtils {
         if (obj == null) {
             StringWriter writer = new StringWriter();
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
                 gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
@@ -240,9 +237,6 @@ public abstract class CommonUtils {
             Class cls = obj.getClass();
             StringWriter writer = new StringWriter();
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
                 gson.toJson(obj, cls, gson.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
