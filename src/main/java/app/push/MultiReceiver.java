@@ -31,7 +31,6 @@ import logging.LogHolder;
 import trackers.BatteryTags;
 import trackers.PowerState;
 import trackers.PowerTags;
-import trackers.StateHolder;
 import trackers.StorageTags;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,7 +64,7 @@ public final class MultiReceiver extends BroadcastReceiver {
 
 			        // The tracker's mode selects which broadcasts it handles: 0 is power, 1 is
 			        // battery, and any other value is storage.
-			        PowerState tracker = (PowerState) (StateHolder) target;
+			        PowerState tracker = (PowerState) target;
 			        switch (tracker.mode) {
 				        case 0:
 					        {

@@ -86,7 +86,7 @@ public final class PushJob extends BaseJob {
                 try {
                     Object obj = this.payload;
                     // A null batch is skipped without sending anything.
-                    if (((Packet[]) obj) != null) {
+                    if (obj != null) {
                         XMPushService pushService = this.service;
                         Packet[] packets = (Packet[]) obj;
                         Connection connection = pushService.connection;
