@@ -29,7 +29,7 @@ public final class StartupJobs {
         }
         PayloadSender sender = new PayloadSender();
         sender.appContext = ctx;
-        sender.timeoutMillis = (int) intervals.getCollectInterval();
-        scheduler.scheduleRepeating(sender, sender.timeoutMillis, 0);
+        sender.intervalSeconds = (int) intervals.getCollectInterval();
+        scheduler.scheduleRepeating(sender, sender.intervalSeconds, 0);
     }
 }

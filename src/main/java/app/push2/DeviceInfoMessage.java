@@ -45,8 +45,8 @@ public final class DeviceInfoMessage extends NotificationFilterBase {
     public boolean hasTimeout;
     public boolean hasPayload;
 
-    public DeviceInfoMessage(int cachedSize) {
-        super(cachedSize);
+    public DeviceInfoMessage(int kind) {
+        super(kind);
     }
 
     /**

@@ -82,8 +82,8 @@ public final class HostInfo {
     public final synchronized void upsert(HostEntry item) {
         int i;
         for (i = 0; i < this.entries.size(); ++i) {
-            HostEntry entries = (HostEntry) this.entries.get(i);
-            if (TextUtils.equals(entries.netType, item.netType)) {
+            HostEntry entry = (HostEntry) this.entries.get(i);
+            if (TextUtils.equals(entry.netType, item.netType)) {
                 this.entries.set(i, item);
                 return;
             }

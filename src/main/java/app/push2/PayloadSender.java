@@ -24,7 +24,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 final public class PayloadSender extends NamedTask {
-    public int timeoutMillis;
+    public int intervalSeconds;
 
     public Context appContext;
 
@@ -70,7 +70,7 @@ final public class PayloadSender extends NamedTask {
                         // The file lock only serializes processes while tryAcquireProcessLock
                         // runs; the finally block releases it before the report is built.
                         fileLock = file.getChannel().lock();
-                        acquired = PushUtils.tryAcquireProcessLock(appContext, timeoutMillis);
+                        acquired = PushUtils.tryAcquireProcessLock(appContext, intervalSeconds);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

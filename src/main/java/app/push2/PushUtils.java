@@ -213,7 +213,7 @@ public abstract class PushUtils {
     /**
      * RemoteException and other checked errors propagate undeclared through sneakyThrow.
      */
-    public static String getOuid(IBinder binder, String intent, String action) { try { Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain(); try { data.writeInterfaceToken("com.heytap.openid.IOpenID"); data.writeString(intent); data.writeString(action); data.writeString("OUID"); binder.transact(1, data, reply, 0); reply.readException(); return reply.readString(); } finally { reply.recycle(); data.recycle(); } } catch (Throwable t) { throw sneakyThrow(t); } }
+    public static String getOuid(IBinder binder, String packageName, String signature) { try { Parcel data = Parcel.obtain(); Parcel reply = Parcel.obtain(); try { data.writeInterfaceToken("com.heytap.openid.IOpenID"); data.writeString(packageName); data.writeString(signature); data.writeString("OUID"); binder.transact(1, data, reply, 0); reply.readException(); return reply.readString(); } finally { reply.recycle(); data.recycle(); } } catch (Throwable t) { throw sneakyThrow(t); } }
 
 
     /**

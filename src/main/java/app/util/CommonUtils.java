@@ -386,18 +386,18 @@ public abstract class CommonUtils {
      * Defaults to 1 for the channel the switch map sends to 1, and to 0 otherwise. A stored
      * version overrides the default. A read error is logged and the default is returned.
      */
-    public static int getConfigVersion(BindResult onlineConfig, ChannelType nVar) {
+    public static int getConfigVersion(BindResult onlineConfig, ChannelType channelType) {
         int i;
-        int i2 = MessageTypeMap.$SwitchMap$pushprotocol$ChannelType[nVar.ordinal()];
+        int i2 = MessageTypeMap.$SwitchMap$pushprotocol$ChannelType[channelType.ordinal()];
         if (i2 != 1) {
             i = 0;
         } else {
             i = 1;
         }
         try {
-            i = onlineConfig.versionPrefs.getInt(BindResult.versionKey(nVar), i);
+            i = onlineConfig.versionPrefs.getInt(BindResult.versionKey(channelType), i);
         } catch (Exception e) {
-            Logger2.log(nVar + " version error " + e);
+            Logger2.log(channelType + " version error " + e);
         }
         return i;
     }
