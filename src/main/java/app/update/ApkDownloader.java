@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import notify.NotifyUtils;
+import notify.DownloadResult;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,7 +58,7 @@ public final class ApkDownloader {
     /**
      * Blocking. onProgress gets the percentage (0..100) as it grows; a blank sha256 skips the check.
      */
-    public final NotifyUtils download(String url, String sha256, Function1 onProgress) {
+    public final DownloadResult download(String url, String sha256, Function1 onProgress) {
         File target = apkFile();
         File part = new File(target.getParentFile(), "update.apk.part");
         try {

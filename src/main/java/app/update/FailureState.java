@@ -1,13 +1,13 @@
 package app.update;
 
-import notify.NotifyUtils;
+import notify.DownloadResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Separate from FailedState: this one extends NotifyUtils, and the two never compare equal.
+ * Separate from FailedState: this one extends DownloadResult, and the two never compare equal.
  */
-public final class FailureState extends NotifyUtils {
+public final class FailureState extends DownloadResult {
     public final String message;
 
     /**

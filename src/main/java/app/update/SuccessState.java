@@ -1,12 +1,12 @@
 package app.update;
 
-import notify.NotifyUtils;
+import notify.DownloadResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-public final class SuccessState extends NotifyUtils {
+public final class SuccessState extends DownloadResult {
     public final File file;
 
     /**

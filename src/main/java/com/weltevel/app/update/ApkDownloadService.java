@@ -18,7 +18,7 @@ import app.update.UpdateStateHolder;
 import com.weidu.smartring.android.R;
 import com.weltevel.app.ui.MainActivity;
 
-import notify.NotifyUtils;
+import notify.DownloadResult;
 
 /**
  * 安装包下载服务
@@ -54,7 +54,7 @@ public final class ApkDownloadService extends ApkDownloadServiceBase {
         }
         AppLog.debug("ApkDownloadService", "download start: " + url);
         worker = new Thread(() -> {
-            NotifyUtils result = downloader.download(url, sha256 == null ? "" : sha256, new CallbackDispatcher(6, this));
+            DownloadResult result = downloader.download(url, sha256 == null ? "" : sha256, new CallbackDispatcher(6, this));
             finish(result);
         }, "apk-download");
         worker.start();
@@ -72,7 +72,7 @@ public final class ApkDownloadService extends ApkDownloadServiceBase {
                 .build();
     }
 
-    public final void finish(NotifyUtils result) {
+    public final void finish(DownloadResult result) {
         stopForeground(STOP_FOREGROUND_DETACH);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this, "channel_data_sync").setAutoCancel(true);

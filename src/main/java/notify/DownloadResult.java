@@ -3,5 +3,5 @@ package notify;
 /**
  * The result of ApkDownloader.download: SuccessState with the file, or FailureState with a message.
  */
-public abstract class NotifyUtils {
+public abstract class DownloadResult {
 }
