@@ -122,7 +122,7 @@ import sentryconfig.SentryConfigCallback;
 
 import startup.AppSupport;
 
-import app.push.StatusBarTask;
+import app.push.BlankPageCheckTask;
 
 
 import app.update.ApkDownloader;
@@ -168,7 +168,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Long pendingBackId;
     public long nextBackId = 1;
-    public StatusBarTask blankCheckTask;
+    public BlankPageCheckTask blankCheckTask;
     public final String instanceId = Integer.toHexString(System.identityHashCode(this));
     public long lastFileChooserTimeMs;
     public long lastPauseTimeMs;
@@ -515,12 +515,12 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     }
 
     public final void scheduleBlankCheck(String reason, long delayMs) {
-        StatusBarTask it = this.blankCheckTask;
+        BlankPageCheckTask it = this.blankCheckTask;
         if (it != null) {
             this.mainHandler.removeCallbacks(it);
         }
         AppLog.debug("MainActivity", "BLANK_CHECK schedule reason=" + reason + " delay=" + delayMs + "ms " + describeWebState());
-        StatusBarTask runnable = new StatusBarTask(this, 14, reason);
+        BlankPageCheckTask runnable = new BlankPageCheckTask(this, 14, reason);
         this.blankCheckTask = runnable;
         this.mainHandler.postDelayed(runnable, delayMs);
     }
@@ -758,7 +758,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
     public void onPause() {
         logLifecycle("onPause:beforeWebViewPause", "");
         this.lastPauseTimeMs = SystemClock.elapsedRealtime();
-        StatusBarTask blankCheck = this.blankCheckTask;
+        BlankPageCheckTask blankCheck = this.blankCheckTask;
         if (blankCheck != null) {
             this.mainHandler.removeCallbacks(blankCheck);
         }
@@ -789,7 +789,7 @@ public final class MainActivity extends HiltActivityBase implements H5RuntimeCon
             this.mainHandler.removeCallbacks(backAckTimeout);
         }
         this.pendingBackTimeout = null;
-        StatusBarTask blankCheck = this.blankCheckTask;
+        BlankPageCheckTask blankCheck = this.blankCheckTask;
         if (blankCheck != null) {
             this.mainHandler.removeCallbacks(blankCheck);
         }
