@@ -7,8 +7,7 @@ import app.ble.packet.CommandSender;
 import packet.PacketBuilder;
 
 /**
- * Stand-in for the ring SDK's cache of paged day records (named cache.RecordCache and
- * androidx.lifecycle.BytesValue in the repo; the SDK is not published). A page is
+ * Stand-in for the ring SDK's cache of paged day records (the SDK is not published). A page is
  * [day, index, values...]; pages are kept by day and index until the last one arrives. Values are
  * one byte each, temperatures (type 5) two bytes in tenths of a degree, 0 meaning none.
  */
