@@ -2,7 +2,7 @@ package util;
 
 import android.util.Log;
 
-/** Stand-in for the vivo push client SDK's log helper (also named vivoutil/pushutil/honorlog.PushLog and, by its R8 name, b6.w_2). */
+/** Stand-in for the vivo push client SDK's log helper (also named vivoutil/pushutil/honorlog.PushLog). */
 public class PushLog {
     public static int debug(String tag, String msg) {
         return Log.d(tag, msg);

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import b6.t_2;
-import b6.w_2;
+import util.PushLog;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
@@ -51,7 +51,7 @@ public class ComponentSupplierImpl implements b6.n_2, OnCompleteListener, Compon
             return Settings.System.getString((ContentResolver) this.target, "com.vivo.push.cur_pkg");
         } catch (Exception e) {
             e.printStackTrace();
-            w_2.f("SettingsCache", "getString error by ".concat("com.vivo.push.cur_pkg"));
+            PushLog.error("SettingsCache", "getString error by ".concat("com.vivo.push.cur_pkg"));
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class ComponentSupplierImpl implements b6.n_2, OnCompleteListener, Compon
                 // An empty package is stored as -1, so the lookup is not retried and no report
                 // follows.
                 if (TextUtils.isEmpty(pushPackage)) {
-                    w_2.c("Utility", "systemPushPkgName is null");
+                    PushLog.debug("Utility", "systemPushPkgName is null");
                     manager.i = -1L;
                 } else {
                     manager.i = b6.j_2.a(manager.d, pushPackage);
@@ -152,7 +152,7 @@ public class ComponentSupplierImpl implements b6.n_2, OnCompleteListener, Compon
             u3.k_2.d(6L, hashMap);
             return;
         }
-        w_2.f("OnNotificationArrivedTask", "引擎版本太低，不支持正向展示功能，pushEngineSDKVersion：" + engineVersion);
+        PushLog.error("OnNotificationArrivedTask", "引擎版本太低，不支持正向展示功能，pushEngineSDKVersion：" + engineVersion);
     }
 
     public void reportMessageStat() {
