@@ -25,7 +25,7 @@ import commandqueue.CommandQueue;
 import ringsim.RingSession;
 import services.ServiceCharacteristics;
 import servicecache.ServiceCache;
-import util.NetworkUtils3;
+import util.ByteUtils;
 
 /**
  * Stand-in for the ring SDK's GATT callback (the SDK is not published). Connected: the ring's
@@ -104,7 +104,7 @@ final class GattCallback extends BluetoothGattCallback {
         ServiceCharacteristics services = (ServiceCharacteristics) ServiceCache.INSTANCE.services;
         int type = services == null ? -1 : services.typeOf(characteristic);
         BleLog.d("onCharacteristicRead: type " + type + ", status " + status);
-        if (status == BluetoothGatt.GATT_SUCCESS && !NetworkUtils3.isEmpty(value)) {
+        if (status == BluetoothGatt.GATT_SUCCESS && !ByteUtils.isEmpty(value)) {
             if (type == 18) {
                 CRPBatteryListener listener = BatteryHolder.instance.listener;
                 if (listener != null) {
@@ -127,7 +127,7 @@ final class GattCallback extends BluetoothGattCallback {
         int[] numbers = new int[4];
         for (int i = 0; i < 4; i++) {
             System.arraycopy(value, i * 4, bytes, 0, 4);
-            numbers[i] = NetworkUtils3.toStepValue(bytes);
+            numbers[i] = ByteUtils.toStepValue(bytes);
         }
         return new CRPStepsInfo(numbers[0], numbers[3], numbers[1], numbers[2]);
     }

@@ -3,7 +3,7 @@ package training;
 import com.caltenex.ble.conn.bean.CRPTrainingGoalsInfo;
 
 import packet.PacketBuilder;
-import util.NetworkUtils3;
+import util.ByteUtils;
 
 /**
  * Stand-in for the ring SDK's training frame (the SDK is not published): (1, 12) with
@@ -19,7 +19,7 @@ public final class TrainingPacketBuilder {
         payload[0] = typeOrState;
         if (goals != null && goals.getType() != null) {
             payload[1] = goals.getType().getValue();
-            System.arraycopy(NetworkUtils3.toBytes4(goals.getGoals()), 0, payload, 2, 4);
+            System.arraycopy(ByteUtils.toBytes4(goals.getGoals()), 0, payload, 2, 4);
         }
         return PacketBuilder.build(payload, 1, 12);
     }

@@ -9,7 +9,7 @@ import app.ble.packet.CommandSender;
 import ota.FileManager;
 import ota.FileManagerHolder;
 import packet.PacketBuilder;
-import util.NetworkUtils3;
+import util.ByteUtils;
 
 /**
  * Stand-in for the ring SDK's OTA start (the SDK is not published): once the ring told its
@@ -41,7 +41,7 @@ public final class Ota {
                 manager.file = new OtaFile(file, Math.max(1, maxLength));
                 manager.timeoutCount = 0;
             }
-            CommandSender.send(0, PacketBuilder.build(NetworkUtils3.toBytes4(file.length()), 4, 1));
+            CommandSender.send(0, PacketBuilder.build(ByteUtils.toBytes4(file.length()), 4, 1));
         } catch (IOException e) {
             BleLog.e("ota file: " + e.getMessage());
             manager.fail(true);

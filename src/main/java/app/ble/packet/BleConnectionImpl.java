@@ -81,7 +81,7 @@ import com.caltenex.ble.trans.ota.bean.FirmwareVersionInfo;
 
 import http.InputReader;
 
-import bytes.NetworkUtils3;
+import util.ByteUtils;
 
 import packet.PacketBuilder;
 
@@ -236,9 +236,9 @@ public final class BleConnectionImpl implements CRPBleConnection {
     public final void sendDeviceInfo(String deviceId, String shortId, CRPDeviceInfoCallback crpDeviceInfoCallback) {
         this.callbacks.deviceInfoCallback = crpDeviceInfoCallback;
         byte[] data = null;
-        byte[] shortIdBytes = NetworkUtils3.encodeString(shortId, 3, StandardCharsets.UTF_8);
-        byte[] deviceIdBytes = NetworkUtils3.encodeString(deviceId, 14, StandardCharsets.UTF_8);
-        if (!NetworkUtils3.isEmptyBytes(shortIdBytes) && !NetworkUtils3.isEmptyBytes(deviceIdBytes)) {
+        byte[] shortIdBytes = ByteUtils.encodeString(shortId, 3, StandardCharsets.UTF_8);
+        byte[] deviceIdBytes = ByteUtils.encodeString(deviceId, 14, StandardCharsets.UTF_8);
+        if (!ByteUtils.isEmptyBytes(shortIdBytes) && !ByteUtils.isEmptyBytes(deviceIdBytes)) {
             byte[] payload = new byte[shortIdBytes.length + 2 + deviceIdBytes.length];
             payload[0] = 3;
             System.arraycopy(shortIdBytes, 0, payload, 1, shortIdBytes.length);
@@ -408,8 +408,8 @@ public final class BleConnectionImpl implements CRPBleConnection {
     @Override
     public final void checkUserId(String str) {
         byte[] data = null;
-        byte[] bArr = NetworkUtils3.encodeString(str, 32, StandardCharsets.UTF_8);
-        if (!NetworkUtils3.isEmptyBytes(bArr)) {
+        byte[] bArr = ByteUtils.encodeString(str, 32, StandardCharsets.UTF_8);
+        if (!ByteUtils.isEmptyBytes(bArr)) {
             byte[] payload = new byte[bArr.length + 2];
             payload[0] = 1;
             payload[1] = (byte) bArr.length;
@@ -422,8 +422,8 @@ public final class BleConnectionImpl implements CRPBleConnection {
     @Override
     public final void deleteUserId(String str) {
         byte[] data = null;
-        byte[] bArr = NetworkUtils3.encodeString(str, 32, StandardCharsets.UTF_8);
-        if (!NetworkUtils3.isEmptyBytes(bArr)) {
+        byte[] bArr = ByteUtils.encodeString(str, 32, StandardCharsets.UTF_8);
+        if (!ByteUtils.isEmptyBytes(bArr)) {
             byte[] payload = new byte[bArr.length + 2];
             payload[0] = -1;
             payload[1] = (byte) bArr.length;
@@ -463,7 +463,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
         }
         byte[] data = null;
         if (newDate != null) {
-            byte[] timestamp = NetworkUtils3.toBytes4(newDate.getTime() / 1000L);
+            byte[] timestamp = ByteUtils.toBytes4(newDate.getTime() / 1000L);
             byte[] payload = new byte[timestamp.length + 1];
             System.arraycopy(timestamp, 0, payload, 0, timestamp.length);
             payload[timestamp.length] = (byte) 8;
@@ -920,8 +920,8 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void sendScreenResolution(int width, int height) {
-            byte[] widthBytes = NetworkUtils3.toBytes2(width);
-        byte[] heightBytes = NetworkUtils3.toBytes2(height);
+            byte[] widthBytes = ByteUtils.toBytes2(width);
+        byte[] heightBytes = ByteUtils.toBytes2(height);
         int payloadSize = 1 + widthBytes.length + heightBytes.length;
         byte[] data = new byte[payloadSize];
         int offset = 0;
@@ -996,19 +996,19 @@ public final class BleConnectionImpl implements CRPBleConnection {
     @Override
     public final void sendDailyGoals(CRPDailyGoalsInfo crpDailyGoalsInfo) {
         byte[] data = new byte[12];
-        System.arraycopy(NetworkUtils3.toBytes4(crpDailyGoalsInfo.getSteps()), 0, data, 0, 4);
-        System.arraycopy(NetworkUtils3.toBytes2(crpDailyGoalsInfo.getCalories()), 0, data, 4, 2);
-        System.arraycopy(NetworkUtils3.toBytes2(crpDailyGoalsInfo.getTrainingTime()), 0, data, 6, 2);
-        System.arraycopy(NetworkUtils3.toBytes4(crpDailyGoalsInfo.getDistance()), 0, data, 8, 4);
+        System.arraycopy(ByteUtils.toBytes4(crpDailyGoalsInfo.getSteps()), 0, data, 0, 4);
+        System.arraycopy(ByteUtils.toBytes2(crpDailyGoalsInfo.getCalories()), 0, data, 4, 2);
+        System.arraycopy(ByteUtils.toBytes2(crpDailyGoalsInfo.getTrainingTime()), 0, data, 6, 2);
+        System.arraycopy(ByteUtils.toBytes4(crpDailyGoalsInfo.getDistance()), 0, data, 8, 4);
         sendPacket(PacketBuilder.build(data, 1, 2));
     }
 
     @Override
     public final void sendTrainingDayGoals(CRPTrainingDayGoalsInfo crpTrainingDayGoalsInfo) {
-            byte[] stepsBytes = NetworkUtils3.toBytes4(crpTrainingDayGoalsInfo.getSteps());
-            byte[] caloriesBytes = NetworkUtils3.toBytes2(crpTrainingDayGoalsInfo.getCalories());
-            byte[] durationBytes = NetworkUtils3.toBytes2(crpTrainingDayGoalsInfo.getTrainingTime());
-            byte[] distanceBytes = NetworkUtils3.toBytes4(crpTrainingDayGoalsInfo.getDistance());
+            byte[] stepsBytes = ByteUtils.toBytes4(crpTrainingDayGoalsInfo.getSteps());
+            byte[] caloriesBytes = ByteUtils.toBytes2(crpTrainingDayGoalsInfo.getCalories());
+            byte[] durationBytes = ByteUtils.toBytes2(crpTrainingDayGoalsInfo.getTrainingTime());
+            byte[] distanceBytes = ByteUtils.toBytes4(crpTrainingDayGoalsInfo.getDistance());
             int totalLength = 1 + 1 + stepsBytes.length + caloriesBytes.length + durationBytes.length + distanceBytes.length;
             byte[] data = new byte[totalLength];
             int offset = 0;
@@ -1300,7 +1300,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
         }
         alarmData[3] = (byte) alarmInfo.getHour();
         alarmData[4] = (byte) alarmInfo.getMinute();
-        byte[] dateBytes = NetworkUtils3.toBytes2(alarmDate);
+        byte[] dateBytes = ByteUtils.toBytes2(alarmDate);
         System.arraycopy(dateBytes, 0, alarmData, 5, 2);
         alarmData[7] = (byte) (alarmInfo.getRepeatMode() + 128);
         byte[] command = new byte[9];

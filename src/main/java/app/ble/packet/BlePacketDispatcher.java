@@ -118,7 +118,7 @@ import time.TimeUtils;
 import upgrade.Ota;
 import upgrade.OtaFile;
 
-import util.NetworkUtils3;
+import util.ByteUtils;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -138,7 +138,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public final boolean assemblePacket(byte[] packet) {
         if (packetComplete) {
             if (packet.length >= 4 && packet[0] == -3 && packet[1] == -38) {
-                packetLength = NetworkUtils3.toUnsignedShort((byte) (packet[2] & 0xff & 0x01), packet[3]);
+                packetLength = ByteUtils.toUnsignedShort((byte) (packet[2] & 0xff & 0x01), packet[3]);
                 packetBuffer = new byte[packetLength];
                 packetComplete = false;
                 receivedLength = 0;
@@ -202,7 +202,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         break;
                     case 32:
                         if (tempChangeListener != null && data.length >= 2) {
-                            float realTemp = NetworkUtils3.toUnsignedShort(data[1], data[0]) / 10.0F;
+                            float realTemp = ByteUtils.toUnsignedShort(data[1], data[0]) / 10.0F;
                             // values outside 28..50 degrees are reported as 0
                             if (!(28 <= realTemp && realTemp <= 50)) {
                                 realTemp = 0.0f;
@@ -321,7 +321,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         handleBrightness(data);
                         break;
                     case 43:
-                        if (!NetworkUtils3.isEmpty(data) && displayListener != null) {
+                        if (!ByteUtils.isEmpty(data) && displayListener != null) {
                             ArrayList<CRPDisplayFeature> screenDisplayFeatureList = new ArrayList<>();
                             for (int i = 1; i < data.length; i++) {
                                 screenDisplayFeatureList.add(CRPDisplayFeature.getInstance(data[i]));
@@ -330,7 +330,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 44:
-                        if (!NetworkUtils3.isEmpty(data) && displayListener != null) {
+                        if (!ByteUtils.isEmpty(data) && displayListener != null) {
                             ArrayList<CRPDisplayFeature> featureList = new ArrayList<>();
                             for (int i = 1; i < data.length; i++) {
                                 featureList.add(CRPDisplayFeature.getInstance(data[i]));
@@ -339,7 +339,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 45:
-                        if (stressChangeListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (stressChangeListener != null && !ByteUtils.isEmpty(data)) {
                             stressChangeListener.onTimingInterval(data[0]);
                         }
                         break;
@@ -354,21 +354,21 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             case 3:
                 switch (feature) {
                     case 3:
-                        if (!NetworkUtils3.isEmpty(data) && firmwareVersionCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && firmwareVersionCallback != null) {
                             String version = new String(data, StandardCharsets.UTF_8);
                             firmwareVersionCallback.onVersion(version);
                         }
                         break;
                     case 4:
-                        if (!NetworkUtils3.isEmpty(data) && firmwareHashCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && firmwareHashCallback != null) {
                             String hash = new String(data, StandardCharsets.UTF_8);
                             firmwareHashCallback.onHash(hash);
                         }
                         break;
                     case 6:
-                        if (!NetworkUtils3.isEmpty(data) && data.length >= 3) {
+                        if (!ByteUtils.isEmpty(data) && data.length >= 3) {
                             int battery = data[0] & 0xff;
-                            int voltage = NetworkUtils3.toUnsignedShort(data[2], data[1]);
+                            int voltage = ByteUtils.toUnsignedShort(data[2], data[1]);
                             BatteryHolder batteryHolder = BatteryHolder.instance;
                             BleLog.d("battery: " + battery + ", mv");
                             CRPBatteryListener batteryListener = (CRPBatteryListener) batteryHolder.listener;
@@ -378,14 +378,14 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 7:
-                        if (!NetworkUtils3.isEmpty(data)) {
+                        if (!ByteUtils.isEmpty(data)) {
                             if (wearStateChangeListener != null) {
                                 wearStateChangeListener.onWearStateChange(data[0] > 0);
                             }
                         }
                         break;
                     case 9:
-                        if (!NetworkUtils3.isEmpty(data) && goalsListener != null) {
+                        if (!ByteUtils.isEmpty(data) && goalsListener != null) {
                             goalsListener.onGoalsAchieved(CRPGoalsType.getInstance(data[0], false));
                         }
                         break;
@@ -395,13 +395,13 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 12:
-                        if (!NetworkUtils3.isEmpty(data) && trainingChangeListener != null) {
+                        if (!ByteUtils.isEmpty(data) && trainingChangeListener != null) {
                             trainingChangeListener.onGoalsReached(CRPGoalsType.getInstance(data[0], true));
                         }
                         break;
                     case 13:
-                        if (restartCountCallback != null && !NetworkUtils3.isEmpty(data) && data.length >= 2) {
-                            int mcuRestartCount = NetworkUtils3.toUnsignedShort(data[1], data[0]);
+                        if (restartCountCallback != null && !ByteUtils.isEmpty(data) && data.length >= 2) {
+                            int mcuRestartCount = ByteUtils.toUnsignedShort(data[1], data[0]);
                             restartCountCallback.onRestartCount(mcuRestartCount);
                         }
                         break;
@@ -411,12 +411,12 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 27:
-                        if (sendCmdCountCallback != null && !NetworkUtils3.isEmpty(data) && data.length >= 9) {
+                        if (sendCmdCountCallback != null && !ByteUtils.isEmpty(data) && data.length >= 9) {
                             byte[] cmdCountBytes = new byte[4];
                             System.arraycopy(data, 1, cmdCountBytes, 0, cmdCountBytes.length);
-                            int sendCmdCount = NetworkUtils3.toInt(cmdCountBytes);
+                            int sendCmdCount = ByteUtils.toInt(cmdCountBytes);
                             System.arraycopy(data, 5, cmdCountBytes, 0, cmdCountBytes.length);
-                            int sendAckCount = NetworkUtils3.toInt(cmdCountBytes);
+                            int sendAckCount = ByteUtils.toInt(cmdCountBytes);
                             sendCmdCountCallback.onSendCmdCount(sendCmdCount, sendAckCount);
                         }
                         break;
@@ -425,7 +425,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             case 4:
                 switch (feature) {
                     case 0:
-                        if (!NetworkUtils3.isEmpty(data) && data.length >= 2) {
+                        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
                             DfuState dfuStateHolder = DfuHolder.instance;
                             byte otaState = data[0];
                             byte otaType = data[1];
@@ -442,7 +442,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         break;
                     case 3:
                         if (2 <= data.length) {
-                            int maxLength = NetworkUtils3.toUnsignedShort(data[1], data[0]);
+                            int maxLength = ByteUtils.toUnsignedShort(data[1], data[0]);
                             PendingRequest request = PackageLengthHolder.instance;
                             BleLog.d("onPackageLength: " + maxLength);
                             CallbackWrapper wrapper = (CallbackWrapper) request.callback;
@@ -454,7 +454,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 4:
-                        if (!NetworkUtils3.isEmpty(data) && data.length >= 2 && data[0] == 0x00) {
+                        if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 0x00) {
                             DfuState otaHolder = DfuHolder.instance;
                             byte isSupport = data[1];
                             CRPBootLoaderCallback bootLoaderCallback = otaHolder.bootLoaderCallback;
@@ -466,7 +466,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 5:
-                        if (!NetworkUtils3.isEmpty(data) && deviceInfoCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && deviceInfoCallback != null) {
                             deviceInfoCallback.onSendDeviceInfoState(data[0] > 0);
                         }
                         break;
@@ -486,7 +486,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 2:
-                        if (!NetworkUtils3.isEmpty(data) && deviceInfoCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && deviceInfoCallback != null) {
                             ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
                             int nameLength = buffer.get();
                             if (nameLength < 0 || nameLength > buffer.remaining()) {
@@ -507,17 +507,17 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 3:
-                        if (!NetworkUtils3.isEmpty(data) && deviceInfoCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && deviceInfoCallback != null) {
                             deviceInfoCallback.onSendDeviceInfoState(data[0] == 0);
                         }
                         break;
                     case 7:
                         if (activationStateCallback != null) {
-                            if (!NetworkUtils3.isEmpty(data) && data.length >= 5) {
+                            if (!ByteUtils.isEmpty(data) && data.length >= 5) {
                                 CRPActivationState state = CRPActivationState.getInstance(data[0]);
                                 byte[] bytes = new byte[4];
                                 System.arraycopy(data, 1, bytes, 0, bytes.length);
-                                int second = NetworkUtils3.toInt(bytes);
+                                int second = ByteUtils.toInt(bytes);
                                 long dateTime = TimeUtils.toLocalTime(second * 1000L);
                                 Date date = new Date(dateTime);
                                 activationStateCallback.onActivationState(state, date);
@@ -529,7 +529,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             case 6:
                 switch (feature) {
                     case 2:
-                        if (thresholdListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (thresholdListener != null && !ByteUtils.isEmpty(data)) {
                             int[] reference = null;
                             byte mode = data[0];
                             switch (mode) {
@@ -541,14 +541,14 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                                     return;
                                 case 0x07:
                                 case 0x08:
-                                    if (!NetworkUtils3.isEmpty(data) && data.length >= 10) {
+                                    if (!ByteUtils.isEmpty(data) && data.length >= 10) {
                                         reference = new int[2];
                                         byte[] referenceBuffer = new byte[4];
                                         System.arraycopy(data, 2, referenceBuffer, 0, referenceBuffer.length);
-                                        reference[0] = NetworkUtils3.toThreshold(referenceBuffer);
+                                        reference[0] = ByteUtils.toThreshold(referenceBuffer);
 
                                         System.arraycopy(data, 6, referenceBuffer, 0, referenceBuffer.length);
-                                        reference[1] = NetworkUtils3.toThreshold(referenceBuffer);
+                                        reference[1] = ByteUtils.toThreshold(referenceBuffer);
                                     }
                                     if (reference != null) {
                                         thresholdListener.onThreshold(reference[0], reference[1]);
@@ -558,7 +558,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 5:
-                        if (hardwareCheckCallback != null && !NetworkUtils3.isEmpty(data)) {
+                        if (hardwareCheckCallback != null && !ByteUtils.isEmpty(data)) {
                             HashMap<Integer, Boolean> supportMap = new HashMap<>();
                             for (int i = 0; i < data.length; i++) {
                                 supportMap.put(i, data[i] > 0);
@@ -567,7 +567,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 6:
-                        if (hardwareCheckCallback != null && !NetworkUtils3.isEmpty(data)) {
+                        if (hardwareCheckCallback != null && !ByteUtils.isEmpty(data)) {
                             HashMap<Integer, Boolean> resultMap = new HashMap<>();
                             for (int i = 0; i < data.length; i++) {
                                 resultMap.put(i, data[i] > 0);
@@ -576,12 +576,12 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 8:
-                        if (!NetworkUtils3.isEmpty(data) && testListener != null) {
+                        if (!ByteUtils.isEmpty(data) && testListener != null) {
                             testListener.onNotWearData(packetBuffer);
                         }
                         break;
                     case 11:
-                        if (!NetworkUtils3.isEmpty(data) && testListener != null) {
+                        if (!ByteUtils.isEmpty(data) && testListener != null) {
                             byte testType = data[0];
                             if (testType == 0x01) {
                                 ArrayList supportList = TestResultCache.supportList;
@@ -620,7 +620,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 12:
-                        if (calibrationCallback != null && !NetworkUtils3.isEmpty(data)) {
+                        if (calibrationCallback != null && !ByteUtils.isEmpty(data)) {
                             boolean sleepAdjustmentState = false;
                             for (byte value : data) {
                                 if (value != (byte) 0xFF) {
@@ -642,7 +642,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 14:
-                        if (!NetworkUtils3.isEmpty(data)) {
+                        if (!ByteUtils.isEmpty(data)) {
                             boolean isCalibSuccess = false;
                             for (int i = 1; i < data.length; i++) {
                                 if (data[i] != (byte) 0xFF) {
@@ -673,7 +673,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                 switch (feature) {
                     case -1:
                         if (gomoreLogCallback != null) {
-                            if (NetworkUtils3.isEmpty(data)) {
+                            if (ByteUtils.isEmpty(data)) {
                                 gomoreLogCallback.onGomoreLogComplete();
                             } else {
                                 gomoreLogCallback.onGomoreLog(data);
@@ -682,13 +682,13 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         break;
                     case 0:
                         if (gomoreListener != null) {
-                            boolean isSupport = !NetworkUtils3.isEmpty(data) && data[0] != 0x00;
+                            boolean isSupport = !ByteUtils.isEmpty(data) && data[0] != 0x00;
                             int version = 1 < data.length ? data[1] : 0;
                             gomoreListener.onSupportGomore(isSupport, version);
                         }
                         break;
                     case 1:
-                        if (gomoreListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (gomoreListener != null && !ByteUtils.isEmpty(data)) {
                             boolean isSaved = data[0] > 0;
                             gomoreListener.onSavedKey(isSaved);
                         }
@@ -707,7 +707,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         }
                         break;
                     case 3:
-                        if (gomoreListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (gomoreListener != null && !ByteUtils.isEmpty(data)) {
                             boolean isSuccess = data[0] > 0;
                             gomoreListener.onWriteKeyResult(isSuccess);
                         }
@@ -720,7 +720,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                                 byte[] bytes = new byte[4];
                                 for (int pos = 0; pos < data.length; pos += 4) {
                                     System.arraycopy(data, pos, bytes, 0, 4);
-                                    long time = NetworkUtils3.toInt(bytes) * 1000L;
+                                    long time = ByteUtils.toInt(bytes) * 1000L;
                                     sleepTimeList.add(new CRPHistorySleepTimeInfo(TimeUtils.toLocalTime(time), time));
                                 }
                             }
@@ -730,25 +730,25 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     case 5:
                         if (sleepChangeListener != null) {
                             CRPSleepDetailsInfo detailsInfo = null;
-                            if (!NetworkUtils3.isEmpty(data) && data.length >= 22) {
+                            if (!ByteUtils.isEmpty(data) && data.length >= 22) {
                                 detailsInfo = new CRPSleepDetailsInfo();
                                 detailsInfo.setId(data[0]);
                                 detailsInfo.setType(CRPSleepDetailsInfo.SleepType.getInstance(data[1]));
                                 byte[] bytes = new byte[4];
                                 System.arraycopy(data, 2, bytes, 0, 4);
-                                long startTime = NetworkUtils3.toInt(bytes) * 1000L;
+                                long startTime = ByteUtils.toInt(bytes) * 1000L;
                                 detailsInfo.setStartDate(new Date(TimeUtils.toLocalTime(startTime)));
                                 detailsInfo.setRawStartTime(startTime);
                                 System.arraycopy(data, 6, bytes, 0, 4);
-                                long endTime = NetworkUtils3.toInt(bytes) * 1000L;
+                                long endTime = ByteUtils.toInt(bytes) * 1000L;
                                 detailsInfo.setEndDate(new Date(TimeUtils.toLocalTime(endTime)));
                                 detailsInfo.setRawEndTime(endTime);
                                 System.arraycopy(data, 10, bytes, 0, 4);
-                                detailsInfo.setSleepTime(NetworkUtils3.toSleepValue(bytes));
+                                detailsInfo.setSleepTime(ByteUtils.toSleepValue(bytes));
                                 System.arraycopy(data, 14, bytes, 0, 4);
-                                detailsInfo.setSleepEfficiency(NetworkUtils3.toSleepValue(bytes));
+                                detailsInfo.setSleepEfficiency(ByteUtils.toSleepValue(bytes));
                                 System.arraycopy(data, 18, bytes, 0, 4);
-                                detailsInfo.setScore(NetworkUtils3.toSleepValue(bytes));
+                                detailsInfo.setScore(ByteUtils.toSleepValue(bytes));
                             }
                             sleepChangeListener.onSleepDetails(detailsInfo);
                         }
@@ -761,7 +761,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     case 7:
                         if (sleepChangeListener != null) {
                             CRPSleepChronotypeInfo chronotypeInfo = null;
-                            if (!NetworkUtils3.isEmpty(data) && data.length >= 4) {
+                            if (!ByteUtils.isEmpty(data) && data.length >= 4) {
                                 chronotypeInfo = new CRPSleepChronotypeInfo();
                                 chronotypeInfo.setState(CRPSleepChronotypeInfo.DataState.getInstance(data[0]));
                                 chronotypeInfo.setSleepChronotype(CRPSleepChronotypeInfo.SleepChronotype.getInstance(data[1]));
@@ -774,12 +774,12 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                     case 8: {
                         CRPTrainingInfo currentTraining = TrainingCache.trainingInfo;
                         ArrayList<Long> dailyTrainingList = null;
-                        if (!NetworkUtils3.isEmpty(data)) {
+                        if (!ByteUtils.isEmpty(data)) {
                             dailyTrainingList = new ArrayList<>();
                             for (int pos = 0; pos + 3 < data.length; pos += 4) {
                                 byte[] bytes = new byte[4];
                                 System.arraycopy(data, pos, bytes, 0, 4);
-                                dailyTrainingList.add(TimeUtils.toLocalTime(NetworkUtils3.toInt(bytes) * 1000L));
+                                dailyTrainingList.add(TimeUtils.toLocalTime(ByteUtils.toInt(bytes) * 1000L));
                             }
                         }
                         if (trainingChangeListener != null && dailyTrainingList != null) {
@@ -793,17 +793,17 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         if (data.length >= 21) {
                             byte[] bytes = new byte[4];
                             System.arraycopy(data, 1, bytes, 0, 4);
-                            int trainingType = NetworkUtils3.toInt(bytes);
+                            int trainingType = ByteUtils.toInt(bytes);
                             System.arraycopy(data, 5, bytes, 0, 4);
-                            long rawStartDate = NetworkUtils3.toInt(bytes) * 1000L;
+                            long rawStartDate = ByteUtils.toInt(bytes) * 1000L;
                             long startDate = TimeUtils.toLocalTime(rawStartDate);
                             System.arraycopy(data, 9, bytes, 0, 4);
-                            long rawEndDate = NetworkUtils3.toInt(bytes) * 1000L;
+                            long rawEndDate = ByteUtils.toInt(bytes) * 1000L;
                             long endDate = TimeUtils.toLocalTime(rawEndDate);
                             System.arraycopy(data, 13, bytes, 0, 4);
-                            int firstValue = NetworkUtils3.toInt(bytes);
+                            int firstValue = ByteUtils.toInt(bytes);
                             System.arraycopy(data, 17, bytes, 0, 4);
-                            int secondValue = NetworkUtils3.toInt(bytes);
+                            int secondValue = ByteUtils.toInt(bytes);
                             dailyTrainingInfo = new CRPDailyTrainingInfo(trainingType, startDate, endDate, firstValue, secondValue);
                             dailyTrainingInfo.setRawStartDate(rawStartDate);
                             dailyTrainingInfo.setRawEndDate(rawEndDate);
@@ -817,23 +817,23 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         handleSleepState(data);
                         break;
                     case 11:
-                        if (sleepChangeListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (sleepChangeListener != null && !ByteUtils.isEmpty(data)) {
                             sleepChangeListener.onSleepEnd(data[0] != 0);
                         }
                         break;
                     case 12:
-                        if (physicalStrengthListener != null && !NetworkUtils3.isEmpty(data) && data.length >= 2) {
-                            int value = NetworkUtils3.toUnsignedShort(data[1], data[0]);
+                        if (physicalStrengthListener != null && !ByteUtils.isEmpty(data) && data.length >= 2) {
+                            int value = ByteUtils.toUnsignedShort(data[1], data[0]);
                             float energy = (float) value / 10;
                             physicalStrengthListener.onCurrentPhysicalStrength(energy);
                         }
                         break;
                     case 14:
-                        if (physicalStrengthListener != null && !NetworkUtils3.isEmpty(data)) {
+                        if (physicalStrengthListener != null && !ByteUtils.isEmpty(data)) {
                             HashMap strengthPages = PhysicalStrengthCache.pages;
                             CRPPhysicalStrengthInfo physicalStrengthInfo = null;
                             synchronized (PhysicalStrengthCache.class) {
-                                if (!NetworkUtils3.isEmpty(data) && data.length >= 2 && CRPHistoryDay.getInstance(data[0]) != null) {
+                                if (!ByteUtils.isEmpty(data) && data.length >= 2 && CRPHistoryDay.getInstance(data[0]) != null) {
                                     byte index = data[1];
                                     int key = data[0] * 10 + index;
                                     ArrayList strengthList;
@@ -842,7 +842,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                                     } else {
                                         strengthList = new ArrayList<>();
                                         for (int pos = 2; pos < packetBuffer.length - 7; pos += 2) {
-                                            strengthList.add(NetworkUtils3.toUnsignedShort(data[pos + 1], data[pos]) / 10.0F);
+                                            strengthList.add(ByteUtils.toUnsignedShort(data[pos + 1], data[pos]) / 10.0F);
                                         }
                                     }
                                     PhysicalStrengthCache.pages.put(key, strengthList);
@@ -865,12 +865,12 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             case 9:
                 switch (feature) {
                     case 0:
-                        if (!NetworkUtils3.isEmpty(data) && data.length >= 2 && vibrationLevelCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && data.length >= 2 && vibrationLevelCallback != null) {
                             vibrationLevelCallback.onVibrationLevel(CRPVibrationLevel.getInstance(data[1]));
                         }
                         break;
                     case 1:
-                        if (!NetworkUtils3.isEmpty(data) && alarmCallback != null) {
+                        if (!ByteUtils.isEmpty(data) && alarmCallback != null) {
                             alarmCallback.onAlarmList(parseAlarmList(data));
                         }
                         break;
@@ -880,7 +880,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     private static ArrayList<CRPAlarmInfo> parseAlarmList(byte[] data) {
-        if (NetworkUtils3.isEmpty(data) || data.length <= 3) {
+        if (ByteUtils.isEmpty(data) || data.length <= 3) {
             return null;
         }
         ArrayList<CRPAlarmInfo> alarmList = new ArrayList<>();
@@ -899,7 +899,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                 repeat = 127;
                 date = null;
             } else if (repeatMode == 0) {
-                int dateValue = NetworkUtils3.toUnsignedShort(data[pos + 5], data[pos + 6]);
+                int dateValue = ByteUtils.toUnsignedShort(data[pos + 5], data[pos + 6]);
                 if (dateValue == 0) {
                     date = null;
                 } else {
@@ -911,9 +911,9 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                         builder.append(0);
                     }
                     String bits = builder.append(binary).toString();
-                    int year = NetworkUtils3.parseBinary(bits.substring(0, 4)) + 2015;
-                    int month = NetworkUtils3.parseBinary(bits.substring(4, 8)) - 1;
-                    int day = NetworkUtils3.parseBinary(bits.substring(8, 16));
+                    int year = ByteUtils.parseBinary(bits.substring(0, 4)) + 2015;
+                    int month = ByteUtils.parseBinary(bits.substring(4, 8)) - 1;
+                    int day = ByteUtils.parseBinary(bits.substring(8, 16));
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, month);
@@ -936,7 +936,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
         boolean isMarkCompleted = false;
         int offset = -1;
         if (2 <= data.length) {
-            offset = NetworkUtils3.toUnsignedShort(data[0], data[1]);
+            offset = ByteUtils.toUnsignedShort(data[0], data[1]);
             // 0xFFFF marks the end of the transfer
             isMarkCompleted = (offset == 0xFFFF);
         }
@@ -961,7 +961,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                 receivedCrcHigh = data[0];
                 receivedCrcLow = data[1];
             }
-            int receiveFileCrc = NetworkUtils3.toUnsignedShort(receivedCrcHigh, receivedCrcLow);
+            int receiveFileCrc = ByteUtils.toUnsignedShort(receivedCrcHigh, receivedCrcLow);
             OtaFile resourceFile = fileManager.file;
             try {
                 byte[] bytes;
@@ -990,7 +990,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
                     byte calcCrcHigh = (byte) ((calcCrc >> 8) & 0xFF);
                     byte calcCrcLow = (byte) (calcCrc & 0xFF);
-                    calcCrc = NetworkUtils3.toUnsignedShort(calcCrcHigh, calcCrcLow);
+                    calcCrc = ByteUtils.toUnsignedShort(calcCrcHigh, calcCrcLow);
                 }
                 calculatedFileCrc = calcCrc;
             } catch (IOException e) {
@@ -1051,7 +1051,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleUserIdBound(byte[] data) {
-        if (userIdBoundListener != null && !NetworkUtils3.isEmpty(data) && data.length >= 2) {
+        if (userIdBoundListener != null && !ByteUtils.isEmpty(data) && data.length >= 2) {
             boolean isBound = false;
             switch (data[0]) {
                 case 0x00:
@@ -1079,7 +1079,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleActionDetails(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1130,13 +1130,13 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
     public final void handleHistoryHrv(byte[] data) {
         ArrayList<CRPHistoryHrvInfo> hrvInfoList = null;
-        if (!NetworkUtils3.isEmpty(data) && data.length % 6 == 1) {
+        if (!ByteUtils.isEmpty(data) && data.length % 6 == 1) {
             hrvInfoList = new ArrayList<>();
             byte[] bytes = new byte[4];
             for (int pos = 1; pos < data.length; pos += 6) {
-                int value = NetworkUtils3.toUnsignedShort(data[pos + 1], data[pos]);
+                int value = ByteUtils.toUnsignedShort(data[pos + 1], data[pos]);
                 System.arraycopy(data, pos + 2, bytes, 0, bytes.length);
-                long time = NetworkUtils3.toInt(bytes) * 1000L;
+                long time = ByteUtils.toInt(bytes) * 1000L;
                 long dateTime = TimeUtils.toLocalTime(time);
                 hrvInfoList.add(new CRPHistoryHrvInfo(new Date(dateTime), time, value));
             }
@@ -1148,7 +1148,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTimingHrv(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1212,7 +1212,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public final void handleHrvInterval(byte[] data) {
         if (hrvChangeListener != null) {
             byte interval = 0;
-            if (!NetworkUtils3.isEmpty(data)) {
+            if (!ByteUtils.isEmpty(data)) {
                 interval = data[0];
             }
             hrvChangeListener.onTimingInterval(interval);
@@ -1221,13 +1221,13 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
     public final void handleHistoryBloodOxygen(byte[] data) {
         ArrayList<CRPHistoryBloodOxygenInfo> bloodOxygenInfoList = null;
-        if (!NetworkUtils3.isEmpty(data) && data.length % 5 == 1) {
+        if (!ByteUtils.isEmpty(data) && data.length % 5 == 1) {
             bloodOxygenInfoList = new ArrayList<>();
             for (int pos = 1; pos < data.length; pos += 5) {
                 byte value = data[pos];
                 byte[] bytes = new byte[4];
                 System.arraycopy(data, pos + 1, bytes, 0, bytes.length);
-                int second = NetworkUtils3.toInt(bytes);
+                int second = ByteUtils.toInt(bytes);
                 long time = (long) second * 1000;
                 long dateTime = TimeUtils.toLocalTime(time);
                 Date date = new Date(dateTime);
@@ -1242,7 +1242,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTimingBloodOxygen(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1308,7 +1308,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public final void handleBloodOxygenInterval(byte[] data) {
         if (bloodOxygenChangeListener != null) {
             byte interval = 0;
-            if (!NetworkUtils3.isEmpty(data)) {
+            if (!ByteUtils.isEmpty(data)) {
                 interval = data[0];
             }
             bloodOxygenChangeListener.onTimingInterval(interval);
@@ -1316,7 +1316,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleBloodOxygenSupport(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) return;
+        if (ByteUtils.isEmpty(data)) return;
         if (bloodOxygenChangeListener != null) {
             CRPBloodOxygenType oxygenFormat = CRPBloodOxygenType.getInstance(data[0]);
             bloodOxygenChangeListener.onSupportBloodOxygenType(oxygenFormat);
@@ -1324,7 +1324,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistoryTemp(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1375,7 +1375,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTimingState(byte[] data) {
-        if (!NetworkUtils3.isEmpty(data)) {
+        if (!ByteUtils.isEmpty(data)) {
             if (tempChangeListener == null) {
                 return;
             }
@@ -1390,7 +1390,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public boolean sleepStateSeen = false;
 
     public final void handleSleepState(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1409,7 +1409,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleShutter(byte[] data) {
-        if (!NetworkUtils3.isEmpty(data)) {
+        if (!ByteUtils.isEmpty(data)) {
             if (shutterListener != null) {
                 shutterListener.onShutterState(data[0] > 0);
             }
@@ -1417,16 +1417,16 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistoryVoltage(byte[] data) {
-        if (!NetworkUtils3.isEmpty(data) && deviceVoltageListener != null) {
+        if (!ByteUtils.isEmpty(data) && deviceVoltageListener != null) {
             HashMap cachedFirstVoltages = VoltageCache.firstVoltages;
-            boolean isEmpty = NetworkUtils3.isEmpty(data);
+            boolean isEmpty = ByteUtils.isEmpty(data);
             CRPVoltageInfo voltageInfo = null;
             if (!isEmpty && data.length >= 146) {
                 ArrayList firstList = new ArrayList<>();
                 ArrayList secondList = new ArrayList<>();
                 for (int pos = 2; pos + 3 < data.length; pos += 4) {
-                    firstList.add(NetworkUtils3.toUnsignedShort(data[pos + 1], data[pos]));
-                    secondList.add(NetworkUtils3.toUnsignedShort(data[pos + 3], data[pos + 2]));
+                    firstList.add(ByteUtils.toUnsignedShort(data[pos + 1], data[pos]));
+                    secondList.add(ByteUtils.toUnsignedShort(data[pos + 3], data[pos + 2]));
                 }
                 byte day = data[0];
                 byte index = data[1];
@@ -1466,7 +1466,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleRfPower(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1477,7 +1477,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleReadBookMode(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
         if (readBookModeCallback != null) {
@@ -1491,7 +1491,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             return;
         }
 
-        if (!NetworkUtils3.isEmpty(data) && data.length >= 2) {
+        if (!ByteUtils.isEmpty(data) && data.length >= 2) {
             boolean isEnterGame = data[0] == 0x01;
             CRPRemoteControlType type = CRPRemoteControlType.getInstance(data[1]);
             int controlType = feature != 26 ? 1 : 0;
@@ -1500,7 +1500,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleSosState(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1511,7 +1511,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleSupportMessageList(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1523,7 +1523,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public final void handleSupportTrainingList(byte[] data) {
         CRPTrainingInfo currentTraining = TrainingCache.trainingInfo;
         ArrayList<Integer> trainingList = null;
-        if (!NetworkUtils3.isEmpty(data)) {
+        if (!ByteUtils.isEmpty(data)) {
             trainingList = new ArrayList<>();
             for (int i = 1; i < data.length; i++) {
                 trainingList.add(Integer.valueOf(data[i]));
@@ -1536,7 +1536,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
     public final void handleTrainingState(byte[] data) {
         CRPTrainingInfo currentTraining = TrainingCache.trainingInfo;
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1558,22 +1558,22 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
                 byte[] stepsBytes = new byte[4];
                 System.arraycopy(data, 0, stepsBytes, 0, stepsBytes.length);
-                steps = NetworkUtils3.toInt(stepsBytes);
+                steps = ByteUtils.toInt(stepsBytes);
                 goalsInfo.setSteps(steps);
 
                 byte[] caloriesBytes = new byte[2];
                 System.arraycopy(data, 4, caloriesBytes, 0, caloriesBytes.length);
-                calories = NetworkUtils3.toUnsignedShort(caloriesBytes[1], caloriesBytes[0]);
+                calories = ByteUtils.toUnsignedShort(caloriesBytes[1], caloriesBytes[0]);
                 goalsInfo.setCalories(calories);
 
                 byte[] timeBytes = new byte[2];
                 System.arraycopy(data, 6, timeBytes, 0, timeBytes.length);
-                trainingTime = NetworkUtils3.toUnsignedShort(timeBytes[1], timeBytes[0]);
+                trainingTime = ByteUtils.toUnsignedShort(timeBytes[1], timeBytes[0]);
                 goalsInfo.setTrainingTime(trainingTime);
 
                 byte[] distanceBytes = new byte[4];
                 System.arraycopy(data, 8, distanceBytes, 0, distanceBytes.length);
-                distance = NetworkUtils3.toInt(distanceBytes);
+                distance = ByteUtils.toInt(distanceBytes);
                 goalsInfo.setDistance(distance);
             }
 
@@ -1596,22 +1596,22 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
                 byte[] stepsBytes = new byte[4];
                 System.arraycopy(data, 2, stepsBytes, 0, stepsBytes.length);
-                int steps = NetworkUtils3.toInt(stepsBytes);
+                int steps = ByteUtils.toInt(stepsBytes);
                 trainingDayGoalsInfo.setSteps(steps);
 
                 byte[] caloriesBytes = new byte[2];
                 System.arraycopy(data, 6, caloriesBytes, 0, caloriesBytes.length);
-                int calories = NetworkUtils3.toUnsignedShort(caloriesBytes[1], caloriesBytes[0]);
+                int calories = ByteUtils.toUnsignedShort(caloriesBytes[1], caloriesBytes[0]);
                 trainingDayGoalsInfo.setCalories(calories);
 
                 byte[] timeBytes = new byte[2];
                 System.arraycopy(data, 8, timeBytes, 0, timeBytes.length);
-                int trainingTime = NetworkUtils3.toUnsignedShort(timeBytes[1], timeBytes[0]);
+                int trainingTime = ByteUtils.toUnsignedShort(timeBytes[1], timeBytes[0]);
                 trainingDayGoalsInfo.setTrainingTime(trainingTime);
 
                 byte[] distanceBytes = new byte[4];
                 System.arraycopy(data, 10, distanceBytes, 0, distanceBytes.length);
-                int distance = NetworkUtils3.toInt(distanceBytes);
+                int distance = ByteUtils.toInt(distanceBytes);
                 trainingDayGoalsInfo.setDistance(distance);
             }
 
@@ -1621,7 +1621,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
     public final void handleActivityReminder(byte[] data) {
         CRPActivityReminderInfo activityReminderInfo = null;
-        if (!NetworkUtils3.isEmpty(data)) {
+        if (!ByteUtils.isEmpty(data)) {
             if (data.length >= 5) {
                 activityReminderInfo = new CRPActivityReminderInfo();
 
@@ -1648,7 +1648,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleMeasuring(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1666,7 +1666,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             for (int pos = 1; pos < data.length; pos += 5) {
                 byte value = data[pos];
                 System.arraycopy(data, pos + 1, bytes, 0, 4);
-                long time = NetworkUtils3.toInt(bytes) * 1000L;
+                long time = ByteUtils.toInt(bytes) * 1000L;
                 long dateTime = TimeUtils.toLocalTime(time);
                 Date date = new Date(dateTime);
                 list.add(new CRPHistoryStressInfo(date, time, value));
@@ -1678,7 +1678,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTimingStress(byte[] data) {
-        if (stressChangeListener == null || NetworkUtils3.isEmpty(data)) {
+        if (stressChangeListener == null || ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1726,7 +1726,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleAutoLock(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1736,7 +1736,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleBrightness(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
         if (displayListener != null) {
@@ -1745,7 +1745,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTrainingStateEvent(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1761,7 +1761,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistoryTraining(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1778,7 +1778,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
                 for (int pos = 1; pos < data.length; pos += 5) {
                     byte[] bytes = new byte[4];
                     System.arraycopy(data, pos, bytes, 0, 4);
-                    long rawTime = NetworkUtils3.toInt(bytes) * 1000L;
+                    long rawTime = ByteUtils.toInt(bytes) * 1000L;
                     long time = 0L < rawTime ? TimeUtils.toLocalTime(rawTime) : rawTime;
                     byte trainingType = data[pos + 4];
                     trainingInfoList.add(new CRPHistoryTrainingInfo(time, rawTime, trainingType));
@@ -1790,21 +1790,21 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             if (data.length >= 30) {
                 byte[] bytes = new byte[4];
                 System.arraycopy(data, 2, bytes, 0, 4);
-                long rawStartTime = NetworkUtils3.toInt(bytes) * 1000L;
+                long rawStartTime = ByteUtils.toInt(bytes) * 1000L;
                 long startTime = TimeUtils.toLocalTime(rawStartTime);
                 System.arraycopy(data, 6, bytes, 0, 4);
-                long endTime = TimeUtils.toLocalTime(NetworkUtils3.toInt(bytes) * 1000L);
-                int validTime = NetworkUtils3.toUnsignedShort(data[11], data[10]);
+                long endTime = TimeUtils.toLocalTime(ByteUtils.toInt(bytes) * 1000L);
+                int validTime = ByteUtils.toUnsignedShort(data[11], data[10]);
                 byte mode = data[12];
                 byte trainingType = data[13];
                 System.arraycopy(data, 14, bytes, 0, 4);
-                int steps = NetworkUtils3.toInt(bytes);
+                int steps = ByteUtils.toInt(bytes);
                 System.arraycopy(data, 18, bytes, 0, 4);
-                int distance = NetworkUtils3.toInt(bytes);
-                int calories = NetworkUtils3.toUnsignedShort(data[23], data[22]);
-                int goalType = NetworkUtils3.toUnsignedShort(data[25], data[24]);
+                int distance = ByteUtils.toInt(bytes);
+                int calories = ByteUtils.toUnsignedShort(data[23], data[22]);
+                int goalType = ByteUtils.toUnsignedShort(data[25], data[24]);
                 System.arraycopy(data, 26, bytes, 0, 4);
-                int goalValue = NetworkUtils3.toInt(bytes);
+                int goalValue = ByteUtils.toInt(bytes);
                 (TrainingCache.trainingInfo = new CRPTrainingInfo()).setType(trainingType);
                 TrainingCache.trainingInfo.setRawStartTime(rawStartTime);
                 TrainingCache.trainingInfo.setStartTime(startTime);
@@ -1824,7 +1824,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
             if (data.length >= 4) {
                 byte[] offsetBytes = new byte[2];
                 System.arraycopy(data, 2, offsetBytes, 0, offsetBytes.length);
-                int offset = NetworkUtils3.toUnsignedShort(offsetBytes[1], offsetBytes[0]);
+                int offset = ByteUtils.toUnsignedShort(offsetBytes[1], offsetBytes[0]);
                 BleLog.d("offset: " + offset);
 
                 ArrayList hrList = TrainingCache.hrList;
@@ -1847,7 +1847,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistorySteps(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -1861,19 +1861,19 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
                 byte[] stepsBytes = new byte[4];
                 System.arraycopy(data, descriptor, stepsBytes, 0, stepsBytes.length);
-                int steps = NetworkUtils3.toStepValue(stepsBytes);
+                int steps = ByteUtils.toStepValue(stepsBytes);
 
                 descriptor += 4;
                 System.arraycopy(data, descriptor, stepsBytes, 0, stepsBytes.length);
-                int calories = NetworkUtils3.toStepValue(stepsBytes);
+                int calories = ByteUtils.toStepValue(stepsBytes);
 
                 descriptor += 4;
                 System.arraycopy(data, descriptor, stepsBytes, 0, stepsBytes.length);
-                int distance = NetworkUtils3.toStepValue(stepsBytes);
+                int distance = ByteUtils.toStepValue(stepsBytes);
 
                 descriptor += 4;
                 System.arraycopy(data, descriptor, stepsBytes, 0, stepsBytes.length);
-                int activeTime = NetworkUtils3.toStepValue(stepsBytes);
+                int activeTime = ByteUtils.toStepValue(stepsBytes);
 
                 stepsInfo = new CRPStepsInfo(steps, activeTime, calories, distance);
             }
@@ -1883,7 +1883,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistoryStepsDetails(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
         if (stepsChangeListener != null) {
@@ -1897,7 +1897,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
                 ArrayList<Integer> stepsList = new ArrayList<>();
                 while (descriptor + 1 < data.length) {
-                    int value = NetworkUtils3.toUnsignedShort(data[descriptor + 1], data[descriptor]);
+                    int value = ByteUtils.toUnsignedShort(data[descriptor + 1], data[descriptor]);
                     stepsList.add(value);
                     descriptor += 2;
                 }
@@ -1921,7 +1921,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleHistorySleepChange(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
         if (sleepChangeListener != null) {
@@ -1932,14 +1932,14 @@ public final class BlePacketDispatcher extends BaseDispatcher {
 
     public final void handleHistoryHeartRate(byte[] data) {
         ArrayList<CRPHistoryHeartRateInfo> heartRateInfoList = null;
-        if (!NetworkUtils3.isEmpty(data) && data.length % 5 == 1) {
+        if (!ByteUtils.isEmpty(data) && data.length % 5 == 1) {
 
             heartRateInfoList = new ArrayList<>();
             for (int pos = 1; pos < data.length; pos += 5) {
                 int value = data[pos] & 0xff;
                 byte[] bytes = new byte[4];
                 System.arraycopy(data, pos + 1, bytes, 0, bytes.length);
-                int second = NetworkUtils3.toInt(bytes);
+                int second = ByteUtils.toInt(bytes);
                 long time = (long) second * 1000;
                 long dateTime = TimeUtils.toLocalTime(time);
                 Date date = new Date(dateTime);
@@ -1954,7 +1954,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     }
 
     public final void handleTimingHeartRate(byte[] data) {
-        if (NetworkUtils3.isEmpty(data)) {
+        if (ByteUtils.isEmpty(data)) {
             return;
         }
 
@@ -2014,7 +2014,7 @@ public final class BlePacketDispatcher extends BaseDispatcher {
     public final void handleHeartRateInterval(byte[] data) {
         if (heartRateChangeListener != null) {
             byte interval = 0;
-            if (!NetworkUtils3.isEmpty(data)) {
+            if (!ByteUtils.isEmpty(data)) {
                 interval = data[0];
             }
             heartRateChangeListener.onTimingInterval(interval);

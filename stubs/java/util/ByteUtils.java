@@ -3,11 +3,11 @@ package util;
 import java.nio.charset.Charset;
 
 /**
- * Stand-in for the ring SDK's byte helper (named util.NetworkUtils3 and bytes.NetworkUtils3 in the
- * repo; the SDK is not published). Numbers on the ring's wire are little-endian.
+ * Stand-in for the ring SDK's byte helper (the SDK is not published). Numbers on the ring's wire
+ * are little-endian.
  */
-public class NetworkUtils3 {
-    protected NetworkUtils3() {
+public final class ByteUtils {
+    private ByteUtils() {
     }
 
     /** The unsigned 16-bit value of a high and a low byte. */
