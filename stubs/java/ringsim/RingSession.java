@@ -40,14 +40,17 @@ public final class RingSession {
     });
     /** Timing values: one every 5 minutes, 288 a day. */
     private static final int SLOTS = 288;
-    /** Timing-setting commands (1, f) and the feature (2, g) that queries each. */
-    private static final int[][] TIMING_SETTINGS = {{6, 6}, {7, 7}, {8, 8}, {13, 21}, {39, 45}};
+    /**
+     * Setting commands (1, f) and the feature (2, g) that queries each: the timing measurements,
+     * the heart rate alert, SOS and the shutter. A query answers the last setting's payload.
+     */
+    private static final int[][] SETTINGS = {{6, 6}, {7, 7}, {8, 8}, {13, 21}, {39, 45}, {5, 5}, {22, 32}, {33, 38}};
 
     private final SimRing ring;
     private final String id;
     private final Consumer<byte[]> out;
     private final Map<Integer, ScheduledFuture<?>> measuring = new HashMap<>();
-    private final Map<Integer, Byte> timing = new HashMap<>();
+    private final Map<Integer, byte[]> settingValues = new HashMap<>();
     private final List<long[]> trainings = new ArrayList<>();
     private volatile boolean open = true;
     private ByteArrayOutputStream incoming;
@@ -183,9 +186,9 @@ public final class RingSession {
                 training(p);
                 return;
             default:
-                for (int[] setting : TIMING_SETTINGS) {
+                for (int[] setting : SETTINGS) {
                     if (setting[0] == feature && p.length > 0) {
-                        timing.put(setting[1], p[0]);
+                        settingValues.put(setting[1], p);
                     }
                 }
         }
@@ -318,10 +321,10 @@ public final class RingSession {
                 send(2, 47, page(day, index, 2, slot -> timingValue("stress", day, slot)));
                 return;
             default:
-                for (int[] setting : TIMING_SETTINGS) {
+                for (int[] setting : SETTINGS) {
                     if (setting[1] == feature) {
-                        Byte value = timing.get(feature);
-                        send(2, feature, new byte[]{value == null ? 0 : value});
+                        byte[] value = settingValues.get(feature);
+                        send(2, feature, value == null ? new byte[]{0} : value);
                     }
                 }
         }

@@ -273,7 +273,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void enableSos(boolean z) {
-        sendPacket(PacketBuilder.build(new byte[]{}, 1, 22));
+        sendPacket(PacketBuilder.build(new byte[]{(byte) (z ? 1 : 0)}, 1, 22));
 
     }
 
@@ -316,7 +316,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void sendHeartRateAlert(boolean enable, byte alertHeartRate) {
-        sendPacket(PacketBuilder.build(new byte[]{}, 1, 5));
+        sendPacket(PacketBuilder.build(new byte[]{(byte) (enable ? 1 : 0), alertHeartRate}, 1, 5));
 
     }
 
@@ -736,7 +736,7 @@ public final class BleConnectionImpl implements CRPBleConnection {
 
     @Override
     public final void enabelShutter(boolean enabled) {
-        byte[] data = PacketBuilder.build(new byte[]{}, 1, 33);
+        byte[] data = PacketBuilder.build(new byte[]{(byte) (enabled ? 1 : 0)}, 1, 33);
         this.commandQueue.enqueueTyped(9, data);
 
     }

@@ -12,10 +12,13 @@ import com.caltenex.ble.conn.bean.CRPSleepInfo;
 import com.caltenex.ble.conn.bean.CRPStepsDetailsInfo;
 import com.caltenex.ble.conn.bean.CRPStepsInfo;
 import com.caltenex.ble.conn.bean.CRPTrainingGoalsInfo;
+import com.caltenex.ble.conn.callback.CRPHeartRateAlertCallback;
+import com.caltenex.ble.conn.callback.CRPSosStateCallback;
 import com.caltenex.ble.conn.listener.CRPBatteryListener;
 import com.caltenex.ble.conn.listener.CRPBleConnectionStateListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
 import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
+import com.caltenex.ble.conn.listener.CRPShutterListener;
 import com.caltenex.ble.conn.listener.CRPStepsChangeListener;
 import com.caltenex.ble.conn.listener.CRPTrainingChangeListener;
 import com.caltenex.ble.conn.type.CRPGoalsType;
@@ -187,6 +190,27 @@ public class BleConnectionImplTest {
         start.set(Calendar.MILLISECOND, 0);
         // the ring counts whole seconds from the time sync
         assertEquals(start.getTimeInMillis(), ((CRPHistoryTrainingInfo) history.get(0)).getStartTime(), 1000.0);
+    }
+
+    @Test
+    public void settingsReachTheRingWithTheirValues() throws Exception {
+        connection.enableSos(true);
+        connection.querySosState(record(CRPSosStateCallback.class));
+        assertEquals(true, await("onSosState")[0]);
+        connection.enableSos(false);
+        connection.querySosState(record(CRPSosStateCallback.class));
+        assertEquals(false, await("onSosState")[0]);
+
+        connection.sendHeartRateAlert(true, (byte) 150);
+        connection.queryHeartRateAlert(record(CRPHeartRateAlertCallback.class));
+        Object[] alert = await("onHeartRateAlert");
+        assertEquals(true, alert[0]);
+        assertEquals(150, alert[1]);
+
+        connection.setShutterListener(record(CRPShutterListener.class));
+        connection.enabelShutter(true);
+        connection.queryShutterState();
+        assertEquals(true, await("onShutterState")[0]);
     }
 
     @SuppressWarnings("unchecked")
