@@ -104,7 +104,7 @@ class SharedLambda(
                         "/offline/",
                         WebViewAssetLoader.InternalStoragePathHandler(environment.context, environment.offlineDir),
                     )
-                    .addPathHandler("/uploads/", UploadsHandler())
+                    .addPathHandler("/uploads/", UploadsHandler(environment.context))
                     .build()
             }
         }

@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.Context;
 import android.webkit.WebResourceResponse;
 
 import androidx.webkit.WebViewAssetLoader;
@@ -8,14 +9,14 @@ import java.io.File;
 
 /**
  * Serves https://appassets.androidplatform.net/uploads/ from the uploads folder in the app's
- * temporary directory (java.io.tmpdir, which Android points at the app's cache).
+ * cache directory.
  */
 public final class UploadsHandler implements WebViewAssetLoader.PathHandler {
 
     public final WebViewAssetLoader.PathHandler files;
 
-    public UploadsHandler() {
-        this.files = new WebViewAssetLoader.InternalStoragePathHandler(null, new File(System.getProperty("java.io.tmpdir"), "uploads"));
+    public UploadsHandler(Context context) {
+        this.files = new WebViewAssetLoader.InternalStoragePathHandler(context, new File(context.getCacheDir(), "uploads"));
     }
 
     @Override
